@@ -1,0 +1,20 @@
+package org.zalmerix.gfc.app.compta.common.command;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+import lombok.extern.slf4j.Slf4j;
+
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+@Slf4j
+public class RejeterTraComptaCommand {
+	/**
+	 * Kept as a String, so leading zeros and letters survive; it may be null or empty.
+	 */
+	private String numero;
+	private String motifRejet;
+}

@@ -1,0 +1,64 @@
+package org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.comptagenerale.ecriture;
+
+/**
+ * Each constant's code is exactly its own name, and its label is that name with spaces and some
+ * words spelled out, so codes are unique while labels are for display.
+ */
+public enum EcritureDetailType {
+	PAIEMENT_DP_CTP("PAIEMENT_DP_CTP", "PAIEMENT DP CTP"),
+	PAYE_CTP("PAYE_CTP","PAYE CTP"), 
+	PRELEV_ECHEANCE("PRELEV_ECHEANCE", "PRELEVEMENT ECHEANCE"),
+	REJET_PRELEV_ECHEANCE("REJET_PRELEV_ECHEANCE", "REJET PRELEVEMENT ECHEANCE"),
+    VALID_ENCAISSEMENT("VALID_ENCAISSEMENT", "VALID ENCAISSEMENT"),
+    VALID_ENCAISSEMENT_CTP("VALID_ENCAISSEMENT_CTP", "VALID ENCAISSEMENT CTP"),
+    VALOR_SF_CTP("VALOR_SF_CTP", "VALORISATION SF CTP"),
+    VALOR_SF_IMPUT("VALOR_SF_IMPUT", "VALORISATION SF IMPUTATION"),
+    VALOR_SF_TVA_A_REGUL("VALOR_SF_TVA_A_REGUL", "VALORISATION SF TVA A REGULARISER"),
+    VISA_DCR_CTP("VISA_DCR_CTP", "VISA DCR CTP"), 
+    VISA_DC_CTP("VISA_DC_CTP", "VISA DC CTP"),
+    VISA_DP_CTP("VISA_DP_CTP", "VISA DP CTP"),
+	VISA_DP_CTP_SF("VISA_DP_CTP_SF", "VISA DP CTP SF"), 
+	VISA_DP_DEDUCTION("VISA_DP_DEDUCTION", "VISA DP DEDUCTION"), 
+	VISA_DP_DEDUCTION_RDG_FCT("VISA_DP_DEDUCTION_RDG_FCT", "VISA DP DEDUCTION RDG FCT"), 
+	VISA_DP_DEDUCTION_RDG_INV("VISA_DP_DEDUCTION_RDG_INV", "VISA DP DEDUCTION RDG INV"),
+	VISA_DP_IMPUT("VISA_DP_IMPUT", "VISA DP IMPUTATION"), 
+	VISA_DP_RETENUE("VISA_DP_RETENUE", "VISA DP RETENUE"), 
+	VISA_DP_TVA_A_REGUL("VISA_DP_TVA_A_REGUL", "VISA DP TVA A REGULARISER"), 
+	VISA_DP_TVA_COLLECTEE("VISA_DP_TVA_COLLECTEE", "VISA DP TVA COLLECTEE"), 
+	VISA_DP_TVA_DEDUCTIBLE("VISA_DP_TVA_DEDUCTIBLE", "VISA DP TVA DEDUCTIBLE"), 
+	VISA_TITRE("VISA_TITRE", "VISA TITRE"), 
+	VISA_TITRE_ANNULER("VISA_TITRE_ANNULER", "VISA TITRE ANNULER"), 
+	VISA_TITRE_CTP("VISA_TITRE_CTP", "VISA TITRE CTP"), 
+	VISA_TITRE_ECHEANCIER("VISA_TITRE_ECHEANCIER", "VISA TITRE ECHEANCIER"), 
+	VISA_TITRE_SACD("VISA_TITRE_SACD", "VISA TITRE SACD"), 
+	VISA_TITRE_TRA("VISA_TITRE_TRA", "VISA TITRE TRA"), 
+	VISA_TITRE_TRA_CTP("VISA_TITRE_TRA_CTP", "VISA TITRE TRA CTP"), 
+	VISA_TITRE_TRA_TVA_A_REGUL("VISA_TITRE_TRA_TVA_A_REGUL", "VISA TITRE TRA TVA A REGUL"), 
+	VISA_TITRE_TRA_TVA_COLLECTEE("VISA_TITRE_TRA_TVA_COLLECTEE", "VISA TITRE TRA TVA COLLECTEE"), 
+	VISA_TITRE_TVA("VISA_TITRE_TVA", "VISA TITRE TVA"), 
+	VISA_TRA("VISA_TRA", "VISA TRA"), 
+	VISA_TRA_CTP("VISA_TRA_CTP", "VISA TRA CTP"), 
+	VISA_TRA_TVA_A_REGUL("VISA_TRA_TVA_A_REGUL", "VISA TRA TVA A REGUL"), 
+	VISA_TRA_TVA_COLLECTEE("VISA_TRA_TVA_COLLECTEE", "VISA TRA TVA COLLECTEE");
+
+	private String code;
+	private String libelle;
+	
+	EcritureDetailType(String code, String libelle) {
+		// The null checks keep a null argument as null; without them String.valueOf would store
+		// the four-character text "null".
+		this.code = (code == null ? null : String.valueOf(code));
+		this.libelle = (libelle == null ? null : String.valueOf(libelle));
+	}
+
+	/**
+	 * Because every code equals the constant name, valueOf(getCode()) returns the same constant.
+	 */
+	public String getCode() {
+		return code;
+	}
+	public String getLibelle() {
+		return this.libelle;
+	}
+
+}
