@@ -19,7 +19,7 @@ import javax.swing.JRadioButtonMenuItem;
 
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZConst;
 import org.zalmerix.gfc.app.compta.client.administration.ConnectedUsersCtrl;
-import org.zalmerix.gfc.app.compta.client.common.ctrl.ZWaitingThread;
+import org.zalmerix.gfc.app.admin.client.common.ctrl.ZWaitingThread;
 import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.BilanResultatAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.cptefi.support.TypeDescripteur;
 import org.zalmerix.gfc.app.compta.client.metier.EOComptaComptabilite;

@@ -49,7 +49,7 @@ import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.comptagenerale.epn.
 import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.comptagenerale.epn.EpnTypeDocument;
 import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.comptagenerale.epn.EpnTypeExtraction;
 import org.zalmerix.gfc.app.compta.common.representation.epn.EpnFichierGenereRepresentation;
-import org.zalmerix.gfc.app.compta.common.representation.operation.TypeOperationRepresentation;
+import org.zalmerix.gfc.app.compta.common.representation.ecriture.TypeOperationRepresentation;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

@@ -9,7 +9,7 @@ import com.webobjects.foundation.NSValidation;
 
 import java.math.BigDecimal;
 
-import org.zalmerix.fwkcktlgfcbridgegfcbase.common.etat.TypeEtat;
+import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.TypeEtat;
 import org.zalmerix.gfc.app.compta.client.ApplicationClient;
 import org.zalmerix.gfc.app.compta.client.metier.admin.EOAdmTypeEtat;
 import org.zalmerix.gfc.app.compta.client.metier.admin.EOAdmUtilisateur;

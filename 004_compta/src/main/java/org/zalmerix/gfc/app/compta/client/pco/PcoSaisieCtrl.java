@@ -20,7 +20,7 @@ import javax.swing.Action;
 
 import org.apache.commons.lang3.tuple.Pair;
 import org.zalmerix.fwkcktlgfccompta.client.metier.EOAdmExercice;
-import org.zalmerix.fwkcktlgfccompta.common.util.ZStringUtil;
+import org.zalmerix.gfc.app.compta.common.zutil.ZStringUtil;
 import org.zalmerix.gfc.app.compta.client.ApplicationClient;
 import org.zalmerix.gfc.app.compta.client.ZIcon;
 import org.zalmerix.gfc.app.compta.client.common.ctrl.CommonCtrl;

@@ -14,7 +14,7 @@ import javax.ws.rs.core.Response;
 import org.apache.commons.lang3.StringUtils;
 import org.zalmerix.core.pagination.PageRequest;
 import org.zalmerix.core.pagination.representation.PagedRepresentation;
-import org.zalmerix.fwkcktlgfcbridgegfcbase.common.etat.TypeEtat;
+import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.TypeEtat;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.support.dto.BrouillardCmdDto;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.support.dto.BrouillardDto;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.support.dto.DemandeComptabilisationAnnulationCmdDto;

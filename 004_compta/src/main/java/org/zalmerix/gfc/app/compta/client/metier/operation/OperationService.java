@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.comptagenerale.comptefi.OperationSousEnsemble;
 import org.zalmerix.gfc.app.compta.common.representation.operation.OperationRepresentation;
-import org.zalmerix.gfc.app.compta.common.representation.operation.TypeOperationRepresentation;
+import org.zalmerix.gfc.app.compta.common.representation.ecriture.TypeOperationRepresentation;
 
 public interface OperationService {
 

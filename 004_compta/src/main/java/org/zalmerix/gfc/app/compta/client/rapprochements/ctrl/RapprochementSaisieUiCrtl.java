@@ -10,7 +10,7 @@ import java.util.List;
 import org.zalmerix.core.pagination.PageRequest;
 import org.zalmerix.core.pagination.representation.PagedRepresentation;
 import org.zalmerix.fwkcktlgfcbridgegfcbase.common.date.CktlGFCDate;
-import org.zalmerix.fwkcktlgfccompta.common.exception.UserActionException;
+import org.zalmerix.gfc.app.compta.client.zutil.exceptions.UserActionException;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ctrl.CommonCtrl;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraDialog;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.ZAbstractSwingPanel;

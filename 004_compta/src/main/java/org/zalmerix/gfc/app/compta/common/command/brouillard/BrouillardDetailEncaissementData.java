@@ -34,7 +34,7 @@ public class BrouillardDetailEncaissementData extends BrouillardDetailData {
 	/**
 	 * Kept out of JSON in both directions, and not set by the builder constructor.
 	 */
-	@Setter(onMethod_ = @JsonIgnore)
+	@Setter
 	@JsonIgnore
 	TitrePourRapprochementRepresentation titrePourRapprochement;
 

@@ -6,7 +6,8 @@ public enum DCrTypeObjetGestion {
     DPC("DPC"),
     EJ("EJ"),
     SF("SF"),
-    TR("TR")
+    TR("TR"),
+    TRA("TRA")
     ;
 
     private String type;

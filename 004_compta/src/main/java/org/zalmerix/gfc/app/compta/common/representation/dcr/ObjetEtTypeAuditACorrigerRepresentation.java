@@ -11,7 +11,7 @@ import lombok.NoArgsConstructor;
 import lombok.NonNull;
 
 import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.audit.AuditEcritureType;
-import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.comptagenerale.demandeecriture.dcr.DCrTypeObjetGestion;
+import org.zalmerix.gfc.app.compta.common.misc.fromlib.DCrTypeObjetGestion;
 import org.zalmerix.gfc.app.compta.common.representation.ecriture.EcrituresDetailsComptaBudgetaireRepresentation;
 import org.zalmerix.gfc.app.compta.common.representation.ecriture.EcrituresDetailsComptaGeneraleRepresentation;
 import org.slf4j.Logger;

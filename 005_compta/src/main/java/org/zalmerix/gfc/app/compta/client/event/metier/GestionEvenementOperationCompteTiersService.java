@@ -5,9 +5,9 @@ import com.webobjects.foundation.NSDictionary;
 
 import org.zalmerix.gfc.app.compta.client.event.EvenementMetierService;
 import org.zalmerix.gfc.app.compta.client.metier.EOComptaOperationCompteTiers;
-import org.zalmerix.gfc.app.compta.common.event.beans.content.OpctModifieContent;
+import org.zalmerix.gfc.app.compta.common.event.beans.content.opctmodifiee.Opct;
+import org.zalmerix.gfc.app.compta.common.event.beans.content.opctmodifiee.OpctModifieeContent;
 import org.zalmerix.gfc.app.compta.common.util.EOChangesUtilities;
-import org.zalmerix.gfc.schema.event.beans.v20.content.Content20;
 
 /**
  * Turns OPCT changes into OPCT_MODIFIEE events, each carrying the old and new code and libelle.
@@ -24,26 +24,24 @@ public class GestionEvenementOperationCompteTiersService {
 	}
 
 	public void evenementCreation(EOEditingContext editingContext, Integer persId, EOComptaOperationCompteTiers comptaOperationCompteTiers) throws Exception {
-		OpctModifieContent opctCree = new OpctModifieContent(comptaOperationCompteTiers.code(), comptaOperationCompteTiers.libelle());
+		Opct opctCree = new Opct(comptaOperationCompteTiers.code(), comptaOperationCompteTiers.libelle());
 		// A null old value is what marks this event as a creation.
 		envoyerEvenement(null, opctCree, persId, editingContext);
 	}
 
 	public void evenementModification(EOEditingContext editingContext, Integer persId, EOComptaOperationCompteTiers comptaOperationCompteTiers) throws Exception {
-		OpctModifieContent nouvelleValeur = new OpctModifieContent(comptaOperationCompteTiers.code(), comptaOperationCompteTiers.libelle());
+		Opct nouvelleValeur = new Opct(comptaOperationCompteTiers.code(), comptaOperationCompteTiers.libelle());
 		// Old values are taken from the committed snapshot. The keys "code" and "libelle" must
 		// match the entity's attribute names, and both values are cast to String.
 		NSDictionary dictionary = EOChangesUtilities.committedSnapshotForObject(comptaOperationCompteTiers);
-		OpctModifieContent ancienneValeur = new OpctModifieContent((String) dictionary.valueForKey("code"), (String) dictionary.valueForKey("libelle"));
+		Opct ancienneValeur = new Opct((String) dictionary.valueForKey("code"), (String) dictionary.valueForKey("libelle"));
 		envoyerEvenement(ancienneValeur, nouvelleValeur, persId, editingContext);
 	}
 
-	private void envoyerEvenement(OpctModifieContent ancienneValeur, OpctModifieContent nouvelleValeur, Integer persId, EOEditingContext editingContext)
+	private void envoyerEvenement(Opct ancienneValeur, Opct nouvelleValeur, Integer persId, EOEditingContext editingContext)
 			throws Exception {
 		// Either value may be null; it is passed to the content unchanged.
-		Content20<OpctModifieContent> content = new Content20<OpctModifieContent>();
-		content.setAncienneValeur(ancienneValeur);
-		content.setNouvelleValeur(nouvelleValeur);
+		OpctModifieeContent content = new OpctModifieeContent(ancienneValeur, nouvelleValeur);
 		EvenementMetierService.getInstance().sendEventOpctModifie(content, persId, editingContext);
 	}
 

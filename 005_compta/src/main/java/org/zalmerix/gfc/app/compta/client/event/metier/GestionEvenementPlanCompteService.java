@@ -28,9 +28,9 @@ import org.zalmerix.gfc.app.compta.client.metier.EOComptaPlancoNatureRec;
 import org.zalmerix.gfc.app.compta.client.metier.EOComptaPlancoVisa;
 import org.zalmerix.gfc.app.compta.client.metier._EOAdmNatureDep;
 import org.zalmerix.gfc.app.compta.client.metier._EOAdmNatureRec;
-import org.zalmerix.gfc.app.compta.common.event.beans.content.CompteContrepartieEventContent;
-import org.zalmerix.gfc.app.compta.common.event.beans.content.CompteModifieContent;
-import org.zalmerix.gfc.schema.event.beans.v20.content.Content20;
+import org.zalmerix.gfc.app.compta.common.event.beans.content.comptemodifie.Compte;
+import org.zalmerix.gfc.app.compta.common.event.beans.content.comptemodifie.CompteContrepartie;
+import org.zalmerix.gfc.app.compta.common.event.beans.content.comptemodifie.CompteModifieContent;
 
 public class GestionEvenementPlanCompteService {
 
@@ -73,8 +73,8 @@ public class GestionEvenementPlanCompteService {
 		// the TVA and counterpart fields of the contents built from it.
 		EOComptaPlancoVisa pcoVisa = (EOComptaPlancoVisa) ZFinder.fetchObject(editingContext, "ComptaPlancoVisa", "ordonnateur=%@ and exercice=%@", new NSArray(new Object[] {planComptable, exercice}), null, true);
 
-		CompteModifieContent oldCompteModifieContent = null;
-		CompteModifieContent newCompteModifieContent = null;
+		Compte oldCompteModifieContent = null;
+		Compte newCompteModifieContent = null;
 		
 		// The three checks below are not exclusive and run in order, so a later match overwrites
 		// the contents set by an earlier one. For example, an added visa replaces what a deletion
@@ -145,9 +145,7 @@ public class GestionEvenementPlanCompteService {
 			}
 		}
 
-		Content20<CompteModifieContent> content = new Content20<>();
-		content.setAncienneValeur(oldCompteModifieContent);
-		content.setNouvelleValeur(newCompteModifieContent);
+		CompteModifieContent content = new CompteModifieContent(oldCompteModifieContent, newCompteModifieContent);
 		// ENVOI EVENEMENT
 		EvenementMetierService.getInstance().sendEventCompteModifie(content, persId, editingContext);
 	}
@@ -179,17 +177,15 @@ public class GestionEvenementPlanCompteService {
 			pcoVisa = pcoVisaDeleted.get(0);
 		}
 
-		CompteModifieContent oldCompteModifieContent = null;
-		CompteModifieContent newCompteModifieContent = null;
+		Compte oldCompteModifieContent = null;
+		Compte newCompteModifieContent = null;
 
 		// At least one ComptaPlanComptableExer must be pending deletion in the context, or get(0)
 		// throws IndexOutOfBoundsException. The new value stays null, which marks the account as
 		// removed.
 		oldCompteModifieContent = buildCompteModifieContent(planComptableDeleted.get(0), oldNatures, pcoVisa);
 
-		Content20<CompteModifieContent> content = new Content20<>();
-		content.setAncienneValeur(oldCompteModifieContent);
-		content.setNouvelleValeur(newCompteModifieContent);
+		CompteModifieContent content = new CompteModifieContent(oldCompteModifieContent, newCompteModifieContent);
 		// ENVOI EVENEMENT
 		EvenementMetierService.getInstance().sendEventCompteModifie(content, persId, editingContext);
 	}
@@ -198,16 +194,16 @@ public class GestionEvenementPlanCompteService {
 	 * @param planComptable le compte modifie
 	 * @param natures les natures associees
 	 * @param pcoVisa la contrepartie visa du compte, ou null
-	 * @return CompteModifieContent le compte modifie
+	 * @return Compte le compte modifie
 	 */
-	private CompteModifieContent buildCompteModifieContent(EOComptaPlanComptableExer planComptable, List<String> natures, EOComptaPlancoVisa pcoVisa) {
+	private Compte buildCompteModifieContent(EOComptaPlanComptableExer planComptable, List<String> natures, EOComptaPlancoVisa pcoVisa) {
 		// Without a visa, compteTVA and compteContrepartie are null. The nonNull checks on
 		// pcoNature and pcoCompteBe pass the value through either way.
-		return CompteModifieContent.builder().exercice(planComptable.exercice().exeExercice()).numero(planComptable.pcoNum())
+		return Compte.builder().exercice(planComptable.exercice().exeExercice()).numero(planComptable.pcoNum())
 				.libelle(planComptable.pcoLibelle()).type(planComptable.pcoType()).actif(planComptable.isValide())
 				.emargeable(planComptable.isEmargement())
 				.nature(nonNull(planComptable.pcoNature()) ? planComptable.pcoNature() : null)
-				.natures(natures).contrepartie(CompteContrepartieEventContent.builder()
+				.natures(natures).contrepartie(CompteContrepartie.builder()
 						.compteBE(nonNull(planComptable.pcoCompteBe()) ? planComptable.pcoCompteBe() : null)
 						.compteTVA(nonNull(pcoVisa) ? pcoVisa.tva().pcoNum() : null)
 						.compteContrepartie(nonNull(pcoVisa) ? pcoVisa.ctrepartie().pcoNum() : null).build())
@@ -218,21 +214,21 @@ public class GestionEvenementPlanCompteService {
 	 * @param dicoCompteModifie le contenu du dictionnaire objet modifie
 	 * @param newNatures les nouvelles natures associees
 	 * @param pcoVisa la contrepartie visa du compte, ou null
-	 * @return CompteModifieContent le compte modifie
+	 * @return Compte le compte modifie
 	 */
-	private CompteModifieContent buildCompteModifieContent(NSDictionary<String, Object> dicoCompteModifie,	List<String> newNatures, EOComptaPlancoVisa pcoVisa) {
+	private Compte buildCompteModifieContent(NSDictionary<String, Object> dicoCompteModifie,	List<String> newNatures, EOComptaPlancoVisa pcoVisa) {
 		// Snapshot dictionaries hold NSKeyValueCoding.NullValue rather than Java null for empty
 		// attributes, so pcoCompteBe is compared against it. actif is true only for "VALIDE" and
 		// emargeable only for "O". A missing pcoValidite or pcoEmargement key throws
 		// NullPointerException on toString.
-		return CompteModifieContent.builder().exercice(((EOAdmExercice) dicoCompteModifie.get("exercice")).exeExercice())
+		return Compte.builder().exercice(((EOAdmExercice) dicoCompteModifie.get("exercice")).exeExercice())
 				.numero((String) dicoCompteModifie.get("pcoNum")).libelle((String) dicoCompteModifie.get("pcoLibelle"))
 				.type((String) dicoCompteModifie.get("pcoType"))
 				.actif(dicoCompteModifie.get("pcoValidite").toString().equals("VALIDE"))
 				.emargeable(dicoCompteModifie.get("pcoEmargement").toString().equals("O"))
 				.nature((String) dicoCompteModifie.get("pcoNature"))
 				.natures(newNatures)
-				.contrepartie(CompteContrepartieEventContent.builder()
+				.contrepartie(CompteContrepartie.builder()
 						.compteBE(dicoCompteModifie.get("pcoCompteBe") != NullValue
 								? (String) dicoCompteModifie.get("pcoCompteBe") : null)
 						.compteTVA(nonNull(pcoVisa) ? pcoVisa.tva().pcoNum() : null)
@@ -244,17 +240,17 @@ public class GestionEvenementPlanCompteService {
 	 * @param planComptable le compte modifie
 	 * @param dicoPlanCoVisaModifie le nouveau dictionnaire planCoVisa
 	 * @param newNatures liste des natures associees
-	 * @return CompteModifieContent le compte modifie
+	 * @return Compte le compte modifie
 	 */
-	private CompteModifieContent buildCompteModifieContentFromPlanCoVisa(EOComptaPlanComptableExer planComptable, NSDictionary<String, Object> dicoPlanCoVisaModifie, List<String> newNatures) {
+	private Compte buildCompteModifieContentFromPlanCoVisa(EOComptaPlanComptableExer planComptable, NSDictionary<String, Object> dicoPlanCoVisaModifie, List<String> newNatures) {
 		// The dictionary must hold non-null "tva" and "ctrepartie" accounts, or this throws
 		// NullPointerException. Every other field comes from the account object.
-		return CompteModifieContent.builder().exercice(planComptable.exercice().exeExercice()).numero(planComptable.pcoNum())
+		return Compte.builder().exercice(planComptable.exercice().exeExercice()).numero(planComptable.pcoNum())
 				.libelle(planComptable.pcoLibelle()).type(planComptable.pcoType()).actif(planComptable.isValide())
 				.emargeable(planComptable.isEmargement())
 				.nature(planComptable.pcoNature())
 				.natures(newNatures)
-				.contrepartie(CompteContrepartieEventContent.builder()
+				.contrepartie(CompteContrepartie.builder()
 						.compteBE(planComptable.pcoCompteBe())
 						.compteTVA(((EOComptaPlanComptableExer) dicoPlanCoVisaModifie.get("tva")).pcoNum())
 						.compteContrepartie(((EOComptaPlanComptableExer) dicoPlanCoVisaModifie.get("ctrepartie")).pcoNum())

@@ -1,7 +1,7 @@
 package org.zalmerix.gfc.app.compta.common.event.builders;
 
 import org.zalmerix.gfc.app.compta.common.event.beans.content.ecriture.EcritureComptableGenereeContent;
-import org.zalmerix.gfc.schema.event.beans.v20.header.Header20;
+import org.zalmerix.gfc.plateformeevenementcore.beans.v20.header.Header20;
 
 /**
  * Pairs a version 2.0 header with accounting-entry content. Both fields are final and store the

@@ -2,8 +2,8 @@ package org.zalmerix.gfc.app.compta.common.event.builders;
 
 import org.zalmerix.gfc.app.compta.common.event.EvenementProcessus;
 import org.zalmerix.gfc.schema.event.beans.v20.content.Content20;
-import org.zalmerix.gfc.schema.event.beans.v20.evenement.Evenement20;
-import org.zalmerix.gfc.schema.event.beans.v20.header.Header20;
+import org.zalmerix.gfc.plateformeevenementcore.beans.v20.evenement.Evenement20;
+import org.zalmerix.gfc.plateformeevenementcore.beans.v20.header.Header20;
 
 public class Evenement20Builder<T> {
     private Header20 header;

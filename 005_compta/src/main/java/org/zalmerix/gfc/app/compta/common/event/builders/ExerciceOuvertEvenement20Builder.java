@@ -3,7 +3,7 @@ package org.zalmerix.gfc.app.compta.common.event.builders;
 import org.zalmerix.gfc.app.compta.common.event.EvenementProcessus;
 import org.zalmerix.gfc.schema.event.beans.v20.content.ExerciceOuvertContent20;
 import org.zalmerix.gfc.schema.event.beans.v20.evenement.ExerciceOuvertEvenement20;
-import org.zalmerix.gfc.schema.event.beans.v20.header.Header20;
+import org.zalmerix.gfc.plateformeevenementcore.beans.v20.header.Header20;
 
 public class ExerciceOuvertEvenement20Builder {
     private Header20 header;

@@ -5,11 +5,11 @@ import java.util.UUID;
 import org.zalmerix.fwkcktlgfcbridgegfcbase.common.date.CktlGFCDate;
 import org.zalmerix.gfc.app.compta.common.event.EvenementProcessus;
 import org.zalmerix.gfc.app.compta.common.event.StructureEvenementVersion;
-import org.zalmerix.gfc.schema.event.beans.v20.header.CocktailMetadata20;
-import org.zalmerix.gfc.schema.event.beans.v20.header.Header20;
-import org.zalmerix.gfc.schema.event.beans.v20.header.MaintenanceMetadata20;
-import org.zalmerix.gfc.schema.event.beans.v20.header.Metadata20;
-import org.zalmerix.gfc.schema.event.beans.v20.header.Origine20;
+import org.zalmerix.gfc.plateformeevenementcore.beans.v20.header.CocktailMetadata20;
+import org.zalmerix.gfc.plateformeevenementcore.beans.v20.header.Header20;
+import org.zalmerix.gfc.plateformeevenementcore.beans.v20.header.MaintenanceMetadata20;
+import org.zalmerix.gfc.plateformeevenementcore.beans.v20.header.Metadata20;
+import org.zalmerix.gfc.plateformeevenementcore.beans.v20.header.Origine20;
 
 public class Header20Builder  {
     private Header20 header;
@@ -17,7 +17,7 @@ public class Header20Builder  {
     public Header20Builder header(Integer persId, String eventType, EvenementProcessus processus, String applicationName, String applicationVersionRaw) {
         Origine20 origine = new Origine20("COMPTA", applicationName, applicationVersionRaw);
         // processus must not be null, because its libelle() is read here.
-        CocktailMetadata20 cocktailMetadata = new CocktailMetadata20(persId, origine.toString(), processus.libelle());
+        CocktailMetadata20 cocktailMetadata = new CocktailMetadata20(persId == null ? null : persId.longValue(), origine.toString(), processus.libelle());
         MaintenanceMetadata20 maintenanceMetadata = new MaintenanceMetadata20(0);
         Metadata20 metadata = new Metadata20(cocktailMetadata, maintenanceMetadata);
         // eventType must not be null, because the schema path lowercases it.

@@ -24,7 +24,7 @@ import javax.swing.ListSelectionModel;
 import org.zalmerix.core.pagination.representation.PagedRepresentation;
 import org.zalmerix.fwkcktlgfcbridgegfcbase.common.GfcException;
 import org.zalmerix.fwkcktlgfcbridgegfcbase.common.date.CktlGFCDate;
-import org.zalmerix.fwkcktlgfcbridgegfcbase.common.etat.TypeEtat;
+import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.TypeEtat;
 import org.zalmerix.fwkcktlgfccompta.client.util.ClientCktlEOControlUtilities;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ctrl.CommonCtrl;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZDatePickerField;

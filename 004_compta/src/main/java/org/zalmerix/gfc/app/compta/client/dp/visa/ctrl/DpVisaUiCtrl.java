@@ -10,7 +10,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 
 import org.zalmerix.core.pagination.representation.PagedRepresentation;
-import org.zalmerix.fwkcktlgfcbridgegfcbase.common.etat.TypeEtat;
+import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.TypeEtat;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZPanelBalance;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.ZAbstractSwingPanel;
 import org.zalmerix.gfc.app.compta.client.ApplicationClient;

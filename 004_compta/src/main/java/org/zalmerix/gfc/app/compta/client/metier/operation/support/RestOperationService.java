@@ -8,7 +8,7 @@ import org.zalmerix.gfc.app.compta.client.metier.operation.OperationService;
 import org.zalmerix.gfc.app.compta.client.support.rest.GfcComptaClientRest;
 import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.comptagenerale.comptefi.OperationSousEnsemble;
 import org.zalmerix.gfc.app.compta.common.representation.operation.OperationRepresentation;
-import org.zalmerix.gfc.app.compta.common.representation.operation.TypeOperationRepresentation;
+import org.zalmerix.gfc.app.compta.common.representation.ecriture.TypeOperationRepresentation;
 
 public class RestOperationService extends GfcComptaClientRest implements OperationService {
 

@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Optional;
 
 import org.zalmerix.core.pagination.representation.PagedRepresentation;
-import org.zalmerix.fwkcktlgfcbridgegfcbase.common.droit.CodeFonction;
-import org.zalmerix.fwkcktlgfcbridgegfcbase.common.etat.TypeEtat;
+import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.CodeFonction;
+import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.TypeEtat;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ctrl.CommonCtrl;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZPanelBalance;
 import org.zalmerix.gfc.app.compta.client.ApplicationClient;

@@ -8,8 +8,8 @@ import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.SwingConstants;
 
-import org.zalmerix.fwkcktlgfcbridgegfcbase.common.droit.CodeFonction;
-import org.zalmerix.fwkcktlgfcbridgegfcbase.common.etat.TypeEtat;
+import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.CodeFonction;
+import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.TypeEtat;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZIcon;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraPanel;
 import org.zalmerix.gfc.app.compta.common.representation.demandeecriture.DemandeEcritureRepresentation;

@@ -21,8 +21,8 @@ import javax.swing.ListSelectionModel;
 
 import org.zalmerix.core.pagination.representation.PagedRepresentation;
 import org.zalmerix.fwkcktlgfcbridgegfcbase.common.GfcException;
-import org.zalmerix.fwkcktlgfcbridgegfcbase.common.droit.CodeFonction;
-import org.zalmerix.fwkcktlgfcbridgegfcbase.common.etat.TypeEtat;
+import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.CodeFonction;
+import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.TypeEtat;
 import org.zalmerix.fwkcktlgfcbridgegfcbase.common.validation.DefaultValidationNotificationHandler;
 import org.zalmerix.fwkcktlgfccompta.client.util.ClientCktlEOControlUtilities;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ctrl.CommonCtrl;

@@ -4,7 +4,7 @@ import java.awt.BorderLayout;
 
 import javax.swing.JLabel;
 
-import org.zalmerix.fwkcktlgfcbridgegfcbase.common.etat.TypeEtat;
+import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.TypeEtat;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraPanel;
 import org.zalmerix.gfc.app.compta.common.representation.demandecomptabilisation.DemandeComptabilisationRepresentation;
 

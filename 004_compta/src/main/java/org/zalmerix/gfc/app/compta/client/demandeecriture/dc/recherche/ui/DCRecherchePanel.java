@@ -12,8 +12,8 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
-import org.zalmerix.fwkcktlgfcbridgegfcbase.common.droit.CodeFonction;
-import org.zalmerix.fwkcktlgfcbridgegfcbase.common.etat.TypeEtat;
+import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.CodeFonction;
+import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.TypeEtat;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZConst;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZIcon;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraDialog;

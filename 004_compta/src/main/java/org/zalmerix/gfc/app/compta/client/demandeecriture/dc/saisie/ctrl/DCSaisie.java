@@ -6,7 +6,7 @@ import java.util.List;
 import lombok.Data;
 
 import org.zalmerix.fwkcktlgfcbridgegfcbase.common.date.CktlGFCDate;
-import org.zalmerix.fwkcktlgfcbridgegfcbase.common.etat.TypeEtat;
+import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.TypeEtat;
 import org.zalmerix.gfc.app.compta.common.command.brouillard.BrouillardDetailData;
 import org.zalmerix.gfc.app.compta.common.representation.brouillard.BrouillardDetailComptaGeneraleRepresentation;
 import org.zalmerix.gfc.app.compta.common.representation.demandecomptabilisation.DemandeComptabilisationEtDetailsRepresentation;

@@ -9,8 +9,8 @@ import java.util.List;
 import lombok.Data;
 
 import org.zalmerix.fwkcktlgfcbridgegfcbase.common.GfcException;
-import org.zalmerix.fwkcktlgfcbridgegfcbase.common.droit.CodeFonction;
-import org.zalmerix.fwkcktlgfcbridgegfcbase.common.etat.TypeEtat;
+import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.CodeFonction;
+import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.TypeEtat;
 import org.zalmerix.fwkcktlgfcbridgegfcbase.common.validation.DefaultValidationNotificationHandler;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ctrl.CommonCtrl;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZPanelBalance;

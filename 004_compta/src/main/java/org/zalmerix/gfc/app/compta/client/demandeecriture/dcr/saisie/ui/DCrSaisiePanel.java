@@ -17,7 +17,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JToolBar;
 
 import org.zalmerix.application.common.utilities.CocktailFormats;
-import org.zalmerix.fwkcktlgfcbridgegfcbase.common.etat.TypeEtat;
+import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.TypeEtat;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZConst;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZIcon;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraDialog;

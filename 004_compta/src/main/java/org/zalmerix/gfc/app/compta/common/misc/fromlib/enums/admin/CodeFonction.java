@@ -91,6 +91,7 @@ public enum CodeFonction {
     CONVTOUS("CONVTOUS"),
     CREFACUM("CREFACUM"),
     DC("DC"),
+    DCANNUL("DCANNUL"),
     DCR("DCR"),
     DCREP("DCREP"),
     DCRSABUD("DCRSABUD"),
