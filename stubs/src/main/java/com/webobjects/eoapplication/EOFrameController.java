@@ -7,14 +7,18 @@ import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.WindowConstants;
 
 import com.webobjects.eointerface.swing.EOFrame;
 
 /**
- * Contrôleur d'une fenêtre qui montre le composant d'un autre contrôleur. Fermer la fenêtre la cache
+ * Contrôleur d'une fenêtre qui montre le composant d'un autre contrôleur, avec un menu des actions par défaut de
+ * l'application ({@link EOApplication#defaultActions()}). Fermer la fenêtre la cache
  * ({@link #deactivateWindow()}) ; si l'application quitte à la dernière fenêtre et qu'aucune n'est plus visible, elle quitte.
  */
 public class EOFrameController extends EOComponentController {
@@ -37,6 +41,15 @@ public class EOFrameController extends EOComponentController {
 				deactivateWindow();
 			}
 		});
+		EOApplication application = EOApplication.sharedApplication();
+		if (application != null) {
+			JMenu menu = new JMenu("Application");
+			for (Object action : application.defaultActions()) {
+				menu.add((Action) action);
+			}
+			fenetre.setJMenuBar(new JMenuBar());
+			fenetre.getJMenuBar().add(menu);
+		}
 		setComponent(composant);
 		controleur.setSupercontroller(this);
 	}

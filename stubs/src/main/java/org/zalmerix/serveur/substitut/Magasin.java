@@ -135,6 +135,11 @@ public final class Magasin {
 		return d;
 	}
 
+	/** Les noms des entités du modèle. */
+	public java.util.Set<String> nomsEntites() {
+		return java.util.Collections.unmodifiableSet(entites.keySet());
+	}
+
 	/** Copie des lignes de l'entité, dans l'ordre d'insertion. */
 	public synchronized List<Map<String, Object>> lignes(String entite) {
 		entite(entite);
