@@ -22,20 +22,24 @@ import com.webobjects.eoapplication.EODialogs;
 import com.webobjects.eointerface.swing.EOTextField;
 
 import java.awt.Component;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -199,6 +203,19 @@ class SituationsTest {
 			assertEquals(2, donnees.getLastRowNum());
 			assertEquals("Ramettes de papier", donnees.getRow(2).getCell(4).getStringCellValue());
 		}
+	}
+
+	@Test
+	void tableauDeBordSansDonneeSignaleVideSansFichier() throws Exception {
+		JFrame criteres = choisir(DEPENSES);
+		File avant = fichier(dossier, "tb_depenses-", ".xls");
+		surEdt(() -> champ(criteres, "Imputation").setText("9999"));
+		cliquer(bouton(criteres.getContentPane(), "Tab Bord Excel"));
+		JTextArea suivi = attendre("suivi", () -> (JTextArea) Arrays.stream(Window.getWindows())
+				.filter(w -> w.isShowing() && w instanceof JDialog && "Traitement en cours".equals(((JDialog) w).getTitle()))
+				.map(w -> composant((JDialog) w, c -> c instanceof JTextArea)).findFirst().orElse(null));
+		attendre("fin du suivi", () -> suivi.getText().contains("EDITION VIDE !!"));
+		assertEquals(avant, fichier(dossier, "tb_depenses-", ".xls"));
 	}
 
 	@Test
