@@ -11,7 +11,6 @@ import com.webobjects.eointerface.swing.EOTextField;
 import com.webobjects.eointerface.swing.EOView;
 import com.webobjects.foundation.NSArray;
 import com.webobjects.foundation.NSData;
-import com.webobjects.foundation.NSDictionary;
 import com.webobjects.foundation.NSKeyValueCoding;
 import com.webobjects.foundation.NSMutableDictionary;
 
