@@ -1,6 +1,7 @@
 package org.zalmerix.fwkcktlgfccompta.common.util;
 
-import java.time.format.DateTimeFormatter;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Formats de conversion des dates.
@@ -10,7 +11,7 @@ public final class DateConversionUtil {
 	/**
 	 * jj/mm/aaaa.
 	 */
-	public static final DateTimeFormatter DATE_SHORT_FORMATTER = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+	public static final DateTimeFormatter DATE_SHORT_FORMATTER = DateTimeFormat.forPattern("dd/MM/yyyy");
 
 	private DateConversionUtil() {
 	}

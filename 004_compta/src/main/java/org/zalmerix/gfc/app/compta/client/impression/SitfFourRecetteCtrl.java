@@ -22,7 +22,7 @@ import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.gfc.app.compta.client.impression.ui.SitFourRecettePanel;
 import org.zalmerix.gfc.app.compta.client.metier.EOComptaFournisseur;
 import org.zalmerix.gfc.app.compta.client.zutil.ui.ZLookupButton;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.ZEOComboBoxModel;
+import org.zalmerix.zutil.client.wo.ZEOComboBoxModel;
 import org.zalmerix.gfc.app.compta.common.zutil.ZStringUtil;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -16,7 +16,7 @@ import org.zalmerix.gfc.app.compta.client.metier.recette.EORecFacturePapier;
 import org.zalmerix.gfc.app.compta.client.metier.recette.EORecRecette;
 import org.zalmerix.gfc.app.compta.client.metier.recette.EORecRecetteInfo;
 import org.zalmerix.gfc.app.compta.client.zutil.exceptions.DataCheckException;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.ZEOUtilities;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.wo.ZEOUtilities;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

@@ -11,8 +11,8 @@ import javax.swing.DefaultComboBoxModel;
 
 import org.zalmerix.gfc.app.compta.client.zutil.ui.ZAbstractPanel;
 import org.zalmerix.gfc.app.compta.client.zutil.ui.ZLookupButton;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.forms.ZTextField;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.ZEOComboBoxModel;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZTextField;
+import org.zalmerix.zutil.client.wo.ZEOComboBoxModel;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

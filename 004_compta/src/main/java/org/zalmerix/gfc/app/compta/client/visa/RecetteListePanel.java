@@ -20,11 +20,11 @@ import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.gfc.app.compta.client.metier.EOComptaRecette;
 import org.zalmerix.gfc.app.compta.client.metier.EOComptaTitre;
 import org.zalmerix.gfc.app.compta.client.metier.EOComptaVcptOpeOperation;
-import org.zalmerix.gfc.app.compta.client.zutil.TableSorter;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZEOTable;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZEOTableModel;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZEOTableModelColumn;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZEOTableModelColumnDico;
+import org.zalmerix.application.client.swing.TableSorter;
+import org.zalmerix.zutil.client.wo.table.ZEOTable;
+import org.zalmerix.zutil.client.wo.table.ZEOTableModel;
+import org.zalmerix.zutil.client.wo.table.ZEOTableModelColumn;
+import org.zalmerix.zutil.client.wo.table.ZEOTableModelColumnDico;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

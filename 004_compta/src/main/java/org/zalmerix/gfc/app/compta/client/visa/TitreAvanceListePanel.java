@@ -14,7 +14,7 @@ import org.zalmerix.application.client.swing.jtable.BeanTableModel;
 import org.zalmerix.application.client.swing.jtable.BeanTableModelColumnInfo;
 import org.zalmerix.application.client.swing.renderer.BeanDefaultTexteTableCellRenderer;
 import org.zalmerix.application.common.utilities.CocktailFormats;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraPanel;
+import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.gfc.app.compta.client.metier.EOComptaRecette;
 import org.zalmerix.gfc.app.compta.client.metier.EOComptaTitre;
 import org.zalmerix.gfc.app.compta.client.metier.recette.EORecRecette;

@@ -12,11 +12,11 @@ import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
-import org.zalmerix.gfc.app.compta.client.zutil.TableSorter;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZEOTable;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZEOTable.ZEOTableListener;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZEOTableModel;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZEOTableModelColumn;
+import org.zalmerix.application.client.swing.TableSorter;
+import org.zalmerix.zutil.client.wo.table.ZEOTable;
+import org.zalmerix.zutil.client.wo.table.ZEOTable.ZEOTableListener;
+import org.zalmerix.zutil.client.wo.table.ZEOTableModel;
+import org.zalmerix.zutil.client.wo.table.ZEOTableModelColumn;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

@@ -13,9 +13,9 @@ import javax.swing.JSeparator;
 import javax.swing.JToolBar;
 
 import org.zalmerix.gfc.app.compta.client.zutil.ui.ZAbstractPanel;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.ZCommentPanel;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.ZUiUtil;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZEOTableModelColumn;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.ZCommentPanel;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.ZUiUtil;
+import org.zalmerix.zutil.client.wo.table.ZEOTableModelColumn;
 import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZTablePanel;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -187,8 +187,11 @@ public abstract class ZKarukeraPanel extends ZAbstractPanel {
 		return split;
 	}
 
-	public static Component buildVerticalSeparator(int hauteur) {
-		return Box.createVerticalStrut(hauteur);
+	/**
+	 * Un espace vide de la hauteur donnée (une entretoise de Box, qui est un JComponent).
+	 */
+	public static JComponent buildVerticalSeparator(int hauteur) {
+		return (JComponent) Box.createVerticalStrut(hauteur);
 	}
 
 	public static ArrayList<JButton> getButtonListFromActionList(List<? extends Action> actions) {

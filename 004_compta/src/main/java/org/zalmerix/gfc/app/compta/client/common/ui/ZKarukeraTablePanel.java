@@ -13,11 +13,11 @@ import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.TableColumn;
 
-import org.zalmerix.gfc.app.compta.client.zutil.TableSorter;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.IZEOTableCellRenderer;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZEOTable;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZEOTableModel;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZEOTableModelColumn;
+import org.zalmerix.application.client.swing.TableSorter;
+import org.zalmerix.zutil.client.wo.table.IZEOTableCellRenderer;
+import org.zalmerix.zutil.client.wo.table.ZEOTable;
+import org.zalmerix.zutil.client.wo.table.ZEOTableModel;
+import org.zalmerix.zutil.client.wo.table.ZEOTableModelColumn;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

@@ -18,10 +18,10 @@ import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.TypeEtat;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZConst;
 import org.zalmerix.gfc.app.compta.client.ZIcon;
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.forms.ZDatePickerField;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.forms.ZFormPanel;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.forms.ZNumberField;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.forms.ZTextField;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZDatePickerField;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZFormPanel;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZNumberField;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZTextField;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

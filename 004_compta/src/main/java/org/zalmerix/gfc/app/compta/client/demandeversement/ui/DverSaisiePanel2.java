@@ -14,9 +14,9 @@ import javax.swing.JPanel;
 import javax.swing.JToolBar;
 
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZConst;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZIcon;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraDialog;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraPanel;
+import org.zalmerix.gfc.app.compta.client.ZIcon;
+import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraDialog;
+import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZPanelBalance;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.ZUiUtil;
 import org.zalmerix.gfc.app.compta.client.ecritures.ui.BrouillardSaisiPanel;

@@ -10,9 +10,9 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.ZUiUtil;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.forms.ZLabeledComponent;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.forms.ZTextField;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.ZUiUtil;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZLabeledComponent;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZTextField;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

@@ -40,7 +40,7 @@ import org.zalmerix.application.common.utilities.CocktailFormats;
 import org.zalmerix.core.pagination.representation.PagedRepresentation;
 import org.zalmerix.core.pagination.representation.PagedRepresentation.PageMetadata;
 import org.zalmerix.fwkcktlgfccompta.client.metier.EOAdmExercice;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraPanel;
+import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.gfc.app.compta.client.ApplicationClient;
 import org.zalmerix.gfc.app.compta.client.ZIcon;
 import org.zalmerix.gfc.app.compta.client.common.ui.PaginationPanel;

@@ -3,20 +3,19 @@ package org.zalmerix.gfc.app.compta.client.metier.support;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.support.RestDemandeComptabilisationService;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.support.RestDemandeCorrectionService;
 import org.zalmerix.gfc.app.compta.client.dp.common.support.RestDpService;
-import org.zalmerix.gfc.app.compta.client.epn.support.RestEpnService;
 import org.zalmerix.gfc.app.compta.client.metier.admin.pco.PlanDeComptesService;
 import org.zalmerix.gfc.app.compta.client.metier.admin.pco.support.RestPlanDeComptesService;
 import org.zalmerix.gfc.app.compta.client.metier.demandeecriture.DemandeComptabilisationService;
 import org.zalmerix.gfc.app.compta.client.metier.demandeecriture.DemandeCorrectionService;
 import org.zalmerix.gfc.app.compta.client.metier.dp.DpService;
-import org.zalmerix.gfc.app.compta.client.metier.epn.EpnService;
 import org.zalmerix.gfc.app.compta.client.metier.rapprochement.RapprochementService;
-import org.zalmerix.gfc.app.compta.client.metier.titreavance.TraService;
 import org.zalmerix.gfc.app.compta.client.rapprochements.support.RestRapprochementService;
-import org.zalmerix.gfc.app.compta.client.titreavance.common.support.RestTraService;
 
 /**
  * Services métier de la comptabilité. Chaque appel construit un nouveau service REST.
+ * <p>
+ * Les services des titres de recettes d'avance et des EPN sont ajoutés avec leurs écrans (leurs services REST ont
+ * besoin des informations de l'utilisateur et des fichiers générés).
  */
 public final class ServicesRegistry {
 
@@ -33,14 +32,6 @@ public final class ServicesRegistry {
 
 	public static DpService dpVisaService() {
 		return new RestDpService();
-	}
-
-	public static TraService traVisaService() {
-		return new RestTraService();
-	}
-
-	public static EpnService epnService() {
-		return new RestEpnService();
 	}
 
 	public static PlanDeComptesService planComptableService() {

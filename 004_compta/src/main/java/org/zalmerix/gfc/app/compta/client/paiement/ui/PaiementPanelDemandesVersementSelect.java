@@ -17,13 +17,13 @@ import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
 
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZConst;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraPanel;
+import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.gfc.app.compta.client.metier.EODverDemandeDeVersement;
-import org.zalmerix.gfc.app.compta.client.zutil.TableSorter;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZEOTable;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZEOTableModel;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZEOTableModelColumn;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZEOTableModelColumnDico;
+import org.zalmerix.application.client.swing.TableSorter;
+import org.zalmerix.zutil.client.wo.table.ZEOTable;
+import org.zalmerix.zutil.client.wo.table.ZEOTableModel;
+import org.zalmerix.zutil.client.wo.table.ZEOTableModelColumn;
+import org.zalmerix.zutil.client.wo.table.ZEOTableModelColumnDico;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

@@ -8,7 +8,7 @@ import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
 
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZConst;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZEOTableModelColumn;
+import org.zalmerix.zutil.client.wo.table.ZEOTableModelColumn;
 import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZTablePanel;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -15,8 +15,8 @@ import javax.swing.ButtonGroup;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 
-import org.zalmerix.application.client.swing.ZUiUtil;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.wo.ZEOComboBoxModel;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.ZUiUtil;
+import org.zalmerix.zutil.client.wo.ZEOComboBoxModel;
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraStepPanel2;
 import org.zalmerix.gfc.app.compta.client.metier.EOComptaTypeVirement;
 import org.zalmerix.gfc.app.compta.client.zutil.ui.ZRadioButton;

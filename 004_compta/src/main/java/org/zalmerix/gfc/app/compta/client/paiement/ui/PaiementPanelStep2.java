@@ -14,14 +14,14 @@ import javax.swing.JSplitPane;
 
 import org.zalmerix.application.client.swing.listener.TableCellListener;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZConst;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraPanel;
+import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraStepPanel2;
 import org.zalmerix.gfc.app.compta.client.common.ui.ZLabelTextField;
 import org.zalmerix.gfc.app.compta.client.common.ui.ZPanelNbTotal;
 import org.zalmerix.gfc.app.compta.client.metier.EODverDemandeDeVersement;
 import org.zalmerix.gfc.app.compta.client.zutil.ZListUtil;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.ZEOUtilities;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZEOTableModelColumn;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.wo.ZEOUtilities;
+import org.zalmerix.zutil.client.wo.table.ZEOTableModelColumn;
 import org.zalmerix.gfc.app.compta.common.representation.paiement.DpAPayerRepresentation;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

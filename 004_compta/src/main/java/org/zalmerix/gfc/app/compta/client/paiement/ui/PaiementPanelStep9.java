@@ -7,11 +7,11 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import org.zalmerix.application.client.swing.ZFormPanel;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZFormPanel;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZConst;
 import org.zalmerix.gfc.app.compta.client.ZIcon;
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraStepPanel2;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.forms.ZDatePickerField;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZDatePickerField;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

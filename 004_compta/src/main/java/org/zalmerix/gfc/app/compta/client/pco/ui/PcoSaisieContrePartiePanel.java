@@ -19,12 +19,12 @@ import org.zalmerix.gfc.app.compta.client.ZTooltip;
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraDialog;
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.gfc.app.compta.client.metier.EOComptaPlanComptableExer;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.ZUiUtil;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.forms.ZActionField;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.forms.ZLabel;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.forms.ZTextField;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.forms.ZTextField.IZTextFieldListener;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.forms.ZTextField.IZTextFieldModel;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.ZUiUtil;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZActionField;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZLabel;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZTextField;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZTextField.IZTextFieldListener;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZTextField.IZTextFieldModel;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

@@ -30,12 +30,12 @@ import org.zalmerix.gfc.app.compta.client.ZTooltip;
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraDialog;
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.gfc.app.compta.client.metier.EOComptaOperationCompteTiers;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.ZUiUtil;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.forms.ZLabeledComponent;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.forms.ZNumberField;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.ZUiUtil;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZLabeledComponent;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZNumberField;
 import org.zalmerix.gfc.app.compta.client.zutil.ui.forms.ZRadioButtonGroupPanel;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.forms.ZTextField;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.ZEOComboBoxModel;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZTextField;
+import org.zalmerix.zutil.client.wo.ZEOComboBoxModel;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

@@ -34,7 +34,7 @@ import org.zalmerix.fwkcktlgfcbridgegfcbase.common.date.CktlGFCDate;
 import org.zalmerix.fwkcktlgfccompta.client.metier.EOGrhumPersonne;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZConst;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.PersonneSrchDialog;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraDialog;
+import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraDialog;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ZListModel;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.IZDataCompModel;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.ZLookupPanel;
@@ -43,7 +43,7 @@ import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZDateP
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZFormPanel;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZLabel;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZTextField;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.wo.ZEOComboBoxModel;
+import org.zalmerix.zutil.client.wo.ZEOComboBoxModel;
 import org.zalmerix.gfc.app.compta.client.ApplicationClient;
 import org.zalmerix.gfc.app.compta.client.ZIcon;
 import org.zalmerix.gfc.app.compta.client.common.ctrl.AccordsContratSelectCtrl;

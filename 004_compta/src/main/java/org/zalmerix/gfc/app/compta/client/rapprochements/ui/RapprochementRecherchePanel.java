@@ -13,8 +13,8 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.IComptaGuiSwingApplication;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraDialog;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraPanel;
+import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraDialog;
+import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.gfc.app.compta.client.ZIcon;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -25,7 +25,7 @@ import org.zalmerix.application.client.swing.jtable.BeanTableModelColumnInfo;
 import org.zalmerix.application.common.utilities.CocktailFormats;
 import org.zalmerix.core.pagination.representation.PagedRepresentation;
 import org.zalmerix.fwkcktlgfcbridgegfcbase.common.date.CktlGFCDate;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraDialog;
+import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraDialog;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.IZDataCompModel;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZComboBox;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZFormPanel;

@@ -16,10 +16,10 @@ import javax.swing.SwingConstants;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZConst;
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.gfc.app.compta.client.metier.EOComptaPrelevement;
-import org.zalmerix.gfc.app.compta.client.zutil.TableSorter;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZEOTable;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZEOTableModel;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZEOTableModelColumn;
+import org.zalmerix.application.client.swing.TableSorter;
+import org.zalmerix.zutil.client.wo.table.ZEOTable;
+import org.zalmerix.zutil.client.wo.table.ZEOTableModel;
+import org.zalmerix.zutil.client.wo.table.ZEOTableModelColumn;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

@@ -13,8 +13,8 @@ import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraStepPanel2;
 import org.zalmerix.gfc.app.compta.client.metier.EOComptaComptabilite;
 import org.zalmerix.gfc.app.compta.client.zutil.ui.ZRadioButton;
 import org.zalmerix.gfc.app.compta.client.zutil.ui.ZRadioButtonPanel;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.forms.ZLabeledComponent;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.ZEOComboBoxModel;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZLabeledComponent;
+import org.zalmerix.zutil.client.wo.ZEOComboBoxModel;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

@@ -3,6 +3,7 @@ package org.zalmerix.gfc.app.compta.client.zutil.ui;
 import java.awt.Cursor;
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -30,6 +31,11 @@ public abstract class ZCommonDialog extends JDialog {
 
 	protected ZCommonDialog(Frame owner, String title, boolean modal) {
 		super(owner, title, modal);
+		init();
+	}
+
+	protected ZCommonDialog(Window owner, String title, boolean modal) {
+		super(owner, title, modal ? ModalityType.APPLICATION_MODAL : ModalityType.MODELESS);
 		init();
 	}
 

@@ -39,7 +39,7 @@ import org.zalmerix.gfc.app.compta.client.cptefi.ui.row.BilanActifRow;
 import org.zalmerix.gfc.app.compta.client.cptefi.ui.row.BilanPassifRow;
 import org.zalmerix.gfc.app.compta.client.cptefi.ui.tablemodel.BeanTableModelBilanResultat;
 import org.zalmerix.gfc.app.compta.client.zutil.ui.Colors;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.ZCommentPanel;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.ZCommentPanel;
 
 /**
  * Admin panel for the balance-sheet formulas, with one tab per side. Each tab is a table whose

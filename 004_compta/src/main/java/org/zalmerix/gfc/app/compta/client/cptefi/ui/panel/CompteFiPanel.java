@@ -29,7 +29,7 @@ import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.CompteFiCtrl.ActionCpteFi;
 import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.CompteFiCtrl.ActionVide;
 import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.CompteFiCtrl.CategorieAction;
 import org.zalmerix.gfc.app.compta.client.zutil.ui.Colors;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.ZCommentPanel;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.ZCommentPanel;
 
 /**
  * Lists the compte financier steps as one combo per category. A single run button launches

@@ -40,7 +40,7 @@ import org.zalmerix.gfc.app.compta.client.cptefi.ui.renderer.WrapCellRenderer;
 import org.zalmerix.gfc.app.compta.client.cptefi.ui.row.CompteResultatRow;
 import org.zalmerix.gfc.app.compta.client.cptefi.ui.tablemodel.BeanTableModelBilanResultat;
 import org.zalmerix.gfc.app.compta.client.zutil.ui.Colors;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.ZCommentPanel;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.ZCommentPanel;
 
 /**
  * Panel de parametrage des formules des postes de charges et produits du compte de resultat.

@@ -15,9 +15,9 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.ZCommentPanel;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.forms.ZFormPanel;
-import org.zalmerix.gfc.app.compta.client.zutil.ui.forms.ZTextField;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.ZCommentPanel;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZFormPanel;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZTextField;
 
 @SuppressWarnings("serial")
 public class CreationEcrSolde67Panel extends ZKarukeraPanel {

@@ -26,10 +26,10 @@ import org.zalmerix.fwkcktlgfcbridgegfcbase.common.GfcException;
 import org.zalmerix.fwkcktlgfcbridgegfcbase.common.date.CktlGFCDate;
 import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.TypeEtat;
 import org.zalmerix.fwkcktlgfccompta.client.util.ClientCktlEOControlUtilities;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ctrl.CommonCtrl;
+import org.zalmerix.gfc.app.compta.client.common.ctrl.CommonCtrl;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZDatePickerField;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZTextField;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.wo.ZEOComboBoxModel;
+import org.zalmerix.zutil.client.wo.ZEOComboBoxModel;
 import org.zalmerix.gfc.app.compta.client.ZIcon;
 import org.zalmerix.gfc.app.compta.client.common.ctrl.ZEOSelectionDialog;
 import org.zalmerix.gfc.app.compta.client.dp.common.ui.AbstractDpPanel;
@@ -38,8 +38,8 @@ import org.zalmerix.gfc.app.compta.client.finders.ZFinderException;
 import org.zalmerix.gfc.app.compta.client.metier.EOComptaModePaiement;
 import org.zalmerix.gfc.app.compta.client.metier.admin.EOAdmEb;
 import org.zalmerix.gfc.app.compta.client.metier.dp.DpFiltreRecherche;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZEOTableModelColumn;
-import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZEOTableModelColumnWithProvider;
+import org.zalmerix.zutil.client.wo.table.ZEOTableModelColumn;
+import org.zalmerix.zutil.client.wo.table.ZEOTableModelColumnWithProvider;
 import org.zalmerix.gfc.app.compta.common.representation.dp.RechercheDpRepresentation;
 
 /**

@@ -22,8 +22,8 @@ import javax.swing.SwingConstants;
 
 import org.zalmerix.application.client.swing.listener.TableCellListener;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZConst;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZIcon;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraPanel;
+import org.zalmerix.gfc.app.compta.client.ZIcon;
+import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.ZUiUtil;
 import org.zalmerix.gfc.app.compta.common.representation.dp.DPEmargementsPourConsoCPRepresentation;
 import org.slf4j.Logger;

@@ -20,8 +20,8 @@ import javax.swing.SwingConstants;
 import javax.swing.plaf.basic.BasicComboBoxRenderer;
 
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZConst;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZIcon;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraPanel;
+import org.zalmerix.gfc.app.compta.client.ZIcon;
+import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.ZUiUtil;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZFormPanel;
 import org.zalmerix.gfc.app.compta.client.demandeversement.ui.RibInfoPanel;

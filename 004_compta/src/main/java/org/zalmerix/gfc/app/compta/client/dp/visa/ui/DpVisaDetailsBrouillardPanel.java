@@ -19,7 +19,7 @@ import org.zalmerix.application.client.swing.jtable.BeanTableModel;
 import org.zalmerix.application.client.swing.jtable.BeanTableModelColumnInfo;
 import org.zalmerix.application.client.swing.renderer.BeanDefaultTexteTableCellRenderer;
 import org.zalmerix.application.common.utilities.CocktailFormats;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraPanel;
+import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZPanelBalance;
 import org.zalmerix.gfc.app.compta.common.representation.brouillard.BrouillardDetailComptaGeneraleRepresentation;
 import org.slf4j.Logger;

@@ -16,7 +16,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.SwingConstants;
 
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZConst;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraPanel;
+import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.ZUiUtil;
 import org.zalmerix.gfc.app.compta.client.ZIcon;
 import org.zalmerix.gfc.app.compta.client.common.comptagenerale.ecritures.ui.EcrituresComptaGeneraleMasterDetailsPanel;

@@ -11,9 +11,9 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ctrl.CommonCtrl;
+import org.zalmerix.gfc.app.compta.client.common.ctrl.CommonCtrl;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZTextField;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.wo.ZEOComboBoxModel;
+import org.zalmerix.zutil.client.wo.ZEOComboBoxModel;
 import org.zalmerix.gfc.app.compta.client.finders.EOsFinder;
 import org.zalmerix.gfc.app.compta.client.finders.ZFinderException;
 import org.zalmerix.gfc.app.compta.client.metier.EOComptaGestion;

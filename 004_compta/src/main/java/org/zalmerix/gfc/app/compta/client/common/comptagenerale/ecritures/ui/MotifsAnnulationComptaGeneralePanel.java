@@ -11,7 +11,7 @@ import org.zalmerix.application.client.swing.jtable.BeanJTable;
 import org.zalmerix.application.client.swing.jtable.BeanTableModel;
 import org.zalmerix.application.client.swing.jtable.BeanTableModelColumnInfo;
 import org.zalmerix.application.common.utilities.CocktailFormats;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraPanel;
+import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZPanelBalance;
 import org.zalmerix.gfc.app.compta.common.representation.demandecomptabilisation.MotifAnnulationComptaGeneraleRepresentation;
 

@@ -13,7 +13,7 @@ import java.util.Optional;
 import org.zalmerix.core.pagination.representation.PagedRepresentation;
 import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.CodeFonction;
 import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.TypeEtat;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ctrl.CommonCtrl;
+import org.zalmerix.gfc.app.compta.client.common.ctrl.CommonCtrl;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZPanelBalance;
 import org.zalmerix.gfc.app.compta.client.ApplicationClient;
 import org.zalmerix.gfc.app.compta.client.common.comptagenerale.ecritures.ui.TotauxBudgetairesPanel;

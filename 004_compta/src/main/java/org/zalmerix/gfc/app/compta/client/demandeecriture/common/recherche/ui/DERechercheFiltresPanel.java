@@ -21,7 +21,7 @@ import javax.swing.JPanel;
 import org.apache.commons.lang3.ArrayUtils;
 import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.TypeEtat;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZConst;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraPanel;
+import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZDatePickerField;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZFormPanel;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZTextField;

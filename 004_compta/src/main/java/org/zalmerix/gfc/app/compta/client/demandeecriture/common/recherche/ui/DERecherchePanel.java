@@ -10,8 +10,8 @@ import javax.swing.SwingConstants;
 
 import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.CodeFonction;
 import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.TypeEtat;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZIcon;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraPanel;
+import org.zalmerix.gfc.app.compta.client.ZIcon;
+import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.gfc.app.compta.common.representation.demandeecriture.DemandeEcritureRepresentation;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -9,7 +9,7 @@ import org.zalmerix.application.client.swing.TableSorter;
 import org.zalmerix.application.client.swing.jtable.BeanJTable;
 import org.zalmerix.application.client.swing.jtable.BeanTableModel;
 import org.zalmerix.application.client.swing.jtable.BeanTableModelColumnInfo;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraPanel;
+import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.gfc.app.compta.common.representation.demandeecriture.DemandeEcritureRepresentation;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -5,7 +5,7 @@ import java.awt.BorderLayout;
 import javax.swing.JLabel;
 
 import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.TypeEtat;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraPanel;
+import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.gfc.app.compta.common.representation.demandecomptabilisation.DemandeComptabilisationRepresentation;
 
 public class DCRechercheEtatPanel extends ZKarukeraPanel {

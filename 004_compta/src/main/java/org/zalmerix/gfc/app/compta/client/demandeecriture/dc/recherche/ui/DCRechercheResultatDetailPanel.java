@@ -11,7 +11,7 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
 import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.TypeEtat;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZKarukeraPanel;
+import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.gfc.app.compta.client.common.comptagenerale.ecritures.ui.BrouillardComptaGeneralePanel;
 import org.zalmerix.gfc.app.compta.client.common.comptagenerale.ecritures.ui.EcrituresComptaGeneraleDemandeComptabilisationDetailsPanel;
 import org.zalmerix.gfc.app.compta.client.common.comptagenerale.ecritures.ui.MotifsAnnulationComptaGeneralePanel;

@@ -12,7 +12,7 @@ import org.zalmerix.fwkcktlgfcbridgegfcbase.common.GfcException;
 import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.CodeFonction;
 import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.admin.TypeEtat;
 import org.zalmerix.fwkcktlgfcbridgegfcbase.common.validation.DefaultValidationNotificationHandler;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ctrl.CommonCtrl;
+import org.zalmerix.gfc.app.compta.client.common.ctrl.CommonCtrl;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ui.ZPanelBalance;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.ZAbstractSwingPanel;
 import org.zalmerix.gfc.app.compta.client.ApplicationClient;
