@@ -29,6 +29,7 @@ public class ZEOTableModel extends AbstractTableModel {
 	public ZEOTableModel(EODisplayGroup dg, Collection<? extends ZEOTableModelColumn> columns) {
 		myDg = dg;
 		myColumns = new ArrayList<>(columns);
+		myColumns.forEach(c -> c.setMyTableModel(this));
 		updateInnerRowCount();
 	}
 

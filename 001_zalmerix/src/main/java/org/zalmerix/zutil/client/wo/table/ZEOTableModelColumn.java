@@ -32,6 +32,7 @@ public class ZEOTableModelColumn {
 	private TableCellRenderer tableCellRenderer;
 	private TableCellEditor tableCellEditor;
 	private Modifier myModifier;
+	private ZEOTableModel myTableModel;
 
 	public ZEOTableModelColumn(EODisplayGroup vDg, String vAttributeName, String vTitle) {
 		this(vDg, vAttributeName, vTitle, 75);
@@ -129,6 +130,15 @@ public class ZEOTableModelColumn {
 
 	public void setTableCellEditor(TableCellEditor tableCellEditor) {
 		this.tableCellEditor = tableCellEditor;
+	}
+
+	/** Le modèle de la table qui affiche la colonne. */
+	public ZEOTableModel getMyTableModel() {
+		return myTableModel;
+	}
+
+	void setMyTableModel(ZEOTableModel myTableModel) {
+		this.myTableModel = myTableModel;
 	}
 
 	public Modifier getMyModifier() {

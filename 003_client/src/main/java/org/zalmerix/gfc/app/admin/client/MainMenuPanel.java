@@ -92,9 +92,9 @@ public class MainMenuPanel extends ZAbstractPanel {
 		ZDropDownButton bDivers = new ZDropDownButton(DESTINATION_ORIGINE_TITLE, ZIcon.getIconForName("dropdown_black_16"));
 		bDivers.addActions(listDestin);
 		
-		// With that full list, index 4 puts the dropdown right after ADNATU. If fewer than four
-		// buttons precede it, add(4, ...) throws IndexOutOfBoundsException.
-		buttons.add(4, bDivers);
+		// The dropdown goes right after the user actions, before LC0030 and LC0001 (index 4 with
+		// all four user actions present).
+		buttons.add(buttons.size() - 2, bDivers);
 		
 		final ArrayList listIM = new ArrayList(2);
 		listIM.add(myApp.getActionbyId("IMADTAUX"));
@@ -105,9 +105,8 @@ public class MainMenuPanel extends ZAbstractPanel {
 		ZDropDownButton b2 = new ZDropDownButton("Autres nomenclatures dépenses", ZIcon.getIconForName("dropdown_black_16"));
 		b2.addActions(listIM);
 		
-		// The index counts the dropdown just inserted. In the full case b2 lands at 6, between
-		// LC0030 and LC0001.
-		buttons.add(6, b2);
+		// Between LC0030 and LC0001 (index 6 in the full case).
+		buttons.add(buttons.size() - 1, b2);
 		
 		final JPanel p = new JPanel(new BorderLayout());
 		p.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 15));

@@ -131,9 +131,10 @@ public class GfcAdminHttpClientHolder extends HttpClientHolder {
 				@SuppressWarnings("unchecked")
 				@Override
 				public void filter(ClientRequestContext requestContext, ClientResponseContext responseContext) throws IOException {
-					// Any status outside 2xx, including redirects, ends in an exception. This
-					// branch never returns normally.
-					if (responseContext.getStatusInfo().getFamily() != Response.Status.Family.SUCCESSFUL) {
+					// Any status outside 2xx, including redirects, ends in an exception, except 409
+					// (conflict), which callers read as a refusal. This branch never returns normally.
+					if (responseContext.getStatusInfo().getFamily() != Response.Status.Family.SUCCESSFUL
+							&& responseContext.getStatus() != Response.Status.CONFLICT.getStatusCode()) {
 						String errorMessage = "Impossible de récupérer le détail de l'erreur REST : " + requestContext.getUri();
 						// 504 and 502 get their own messages; every other failure keeps the
 						// generic one.

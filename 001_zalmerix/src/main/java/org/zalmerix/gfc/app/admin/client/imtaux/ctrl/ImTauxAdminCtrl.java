@@ -1,0 +1,40 @@
+package org.zalmerix.gfc.app.admin.client.imtaux.ctrl;
+
+import com.webobjects.eocontrol.EOEditingContext;
+
+import java.awt.Dimension;
+import java.awt.Window;
+
+import org.zalmerix.gfc.app.admin.client.common.ctrl.CommonCtrl;
+import org.zalmerix.zutil.client.ui.ZAbstractPanel;
+
+/**
+ * Administration des taux : l'écran n'est pas encore écrit ; l'ouvrir le signale à l'utilisateur.
+ */
+public class ImTauxAdminCtrl extends CommonCtrl {
+
+	public ImTauxAdminCtrl(EOEditingContext editingContext) {
+		super(editingContext);
+	}
+
+	@Override
+	public int openDialog(Window parent, boolean modal) {
+		showinfoDialogFonctionNonImplementee();
+		return 0;
+	}
+
+	@Override
+	public String title() {
+		return "Administration des taux";
+	}
+
+	@Override
+	public Dimension defaultDimension() {
+		return null;
+	}
+
+	@Override
+	public ZAbstractPanel mainPanel() {
+		return null;
+	}
+}

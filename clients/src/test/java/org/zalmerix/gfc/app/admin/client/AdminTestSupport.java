@@ -1,0 +1,136 @@
+package org.zalmerix.gfc.app.admin.client;
+
+import com.webobjects.eoapplication.EODialogs;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.zalmerix.gfc.app.admin.client.common.ui.CommonDialog;
+import org.zalmerix.serveur.substitut.ServeurApplication;
+
+/**
+ * Démarre le client admin (une fois par JVM) sur ses données de substitution et pilote ses fenêtres comme un
+ * utilisateur : actions, boutons, cellules des tables.
+ */
+public final class AdminTestSupport {
+
+	private AdminTestSupport() {
+	}
+
+	/** Démarre le programme par son Boot, connecté sous ce login. */
+	public static synchronized ApplicationClient demarrer(String login) throws Exception {
+		if (ApplicationClient.sharedApplication() == null) {
+			Boot.main(new String[] { "-login", login });
+		}
+		return ApplicationClient.applicationClient();
+	}
+
+	public static List<Map<String, Object>> lignes(String entite) {
+		return ServeurApplication.instance().magasin().lignes(entite);
+	}
+
+	/** Lance l'action du programme (qui ouvre sa fenêtre modale) et rend la fenêtre ouverte de ce titre. */
+	public static CommonDialog ouvrir(String actionId, String titre) {
+		ZAction action = ApplicationClient.applicationClient().getActionbyId(actionId);
+		SwingUtilities.invokeLater(() -> action.actionPerformed(null));
+		return fenetre(titre);
+	}
+
+	/** La fenêtre d'écran affichée de ce titre (attendue). */
+	public static CommonDialog fenetre(String titre) {
+		AtomicReference<CommonDialog> res = new AtomicReference<>();
+		attendre(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof CommonDialog d && d.isShowing() && titre.equals(d.getTitle())) {
+					res.set(d);
+				}
+			}
+			return res.get() != null;
+		});
+		return res.get();
+	}
+
+	/** Clic sur le bouton de ce texte, sans attendre la fin (il peut ouvrir une fenêtre modale). */
+	public static void cliquer(Container racine, String texte) {
+		AbstractButton bouton = composant(racine, AbstractButton.class, b -> texte.equals(b.getText()));
+		SwingUtilities.invokeLater(bouton::doClick);
+		sync();
+	}
+
+	/** Le premier composant de ce type qui répond au test, dans l'ordre de l'arbre des composants. */
+	public static <T extends Component> T composant(Container racine, Class<T> type, java.util.function.Predicate<T> test) {
+		List<T> res = composants(racine, type);
+		return res.stream().filter(test).findFirst().orElseThrow(() -> new AssertionError("Aucun " + type.getSimpleName() + " attendu dans " + racine));
+	}
+
+	public static <T extends Component> List<T> composants(Container racine, Class<T> type) {
+		List<T> res = new ArrayList<>();
+		for (Component c : racine.getComponents()) {
+			if (type.isInstance(c)) {
+				res.add(type.cast(c));
+			}
+			if (c instanceof Container sous) {
+				res.addAll(composants(sous, type));
+			}
+		}
+		return res;
+	}
+
+	/** Exécute sur le fil Swing et rend le résultat. */
+	public static <T> T swing(Callable<T> appel) throws Exception {
+		AtomicReference<T> res = new AtomicReference<>();
+		AtomicReference<Exception> erreur = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				res.set(appel.call());
+			} catch (Exception e) {
+				erreur.set(e);
+			}
+		});
+		if (erreur.get() != null) {
+			throw erreur.get();
+		}
+		return res.get();
+	}
+
+	/** Attend que le fil Swing ait traité ce qui lui a été confié. */
+	public static void sync() {
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+			});
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static void attendre(BooleanSupplier condition) {
+		long fin = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > fin) {
+				throw new AssertionError("Délai dépassé");
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		sync();
+	}
+
+	/** Le dernier message montré à l'utilisateur ("titre : message"). */
+	public static String dernierMessage() {
+		List<String> messages = EODialogs.messages();
+		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+	}
+}
