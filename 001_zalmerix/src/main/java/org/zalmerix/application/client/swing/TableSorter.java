@@ -37,6 +37,9 @@ public class TableSorter extends AbstractTableModel {
 			vueVersModele = null;
 			if (e.getFirstRow() == TableModelEvent.HEADER_ROW) {
 				fireTableStructureChanged();
+			} else if (e.getType() == TableModelEvent.UPDATE && e.getLastRow() != Integer.MAX_VALUE) {
+				// Lignes modifiées : la sélection reste (triées, elles ont pu changer de place).
+				fireTableRowsUpdated(colonneTriee < 0 ? e.getFirstRow() : 0, colonneTriee < 0 ? e.getLastRow() : getRowCount() - 1);
 			} else {
 				fireTableDataChanged();
 			}

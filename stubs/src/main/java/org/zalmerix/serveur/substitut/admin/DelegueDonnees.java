@@ -7,7 +7,8 @@ import com.webobjects.foundation.NSData;
 import com.webobjects.foundation.NSDictionary;
 import com.webobjects.foundation.NSMutableDictionary;
 
-import java.util.List;
+import java.util.Arrays;
+import java.util.Map;
 
 import org.zalmerix.serveur.substitut.ServeurApplication;
 import org.zalmerix.serveur.substitut.impression.ImpressionSubstitut;
@@ -25,10 +26,10 @@ public class DelegueDonnees {
 
 	public NSDictionary clientSideRequestPrimaryKeyForGlobalId(EOGlobalID gid) {
 		EOKeyGlobalID cle = (EOKeyGlobalID) gid;
-		List<String> attributs = serveur.magasin().entite(cle.entityName()).clePrimaire();
+		Map<String, Object> ligne = serveur.magasin().ligne(cle.entityName(), Arrays.asList(cle.keyValues()));
 		NSMutableDictionary<String, Object> res = new NSMutableDictionary<>();
-		for (int i = 0; i < attributs.size(); i++) {
-			res.put(attributs.get(i), cle.keyValues()[i]);
+		for (String attribut : serveur.magasin().entite(cle.entityName()).clePrimaire()) {
+			res.put(attribut, ligne.get(attribut));
 		}
 		return res;
 	}

@@ -12,7 +12,6 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.table.TableColumn;
 
-import com.webobjects.foundation.NSArray;
 import com.webobjects.foundation.NSMutableArray;
 
 import org.zalmerix.application.client.swing.TableSorter;
@@ -99,11 +98,10 @@ public class ZEOTable extends JTable {
 
 	/**
 	 * Relit les objets affichés du display group ; la sélection du display group (les objets encore affichés) reste
-	 * sélectionnée, les écouteurs sont prévenus si elle a changé.
+	 * sélectionnée et les écouteurs en sont prévenus (les objets ont pu changer).
 	 */
 	public void updateData() {
 		cancelCellEditing();
-		NSArray avant = myTableModel.getMyDg().selectedObjects();
 		enMiseAJour = true;
 		try {
 			myTableModel.updateInnerRowCount();
@@ -116,9 +114,7 @@ public class ZEOTable extends JTable {
 		} finally {
 			enMiseAJour = false;
 		}
-		if (!avant.equals(myTableModel.getMyDg().selectedObjects())) {
-			fireSelectionChanged();
-		}
+		fireSelectionChanged();
 	}
 
 	public void cancelCellEditing() {

@@ -13,10 +13,13 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.zalmerix.gfc.app.admin.client.common.ui.CommonDialog;
 import org.zalmerix.serveur.substitut.ServeurApplication;
+import org.zalmerix.zutil.client.ui.forms.ZFormPanel;
 
 /**
  * Démarre le client admin (une fois par JVM) sur ses données de substitution et pilote ses fenêtres comme un
@@ -65,6 +68,26 @@ public final class AdminTestSupport {
 		AbstractButton bouton = composant(racine, AbstractButton.class, b -> texte.equals(b.getText()));
 		SwingUtilities.invokeLater(bouton::doClick);
 		sync();
+	}
+
+	/** Clic sur le bouton d'icône dont l'info-bulle est ce texte. */
+	public static void cliquerInfo(Container racine, String infoBulle) {
+		AbstractButton bouton = composant(racine, AbstractButton.class, b -> infoBulle.equals(b.getToolTipText()));
+		SwingUtilities.invokeLater(bouton::doClick);
+		sync();
+	}
+
+	/** Saisit le texte dans le champ de la ligne de formulaire de ce libellé. */
+	public static void saisir(Container racine, String libelle, String texte) throws Exception {
+		swing(() -> {
+			for (ZFormPanel ligne : composants(racine, ZFormPanel.class)) {
+				if (!composants(ligne, JLabel.class).isEmpty() && libelle.equals(composants(ligne, JLabel.class).get(0).getText())) {
+					composant(ligne, JTextField.class, c -> true).setText(texte);
+					return null;
+				}
+			}
+			throw new AssertionError("Pas de champ " + libelle);
+		});
 	}
 
 	/** Le premier composant de ce type qui répond au test, dans l'ordre de l'arbre des composants. */

@@ -73,5 +73,15 @@ class NaturesAdminTest {
 
 		cliquer(dialogue, "Fermer");
 		attendre(() -> !dialogue.isShowing());
+
+		CommonDialog rouvert = ouvrir("ADNATU", TITRE);
+		List<ZEOTable> relues = composants(rouvert, ZEOTable.class);
+		swing(() -> {
+			relues.get(0).setRowSelectionInterval(2, 2);
+			return null;
+		});
+		assertEquals(Boolean.TRUE, swing(() -> relues.get(1).getValueAt(0, 1)));
+		cliquer(rouvert, "Fermer");
+		attendre(() -> !rouvert.isShowing());
 	}
 }
