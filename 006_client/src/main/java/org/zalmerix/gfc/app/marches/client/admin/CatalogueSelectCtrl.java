@@ -13,7 +13,7 @@ import javax.swing.ListSelectionModel;
 import org.zalmerix.gfc.app.marches.client.eof.model.EOCatalogue;
 import org.zalmerix.gfc.app.marches.client.eof.model.EOFournis;
 import org.zalmerix.gfc.app.marches.client.gui.CatalogueSelectView;
-import org.zalmerix.gfc.app.marches.client.swing.ZEOTable;
+import org.zalmerix.zutil.client.wo.table.ZEOTable;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

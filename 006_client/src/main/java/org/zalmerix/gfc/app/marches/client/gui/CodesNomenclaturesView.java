@@ -14,11 +14,11 @@ import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 
-import org.zalmerix.gfc.app.marches.client.swing.TableSorter;
-import org.zalmerix.gfc.app.marches.client.swing.ZEOTable;
-import org.zalmerix.gfc.app.marches.client.swing.ZEOTableCellRenderer;
-import org.zalmerix.gfc.app.marches.client.swing.ZEOTableModel;
-import org.zalmerix.gfc.app.marches.client.swing.ZEOTableModelColumn;
+import org.zalmerix.application.client.swing.TableSorter;
+import org.zalmerix.zutil.client.wo.table.ZEOTable;
+import org.zalmerix.zutil.client.wo.table.ZEOTableCellRenderer;
+import org.zalmerix.zutil.client.wo.table.ZEOTableModel;
+import org.zalmerix.zutil.client.wo.table.ZEOTableModelColumn;
 import org.zalmerix.gfc.app.marches.client.utilities.CocktailConstantes;
 import org.jdesktop.layout.GroupLayout;
 

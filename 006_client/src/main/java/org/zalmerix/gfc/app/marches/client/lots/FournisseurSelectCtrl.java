@@ -16,7 +16,7 @@ import javax.swing.JFrame;
 
 import org.zalmerix.gfc.app.marches.client.eof.model.EOFournis;
 import org.zalmerix.gfc.app.marches.client.gui.FournisseurSelectView;
-import org.zalmerix.gfc.app.marches.client.swing.ZEOTable;
+import org.zalmerix.zutil.client.wo.table.ZEOTable;
 import org.zalmerix.gfc.app.marches.client.utilities.StringCtrl;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -150,11 +150,11 @@ public class MarchesSaisieCtrl {
 		if (currentMarche.marClauses() != null) {
 			myView.getAreaClauses().setText(currentMarche.marClauses());
 		}
-		// The checkboxes follow the passation label. The list is reloaded for the matching type
+		// The checkboxes follow the passation type. The list is reloaded for the matching type
 		// before selection, so the current passation is among the choices.
 		if (currentMarche.passationmarche() != null) {
-			myView.getCheckExterne().setSelected(currentMarche.passationmarche().pasLibelle().equals("MARCHE"));
-			myView.getCheckInterne().setSelected(currentMarche.passationmarche().pasLibelle().equals("INTERNE"));
+			myView.getCheckExterne().setSelected(currentMarche.passationmarche().pasType().equals("MARCHE"));
+			myView.getCheckInterne().setSelected(currentMarche.passationmarche().pasType().equals("INTERNE"));
 			myView.setPassations(EOPassationMarche.findForType(ec, myView.getCheckExterne().isSelected() ? "MARCHE" : "INTERNE"));
 			myView.getPassations().setSelectedItem(currentMarche.passationmarche());
 		} else {

@@ -7,6 +7,8 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
+import org.zalmerix.zutil.client.wo.table.ZEOTable;
+import org.zalmerix.zutil.client.wo.table.ZEOTableModelColumn;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

@@ -67,9 +67,10 @@ public class EOArticle extends _EOArticle {
 	 * @return
 	 */
 	public static EOArticle creerOption(EOEditingContext ec, EOArticle pere) {
-		// Builds and inserts a plain article the same way as creer.
+		// Builds and inserts an article whose pere is the given article.
 		try {
 			EOArticle record = (EOArticle)Factory.instanceForEntity(ec, "Article");
+			record.setPereRelationship(pere);
 			ec.insertObject(record);
 			return record;
 		} catch (Exception e) {
