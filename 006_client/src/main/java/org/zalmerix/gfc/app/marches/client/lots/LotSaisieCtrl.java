@@ -115,17 +115,22 @@ public class LotSaisieCtrl {
 	private void actualiser() {
 		myView.getTfIndex().setText(currentLot.lotIndex());
 		myView.getTfLibelle().setText(currentLot.lotLibelle());
-		myView.getTfMontant().setText(currentLot.lotHT() == null ? "" : currentLot.lotHT().toString());
 		myView.getTfDebut().setText(DateCtrl.dateToString(currentLot.lotDebut()));
 		myView.getTfFin().setText(DateCtrl.dateToString(currentLot.lotFin()));
-		NSArray revisions = estNouveau() ? new NSArray() : EORevisionLot.findForLot(ec, currentLot);
-		myView.getBtnReviser().setText("Réviser (" + revisions.count() + ")");
-		myView.getBtnReviser().setEnabled(!estNouveau());
-		CocktailUtilities.initTextField(myView.getTfMontant(), false, revisions.count() == 0);
+		actualiserMontant();
 		for (int i = 0; i < myView.getOnglets().getTabCount(); i++) {
 			myView.getOnglets().setEnabledAt(i, !estNouveau());
 		}
 		actualiserOnglets();
+	}
+
+	/** Le montant n'est saisissable que tant que le lot n'a pas de revision. */
+	private void actualiserMontant() {
+		myView.getTfMontant().setText(currentLot.lotHT() == null ? "" : currentLot.lotHT().toString());
+		NSArray revisions = estNouveau() ? new NSArray() : EORevisionLot.findForLot(ec, currentLot);
+		myView.getBtnReviser().setText("Réviser (" + revisions.count() + ")");
+		myView.getBtnReviser().setEnabled(!estNouveau());
+		CocktailUtilities.initTextField(myView.getTfMontant(), false, revisions.count() == 0);
 	}
 
 	private void actualiserOnglets() {
@@ -181,7 +186,7 @@ public class LotSaisieCtrl {
 		revisionView.getLblObjet().setText("LOT : " + currentLot.lotLibelle());
 		revisionView.getTfMontant().setText(currentLot.lotHT() == null ? "" : currentLot.lotHT().toString());
 		revisionView.setVisible(true);
-		actualiser();
+		actualiserMontant();
 	}
 
 	/** Avenant : nouveau montant du lot, revision de l'utilisateur et ligne d'historique, enregistres ensemble. */

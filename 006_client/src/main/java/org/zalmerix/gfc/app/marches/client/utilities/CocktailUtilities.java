@@ -25,6 +25,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
@@ -159,7 +160,10 @@ public final class CocktailUtilities {
 			panel.add(new JLabel((String) lignes[i]), c);
 			c.gridx = 1;
 			c.weightx = 1;
-			c.fill = GridBagConstraints.HORIZONTAL;
+			c.fill = lignes[i + 1] instanceof JScrollPane ? GridBagConstraints.HORIZONTAL : GridBagConstraints.NONE;
+			if (lignes[i + 1] instanceof JPanel && ((JPanel) lignes[i + 1]).getLayout() instanceof FlowLayout) {
+				((FlowLayout) ((JPanel) lignes[i + 1]).getLayout()).setAlignment(FlowLayout.LEFT);
+			}
 			panel.add((Component) lignes[i + 1], c);
 		}
 		return panel;
