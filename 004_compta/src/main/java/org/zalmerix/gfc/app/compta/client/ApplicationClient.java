@@ -11,6 +11,7 @@ import org.zalmerix.fwkcktlgfcbridgegfcbase.common.date.CktlGFCDate;
 import org.zalmerix.fwkcktlgfcbridgegfcbase.common.date.DateService;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.IComptaGuiSwingApplication;
 import org.zalmerix.gfc.app.compta.common.GfcComptaConstantes;
+import org.zalmerix.gfc.app.compta.client.remotecall.ServerCallReferentiel;
 import org.zalmerix.gfc.app.compta.client.support.rest.GfcComptaHttpClientHolder;
 
 /**
@@ -22,6 +23,8 @@ public class ApplicationClient extends EOApplication implements IComptaGuiSwingA
 
 	/** Propriété système qui active les traces des factories (-Dorg.zalmerix.gfc.compta.showTrace=true). */
 	public static final String SHOW_TRACE_PROPERTY = "org.zalmerix.gfc.compta.showTrace";
+	/** Paramètre fonctionnel : « true » pour un établissement aux dispositions financières des EPSCP. */
+	public static final String PARAM_EPSCP = "org.zalmerix.gfc.compta.dispositions.financieres.epscp";
 	/** Version quand le jar n'en porte pas (lancement depuis les classes compilées). */
 	public static final String DEFAULT_VERSION = "1.0.0";
 
@@ -32,6 +35,7 @@ public class ApplicationClient extends EOApplication implements IComptaGuiSwingA
 	private final String correlationId = UUID.randomUUID().toString();
 	private GfcComptaHttpClientHolder comptaLocalHttpClientHolder;
 	private final DateService dateService = CktlGFCDate::now;
+	private final AppUserInfo appUserInfo = new AppUserInfo();
 
 	public ApplicationClient() {
 		super();
@@ -47,6 +51,34 @@ public class ApplicationClient extends EOApplication implements IComptaGuiSwingA
 
 	public EOEditingContext getEditingContext() {
 		return editingContext();
+	}
+
+	/**
+	 * @return l'utilisateur connecté, son exercice et sa comptabilité en cours.
+	 */
+	public AppUserInfo appUserInfo() {
+		return appUserInfo;
+	}
+
+	public AppUserInfo getUserInfo() {
+		return appUserInfo();
+	}
+
+	/**
+	 * @return vrai si l'établissement applique les dispositions financières des EPSCP (paramètre
+	 *         de l'exercice en cours).
+	 */
+	public boolean isEpscp() {
+		return Boolean.parseBoolean(GFCComptaClientParamManager.instance().getParametreFonctionnel(PARAM_EPSCP, appUserInfo.getCurrentExerciceAsInt()));
+	}
+
+	/**
+	 * @return vrai si l'établissement est une fondation universitaire (réponse du serveur pour
+	 *         l'exercice en cours et l'utilisateur).
+	 */
+	public boolean isFondationUniversitaire() {
+		return Boolean.TRUE.equals(ServerCallReferentiel.clientSideRequestIsFondationUniversitaire(editingContext,
+				appUserInfo.getCurrentExercice(), appUserInfo.getUtilisateur(), null));
 	}
 
 	/**

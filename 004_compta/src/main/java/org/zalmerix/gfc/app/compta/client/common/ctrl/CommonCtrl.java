@@ -16,11 +16,13 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 
+import org.zalmerix.fwkcktlgfccompta.client.metier.EOAdmExercice;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.ZAbstractSwingPanel;
 import org.zalmerix.gfc.app.compta.client.ApplicationClient;
 import org.zalmerix.gfc.app.compta.client.common.ui.CommonDialogs;
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraDialog;
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
+import org.zalmerix.gfc.app.compta.client.metier.admin.EOAdmUtilisateur;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -67,6 +69,20 @@ public abstract class CommonCtrl {
 
 	public ApplicationClient getMyApp() {
 		return myApp;
+	}
+
+	/**
+	 * @return l'exercice en cours de l'utilisateur.
+	 */
+	public EOAdmExercice getExercice() {
+		return myApp.appUserInfo().getCurrentExercice();
+	}
+
+	/**
+	 * @return l'utilisateur connecté.
+	 */
+	public EOAdmUtilisateur getUtilisateur() {
+		return myApp.appUserInfo().getUtilisateur();
 	}
 
 	/**

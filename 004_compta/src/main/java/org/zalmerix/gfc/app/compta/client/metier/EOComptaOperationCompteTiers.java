@@ -1,0 +1,9 @@
+package org.zalmerix.gfc.app.compta.client.metier;
+
+/**
+ * Entité « ComptaOperationCompteTiers ».
+ */
+public class EOComptaOperationCompteTiers extends _EOComptaOperationCompteTiers {
+
+	private static final long serialVersionUID = 1L;
+}

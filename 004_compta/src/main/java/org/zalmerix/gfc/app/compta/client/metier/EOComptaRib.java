@@ -1,0 +1,33 @@
+package org.zalmerix.gfc.app.compta.client.metier;
+
+/**
+ * RIB d'un fournisseur : références nationales (banque, guichet, compte, clé) et internationales
+ * (IBAN, BIC).
+ */
+public class EOComptaRib extends _EOComptaRib {
+
+	private static final long serialVersionUID = 1L;
+
+	public static final String RIB_VALIDE = "O";
+
+	/**
+	 * @return « banque guichet compte clé ».
+	 */
+	public String getRibCompletFR() {
+		return ribCodBanc() + " " + ribGuich() + " " + ribNum() + " " + ribCle();
+	}
+
+	/**
+	 * @return « IBAN BIC ».
+	 */
+	public String getRibCompletIntl() {
+		return iban() + " " + bic();
+	}
+
+	/**
+	 * @return le libellé du RIB suivi de ses références.
+	 */
+	public String ribLibelleLong() {
+		return ribLib() + " - " + (iban() != null ? getRibCompletIntl() : getRibCompletFR());
+	}
+}
