@@ -17,6 +17,7 @@ public abstract class _EOExercice extends EOGenericRecord {
 
 	// Attribute Keys
   public static final String EXE_EXERCICE_KEY = "exeExercice";
+  public static final String EXE_STAT_KEY = "exeStat";
 
 	// Relationships
 
@@ -27,6 +28,14 @@ public abstract class _EOExercice extends EOGenericRecord {
 
   public void setExeExercice(Integer value) {
     takeStoredValueForKey(value, EXE_EXERCICE_KEY);
+  }
+
+  public String exeStat() {
+    return (String) storedValueForKey(EXE_STAT_KEY);
+  }
+
+  public void setExeStat(String value) {
+    takeStoredValueForKey(value, EXE_STAT_KEY);
   }
 
 	public static NSArray fetchAll(EOEditingContext editingContext) {

@@ -19,6 +19,8 @@ public abstract class _EOFonction extends EOGenericRecord {
   public static final String FON_ID_INTERNE_KEY = "fonIdInterne";
   public static final String FON_LIBELLE_KEY = "fonLibelle";
   public static final String FON_DESCRIPTION_KEY = "fonDescription";
+  public static final String FON_SPEC_EXERCICE_KEY = "fonSpecExercice";
+  public static final String TYAP_STRID_KEY = "tyapStrid";
 
 	// Relationships
 
@@ -45,6 +47,14 @@ public abstract class _EOFonction extends EOGenericRecord {
 
   public void setFonDescription(String value) {
     takeStoredValueForKey(value, FON_DESCRIPTION_KEY);
+  }
+
+  public String fonSpecExercice() {
+    return (String) storedValueForKey(FON_SPEC_EXERCICE_KEY);
+  }
+
+  public String tyapStrid() {
+    return (String) storedValueForKey(TYAP_STRID_KEY);
   }
 
 	public static NSArray fetchAll(EOEditingContext editingContext) {

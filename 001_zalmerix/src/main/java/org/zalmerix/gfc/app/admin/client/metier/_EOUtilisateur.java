@@ -17,8 +17,12 @@ public abstract class _EOUtilisateur extends EOGenericRecord {
 
 	// Attribute Keys
   public static final String PERSONNE_PERS_ID_KEY = "personne_persId";
+  public static final String NOM_AND_PRENOM_KEY = "nomAndPrenom";
+  public static final String UTL_FERMETURE_KEY = "utlFermeture";
 
 	// Relationships
+	public static final String UTILISATEUR_FONCTIONS_KEY = "utilisateurFonctions";
+	public static final String UTILISATEUR_ENTITE_BUDGETAIRES_KEY = "utilisateurEntiteBudgetaires";
 
 	// Accessors methods
   public Integer personne_persId() {
@@ -28,6 +32,19 @@ public abstract class _EOUtilisateur extends EOGenericRecord {
   public void setPersonne_persId(Integer value) {
     takeStoredValueForKey(value, PERSONNE_PERS_ID_KEY);
   }
+
+  public String nomAndPrenom() {
+    return (String) storedValueForKey(NOM_AND_PRENOM_KEY);
+  }
+
+	public NSArray utilisateurFonctions() {
+		return (NSArray) storedValueForKey(UTILISATEUR_FONCTIONS_KEY);
+	}
+
+	/** Les entités budgétaires accordées (relation utilisateurEntiteBudgetaires). */
+	public NSArray utilisateurOrgans() {
+		return (NSArray) storedValueForKey(UTILISATEUR_ENTITE_BUDGETAIRES_KEY);
+	}
 
 	public static NSArray fetchAll(EOEditingContext editingContext) {
 		return fetchAll(editingContext, null, null);

@@ -18,8 +18,40 @@ public abstract class _EOUtilisateurEntiteBudgetaire extends EOGenericRecord {
 	// Attribute Keys
 
 	// Relationships
+	public static final String ORGAN_KEY = "organ";
+	public static final String UTILISATEUR_KEY = "utilisateur";
 
 	// Accessors methods
+	public org.zalmerix.gfc.app.admin.client.metier.EOEntiteBudgetaire organ() {
+		return (org.zalmerix.gfc.app.admin.client.metier.EOEntiteBudgetaire) storedValueForKey(ORGAN_KEY);
+	}
+
+	public void setOrganRelationship(org.zalmerix.gfc.app.admin.client.metier.EOEntiteBudgetaire value) {
+		if (value == null) {
+			org.zalmerix.gfc.app.admin.client.metier.EOEntiteBudgetaire oldValue = organ();
+			if (oldValue != null) {
+				removeObjectFromBothSidesOfRelationshipWithKey(oldValue, ORGAN_KEY);
+			}
+		} else {
+			addObjectToBothSidesOfRelationshipWithKey(value, ORGAN_KEY);
+		}
+	}
+
+	public org.zalmerix.gfc.app.admin.client.metier.EOUtilisateur utilisateur() {
+		return (org.zalmerix.gfc.app.admin.client.metier.EOUtilisateur) storedValueForKey(UTILISATEUR_KEY);
+	}
+
+	public void setUtilisateurRelationship(org.zalmerix.gfc.app.admin.client.metier.EOUtilisateur value) {
+		if (value == null) {
+			org.zalmerix.gfc.app.admin.client.metier.EOUtilisateur oldValue = utilisateur();
+			if (oldValue != null) {
+				removeObjectFromBothSidesOfRelationshipWithKey(oldValue, UTILISATEUR_KEY);
+			}
+		} else {
+			addObjectToBothSidesOfRelationshipWithKey(value, UTILISATEUR_KEY);
+		}
+	}
+
 	public static NSArray fetchAll(EOEditingContext editingContext) {
 		return fetchAll(editingContext, null, null);
 	}
