@@ -21,9 +21,10 @@ public final class ZLogger {
 	private ZLogger() {
 	}
 
-	public static void verbose(String message) {
-		LOGGER.trace(message);
-		garder("VERBOSE", message);
+	/** Un objet est journalisé par son texte. */
+	public static void verbose(Object message) {
+		LOGGER.trace(String.valueOf(message));
+		garder("VERBOSE", String.valueOf(message));
 	}
 
 	public static void debug(String message) {

@@ -3,20 +3,25 @@ package org.zalmerix.serveur.substitut.admin;
 
 import com.webobjects.eocontrol.EOGlobalID;
 import com.webobjects.eocontrol.EOKeyGlobalID;
+import com.webobjects.foundation.NSArray;
 import com.webobjects.foundation.NSData;
 import com.webobjects.foundation.NSDictionary;
 import com.webobjects.foundation.NSMutableDictionary;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.zalmerix.serveur.substitut.ServeurApplication;
 import org.zalmerix.serveur.substitut.impression.ImpressionSubstitut;
 
 /**
- * Clés primaires des objets enregistrés ; éditions (le PDF de substitution de l'état et de ses paramètres).
+ * Clés primaires des objets enregistrés ; valeurs suivantes des séquences ; éditions (le PDF de substitution de l'état et de ses paramètres).
  */
 public class DelegueDonnees {
+
+	private static final Pattern NEXTVAL = Pattern.compile("(?i)\\s*select\\s+GFC\\.(\\w+)\\.nextval\\s+from\\s+dual\\s*");
 
 	private final ServeurApplication serveur;
 
@@ -32,6 +37,15 @@ public class DelegueDonnees {
 			res.put(attribut, ligne.get(attribut));
 		}
 		return res;
+	}
+
+	/** Requêtes SQL : seule la valeur suivante d'une séquence ({@code select GFC.<séquence>.nextval from dual}), servie par le magasin. */
+	public NSArray clientSideRequestSqlQuery(String sql) {
+		Matcher m = NEXTVAL.matcher(sql);
+		if (!m.matches()) {
+			throw new UnsupportedOperationException("Requête SQL non servie par le substitut : " + sql);
+		}
+		return new NSArray<>(new NSDictionary<>(Map.of("NEXTVAL", serveur.magasin().prochaineValeur(m.group(1))), false));
 	}
 
 	public NSData clientSideRequestPrintAndWait(String nomEtat, String requete, NSDictionary parametres) {

@@ -8,6 +8,7 @@ import com.webobjects.foundation.NSArray;
 import org.zalmerix.gfc.app.admin.client.ApplicationClient;
 import org.zalmerix.gfc.app.admin.client.metier.EOExercice;
 import org.zalmerix.gfc.app.admin.client.metier.EOFonction;
+import org.zalmerix.gfc.app.admin.client.metier.EOStructureUlr;
 
 /**
  * Recherches d'objets métier de l'administration.
@@ -30,6 +31,12 @@ public final class EOsFinder extends ZFinder {
 		ApplicationClient app = (ApplicationClient) EOApplication.sharedApplication();
 		return fetchArray(ec, EOFonction.ENTITY_NAME, "tyapStrid = %@ and utilisateurFonctions.utilisateur = %@",
 				new NSArray(new Object[] { TYAP_STRID, app.appUserInfo().getUtilisateur() }), null, false);
+	}
+
+	/** Les structures dont le nom contient {@code nom} ou dont le numéro est {@code num}. */
+	public static NSArray getStructureUlrs(EOEditingContext ec, String nom, String num) {
+		return fetchArray(ec, EOStructureUlr.ENTITY_NAME, "llStructure caseInsensitiveLike %@ or cStructure = %@",
+				new NSArray(new Object[] { "*" + nom.trim() + "*", num.trim() }), new NSArray(EOStructureUlr.SORT_LL_STRUCTURE_ASC), false);
 	}
 
 	/** Les origines de recettes qui répondent au qualifier (null : toutes). */

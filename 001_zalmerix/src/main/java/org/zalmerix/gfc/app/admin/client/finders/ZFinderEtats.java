@@ -22,6 +22,19 @@ public final class ZFinderEtats {
 		return etat("VALIDE");
 	}
 
+	public static EOTypeEtat etat_ANNULE() {
+		return etat("ANNULE");
+	}
+
+	public static EOTypeEtat etat_NON() {
+		return etat("NON");
+	}
+
+	/** La valeur est celle de l'entité budgétaire parente. */
+	public static EOTypeEtat etat_DETERMINE_PAR_PARENT() {
+		return etat("DETERMINE PAR PARENT");
+	}
+
 	private static EOTypeEtat etat(String libelle) {
 		ApplicationClient app = (ApplicationClient) EOApplication.sharedApplication();
 		return (EOTypeEtat) ZFinder.fetchObject(app.editingContext(), EOTypeEtat.ENTITY_NAME, "tyetLibelle = %@", new NSArray(libelle), null, false);

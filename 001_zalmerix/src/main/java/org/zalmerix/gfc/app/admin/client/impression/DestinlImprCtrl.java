@@ -108,7 +108,7 @@ public class DestinlImprCtrl extends CommonImprCtrl {
 
             // A selected root overrides the default LOLFID written just above.
             if (canal != null) {
-                Integer racine = (Integer) ServerCallData.serverPrimaryKeyForObject(getEditingContext(), canal).valueForKey("lolfId");
+                Integer racine = (Integer) ServerCallData.serverPrimaryKeyForObject(getEditingContext(), canal).valueForKey("idDestinationDepense");
                 ZLogger.verbose("racine="+racine);
                 dico.takeValueForKey(racine, "LOLFID");
             }

@@ -22,11 +22,18 @@ public abstract class _EOCodeAnalytique extends EOGenericRecord {
 
 	// Attribute Keys
   public static final String CAN_CODE_KEY = "canCode";
+  public static final String CAN_LIBELLE_KEY = "canLibelle";
+  public static final String CAN_NIVEAU_KEY = "canNiveau";
   public static final String CAN_OUVERTURE_KEY = "canOuverture";
   public static final String CAN_FERMETURE_KEY = "canFermeture";
 
 	// Relationships
+	public static final String CODE_ANALYTIQUE_PERE_KEY = "codeAnalytiquePere";
 	public static final String EST_PUBLIC_KEY = "estPublic";
+	public static final String EST_UTILISABLE_KEY = "estUtilisable";
+	public static final String TYPE_ETAT_KEY = "typeEtat";
+	public static final String UTILISATEUR_KEY = "utilisateur";
+	public static final String CODE_ANALYTIQUE_FILS_KEY = "codeAnalytiqueFils";
 	public static final String CODE_ANALYTIQUE_ORGANS_KEY = "codeAnalytiqueOrgans";
 
 	// Accessors methods
@@ -36,6 +43,22 @@ public abstract class _EOCodeAnalytique extends EOGenericRecord {
 
   public void setCanCode(String value) {
     takeStoredValueForKey(value, CAN_CODE_KEY);
+  }
+
+  public String canLibelle() {
+    return (String) storedValueForKey(CAN_LIBELLE_KEY);
+  }
+
+  public void setCanLibelle(String value) {
+    takeStoredValueForKey(value, CAN_LIBELLE_KEY);
+  }
+
+  public Integer canNiveau() {
+    return (Integer) storedValueForKey(CAN_NIVEAU_KEY);
+  }
+
+  public void setCanNiveau(Integer value) {
+    takeStoredValueForKey(value, CAN_NIVEAU_KEY);
   }
 
   public NSTimestamp canOuverture() {
@@ -54,6 +77,21 @@ public abstract class _EOCodeAnalytique extends EOGenericRecord {
     takeStoredValueForKey(value, CAN_FERMETURE_KEY);
   }
 
+	public org.zalmerix.gfc.app.admin.client.metier.EOCodeAnalytique codeAnalytiquePere() {
+		return (org.zalmerix.gfc.app.admin.client.metier.EOCodeAnalytique)storedValueForKey(CODE_ANALYTIQUE_PERE_KEY);
+	}
+
+	public void setCodeAnalytiquePereRelationship(org.zalmerix.gfc.app.admin.client.metier.EOCodeAnalytique value) {
+		if (value == null) {
+			org.zalmerix.gfc.app.admin.client.metier.EOCodeAnalytique oldValue = codeAnalytiquePere();
+			if (oldValue != null) {
+				removeObjectFromBothSidesOfRelationshipWithKey(oldValue, CODE_ANALYTIQUE_PERE_KEY);
+			}
+		} else {
+			addObjectToBothSidesOfRelationshipWithKey(value, CODE_ANALYTIQUE_PERE_KEY);
+		}
+	}
+
 	public org.zalmerix.gfc.app.admin.client.metier.EOTypeEtat estPublic() {
 		return (org.zalmerix.gfc.app.admin.client.metier.EOTypeEtat)storedValueForKey(EST_PUBLIC_KEY);
 	}
@@ -67,6 +105,63 @@ public abstract class _EOCodeAnalytique extends EOGenericRecord {
 		} else {
 			addObjectToBothSidesOfRelationshipWithKey(value, EST_PUBLIC_KEY);
 		}
+	}
+
+	public org.zalmerix.gfc.app.admin.client.metier.EOTypeEtat estUtilisable() {
+		return (org.zalmerix.gfc.app.admin.client.metier.EOTypeEtat)storedValueForKey(EST_UTILISABLE_KEY);
+	}
+
+	public void setEstUtilisableRelationship(org.zalmerix.gfc.app.admin.client.metier.EOTypeEtat value) {
+		if (value == null) {
+			org.zalmerix.gfc.app.admin.client.metier.EOTypeEtat oldValue = estUtilisable();
+			if (oldValue != null) {
+				removeObjectFromBothSidesOfRelationshipWithKey(oldValue, EST_UTILISABLE_KEY);
+			}
+		} else {
+			addObjectToBothSidesOfRelationshipWithKey(value, EST_UTILISABLE_KEY);
+		}
+	}
+
+	public org.zalmerix.gfc.app.admin.client.metier.EOTypeEtat typeEtat() {
+		return (org.zalmerix.gfc.app.admin.client.metier.EOTypeEtat)storedValueForKey(TYPE_ETAT_KEY);
+	}
+
+	public void setTypeEtatRelationship(org.zalmerix.gfc.app.admin.client.metier.EOTypeEtat value) {
+		if (value == null) {
+			org.zalmerix.gfc.app.admin.client.metier.EOTypeEtat oldValue = typeEtat();
+			if (oldValue != null) {
+				removeObjectFromBothSidesOfRelationshipWithKey(oldValue, TYPE_ETAT_KEY);
+			}
+		} else {
+			addObjectToBothSidesOfRelationshipWithKey(value, TYPE_ETAT_KEY);
+		}
+	}
+
+	public org.zalmerix.gfc.app.admin.client.metier.EOUtilisateur utilisateur() {
+		return (org.zalmerix.gfc.app.admin.client.metier.EOUtilisateur)storedValueForKey(UTILISATEUR_KEY);
+	}
+
+	public void setUtilisateurRelationship(org.zalmerix.gfc.app.admin.client.metier.EOUtilisateur value) {
+		if (value == null) {
+			org.zalmerix.gfc.app.admin.client.metier.EOUtilisateur oldValue = utilisateur();
+			if (oldValue != null) {
+				removeObjectFromBothSidesOfRelationshipWithKey(oldValue, UTILISATEUR_KEY);
+			}
+		} else {
+			addObjectToBothSidesOfRelationshipWithKey(value, UTILISATEUR_KEY);
+		}
+	}
+
+	public NSArray codeAnalytiqueFils() {
+		return (NSArray)storedValueForKey(CODE_ANALYTIQUE_FILS_KEY);
+	}
+
+	public void addToCodeAnalytiqueFilsRelationship(org.zalmerix.gfc.app.admin.client.metier.EOCodeAnalytique object) {
+		addObjectToBothSidesOfRelationshipWithKey(object, CODE_ANALYTIQUE_FILS_KEY);
+	}
+
+	public void removeFromCodeAnalytiqueFilsRelationship(org.zalmerix.gfc.app.admin.client.metier.EOCodeAnalytique object) {
+		removeObjectFromBothSidesOfRelationshipWithKey(object, CODE_ANALYTIQUE_FILS_KEY);
 	}
 
 	public NSArray codeAnalytiqueOrgans() {

@@ -502,7 +502,7 @@ public abstract class _EOEntiteBudgetaire extends  EOGenericRecord {
 		return (NSArray)storedValueForKey(TO_ENTITE_BUDGETAIRE_EXERCICES_KEY);
 	}
 
-	public NSArray toEntiteBudgetaireExercices(EOQualifier qualifier) {
+	public NSArray<org.zalmerix.gfc.app.admin.client.metier.EOEntiteBudgetaireExercice> toEntiteBudgetaireExercices(EOQualifier qualifier) {
 		return toEntiteBudgetaireExercices(qualifier, null, false);
 	}
 

@@ -1,6 +1,8 @@
 package org.zalmerix.gfc.app.admin.client.metier;
 
+import com.webobjects.eocontrol.EOClassDescription;
 import com.webobjects.eocontrol.EOEditingContext;
+import com.webobjects.eocontrol.EOEnterpriseObject;
 import com.webobjects.eocontrol.EOFetchSpecification;
 import com.webobjects.eocontrol.EOGenericRecord;
 import com.webobjects.eocontrol.EOQualifier;
@@ -16,10 +18,48 @@ public abstract class _EOEntiteBudgetaireNatureBudget extends EOGenericRecord {
 	public static final String ENTITY_NAME = "EntiteBudgetaireNatureBudget";
 
 	// Attribute Keys
+  public static final String ONB_SEQUENCE_KEY = "onbSequence";
 
 	// Relationships
+	public static final String TO_TYPE_NATURE_BUDGET_KEY = "toTypeNatureBudget";
 
 	// Accessors methods
+  public Integer onbSequence() {
+    return (Integer) storedValueForKey(ONB_SEQUENCE_KEY);
+  }
+
+  public void setOnbSequence(Integer value) {
+    takeStoredValueForKey(value, ONB_SEQUENCE_KEY);
+  }
+
+	public org.zalmerix.gfc.app.admin.client.metier.EOTypeNatureBudget toTypeNatureBudget() {
+		return (org.zalmerix.gfc.app.admin.client.metier.EOTypeNatureBudget)storedValueForKey(TO_TYPE_NATURE_BUDGET_KEY);
+	}
+
+	public void setToTypeNatureBudgetRelationship(org.zalmerix.gfc.app.admin.client.metier.EOTypeNatureBudget value) {
+		if (value == null) {
+			org.zalmerix.gfc.app.admin.client.metier.EOTypeNatureBudget oldValue = toTypeNatureBudget();
+			if (oldValue != null) {
+				removeObjectFromBothSidesOfRelationshipWithKey(oldValue, TO_TYPE_NATURE_BUDGET_KEY);
+			}
+		} else {
+			addObjectToBothSidesOfRelationshipWithKey(value, TO_TYPE_NATURE_BUDGET_KEY);
+		}
+	}
+
+	/**
+	 * Generic method to create object without java import.
+	 */
+	public static EOEnterpriseObject createAndInsertInstance(EOEditingContext editingContext, String entityName) {
+		EOClassDescription eoClassDesc = EOClassDescription.classDescriptionForEntityName(entityName);
+		if (null == eoClassDesc) {
+			throw new IllegalArgumentException("Could not find EOClassDescription for entity name '" + entityName + "' !");
+		}
+		EOEnterpriseObject eo = eoClassDesc.createInstanceWithEditingContext(editingContext, null);
+		editingContext.insertObject(eo);
+		return eo;
+	}
+
 	public static NSArray fetchAll(EOEditingContext editingContext) {
 		return fetchAll(editingContext, null, null);
 	}

@@ -16,10 +16,67 @@ public abstract class _EOEntiteBudgetaireProrata extends EOGenericRecord {
 	public static final String ENTITY_NAME = "EntiteBudgetaireProrata";
 
 	// Attribute Keys
+  public static final String ORP_PRIORITE_KEY = "orpPriorite";
 
 	// Relationships
+	public static final String ENTITE_BUDGETAIRE_KEY = "entiteBudgetaire";
+	public static final String TAUX_PRORATA_KEY = "tauxProrata";
+	public static final String EXERCICE_KEY = "exercice";
 
 	// Accessors methods
+  public Integer orpPriorite() {
+    return (Integer) storedValueForKey(ORP_PRIORITE_KEY);
+  }
+
+  public void setOrpPriorite(Integer value) {
+    takeStoredValueForKey(value, ORP_PRIORITE_KEY);
+  }
+
+	public org.zalmerix.gfc.app.admin.client.metier.EOEntiteBudgetaire entiteBudgetaire() {
+		return (org.zalmerix.gfc.app.admin.client.metier.EOEntiteBudgetaire)storedValueForKey(ENTITE_BUDGETAIRE_KEY);
+	}
+
+	public void setEntiteBudgetaireRelationship(org.zalmerix.gfc.app.admin.client.metier.EOEntiteBudgetaire value) {
+		if (value == null) {
+			org.zalmerix.gfc.app.admin.client.metier.EOEntiteBudgetaire oldValue = entiteBudgetaire();
+			if (oldValue != null) {
+				removeObjectFromBothSidesOfRelationshipWithKey(oldValue, ENTITE_BUDGETAIRE_KEY);
+			}
+		} else {
+			addObjectToBothSidesOfRelationshipWithKey(value, ENTITE_BUDGETAIRE_KEY);
+		}
+	}
+
+	public org.zalmerix.gfc.app.admin.client.metier.EOTauxProrata tauxProrata() {
+		return (org.zalmerix.gfc.app.admin.client.metier.EOTauxProrata)storedValueForKey(TAUX_PRORATA_KEY);
+	}
+
+	public void setTauxProrataRelationship(org.zalmerix.gfc.app.admin.client.metier.EOTauxProrata value) {
+		if (value == null) {
+			org.zalmerix.gfc.app.admin.client.metier.EOTauxProrata oldValue = tauxProrata();
+			if (oldValue != null) {
+				removeObjectFromBothSidesOfRelationshipWithKey(oldValue, TAUX_PRORATA_KEY);
+			}
+		} else {
+			addObjectToBothSidesOfRelationshipWithKey(value, TAUX_PRORATA_KEY);
+		}
+	}
+
+	public org.zalmerix.gfc.app.admin.client.metier.EOExercice exercice() {
+		return (org.zalmerix.gfc.app.admin.client.metier.EOExercice)storedValueForKey(EXERCICE_KEY);
+	}
+
+	public void setExerciceRelationship(org.zalmerix.gfc.app.admin.client.metier.EOExercice value) {
+		if (value == null) {
+			org.zalmerix.gfc.app.admin.client.metier.EOExercice oldValue = exercice();
+			if (oldValue != null) {
+				removeObjectFromBothSidesOfRelationshipWithKey(oldValue, EXERCICE_KEY);
+			}
+		} else {
+			addObjectToBothSidesOfRelationshipWithKey(value, EXERCICE_KEY);
+		}
+	}
+
 	public static NSArray fetchAll(EOEditingContext editingContext) {
 		return fetchAll(editingContext, null, null);
 	}

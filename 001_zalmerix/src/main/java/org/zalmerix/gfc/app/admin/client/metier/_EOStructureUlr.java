@@ -16,10 +16,28 @@ public abstract class _EOStructureUlr extends EOGenericRecord {
 	public static final String ENTITY_NAME = "StructureUlr";
 
 	// Attribute Keys
+  public static final String C_STRUCTURE_KEY = "cStructure";
+  public static final String LL_STRUCTURE_KEY = "llStructure";
 
 	// Relationships
 
 	// Accessors methods
+  public String cStructure() {
+    return (String) storedValueForKey(C_STRUCTURE_KEY);
+  }
+
+  public void setCStructure(String value) {
+    takeStoredValueForKey(value, C_STRUCTURE_KEY);
+  }
+
+  public String llStructure() {
+    return (String) storedValueForKey(LL_STRUCTURE_KEY);
+  }
+
+  public void setLlStructure(String value) {
+    takeStoredValueForKey(value, LL_STRUCTURE_KEY);
+  }
+
 	public static NSArray fetchAll(EOEditingContext editingContext) {
 		return fetchAll(editingContext, null, null);
 	}

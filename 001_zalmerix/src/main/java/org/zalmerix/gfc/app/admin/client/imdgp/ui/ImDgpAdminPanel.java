@@ -94,6 +94,7 @@ public class ImDgpAdminPanel extends ZAbstractPanel {
 	 */
 	private final JPanel buildMainPanel() {
 		final JPanel panel = new JPanel(new BorderLayout());
+		panel.add(myToolBar, BorderLayout.NORTH);
 		panel.add(buildImDgpPanel(), BorderLayout.CENTER);
 		return panel;
 	}

@@ -13,7 +13,7 @@ import javax.swing.Action;
 
 import org.zalmerix.fwkcktlgfcbridgegfcbase.common.GfcException;
 import org.zalmerix.gfc.app.admin.client.ZIcon;
-import org.zalmerix.gfc.app.admin.client.common.ctrl.OrganSelectCtrl;
+import org.zalmerix.gfc.app.admin.client.common.ctrl.DestinationDepenseSelectCtrl;
 import org.zalmerix.gfc.app.admin.client.lbud.ui.LBudReprisePanel;
 import org.zalmerix.gfc.app.admin.client.metier.EOEntiteBudgetaire;
 import org.zalmerix.gfc.app.admin.client.metier.EOEntiteBudgetaireExercice;
@@ -61,9 +61,9 @@ public class LBudRepriseCtrl {
         EOQualifier selectedExerciceQualifier = getSelectedExerciceQualifier();
         final EOExercice exerciceSelectionne = ctrlPparent.getLbudAdminMdl().lbudDetailPanelMdl().getLBudDetailAnnualisationTablePanelMdl().getExerciceSelectionne();
 
-        OrganSelectCtrl lbudSelectCtrl = null;
+        DestinationDepenseSelectCtrl lbudSelectCtrl = null;
         try {
-            lbudSelectCtrl = new OrganSelectCtrl(ctrlPparent.getEditingContext(), exerciceSelectionne, null, selectedExerciceQualifier, true);
+            lbudSelectCtrl = new DestinationDepenseSelectCtrl(ctrlPparent.getEditingContext(), exerciceSelectionne, null, selectedExerciceQualifier, true);
         } catch (GfcException e) {
             ctrlPparent.showErrorDialog(e);
             return;
