@@ -1,4 +1,4 @@
-package org.zalmerix.gfc.app.marches.client.swing;
+package org.zalmerix.zutil.client.ui;
 
 /**
  * Implemented by panels and forms that redraw themselves from business data; any exception may

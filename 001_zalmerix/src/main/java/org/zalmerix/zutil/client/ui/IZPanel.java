@@ -1,4 +1,4 @@
-package org.zalmerix.gfc.app.marches.client.swing;
+package org.zalmerix.zutil.client.ui;
 
 /**
  * Interface commune sur tous les panels de l'application.
