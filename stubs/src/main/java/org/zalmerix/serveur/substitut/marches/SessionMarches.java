@@ -1,31 +1,68 @@
 /* Substitut : remplace la session du serveur d'application des marchés (absente). */
 package org.zalmerix.serveur.substitut.marches;
 
+import com.webobjects.eocontrol.EOEnterpriseObject;
+import com.webobjects.foundation.NSData;
 import com.webobjects.foundation.NSDictionary;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.time.LocalDateTime;
 import java.util.Base64;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.zalmerix.serveur.substitut.ServeurApplication;
+import org.zalmerix.serveur.substitut.impression.ImpressionSubstitut;
+import org.zalmerix.serveur.substitut.rest.ServeurRest;
 
 /**
  * Délégué « session » du programme marchés : utilisateur connecté, nom de la base et version (propriétés
  * {@code BD_CONNEXION_NAME} et {@code APP_VERSION} du fichier de données), jetons JWT des services (HS256, signés
- * par la clé de la propriété {@code substitut.jwt.cle}, défaut « substitut »).
- * <p>{@link #installer} enregistre aussi le délégué « session.remoteDelegateParam ».
+ * par la clé de la propriété {@code substitut.jwt.cle}, défaut « substitut »), clés primaires, impression, journaux du
+ * serveur (sortie : ce que font les délégués et les routes ; erreurs : leurs refus), vidés à la demande.
+ * <p>{@link #installer} enregistre aussi le délégué « session.remoteDelegateParam » et les routes REST des codes NACRES.
  */
 public class SessionMarches {
 
 	private ServeurApplication serveur;
+	private final StringBuilder sortie = new StringBuilder();
+	private final StringBuilder erreurs = new StringBuilder();
 
 	public void installer(ServeurApplication serveurApplication) {
 		serveur = serveurApplication;
 		serveur.enregistrerDelegue("session", this);
-		serveur.enregistrerDelegue("session.remoteDelegateParam", new ParametresMarches(serveur));
+		serveur.enregistrerDelegue("session.remoteDelegateParam", new ParametresMarches(serveur, this));
+		new RoutesCodesNacres(serveur.magasin(), this).installer(ServeurRest.instance());
+	}
+
+	/** Une ligne datée au journal de sortie, ou d'erreurs. */
+	synchronized void journaliser(boolean erreur, String message) {
+		(erreur ? erreurs : sortie).append(LocalDateTime.now().withNano(0)).append(' ').append(message).append('\n');
+	}
+
+	public synchronized String clientSideRequestOutLog() {
+		return sortie.toString();
+	}
+
+	public synchronized String clientSideRequestErrLog() {
+		return erreurs.toString();
+	}
+
+	public synchronized void clientSideRequestCleanLogs() {
+		sortie.setLength(0);
+		erreurs.setLength(0);
+	}
+
+	public NSDictionary clientSideRequestPrimaryKeyForObject(EOEnterpriseObject eo) {
+		return serveur.clePrimaire(eo);
+	}
+
+	/** Le PDF du report avec ses paramètres (la requête est sans effet ici). */
+	public NSData clientSideRequestPrintAndWait(String report, String sql, NSDictionary parametres) {
+		journaliser(false, "Impression du report " + report + " " + parametres);
+		return new NSData(ImpressionSubstitut.pdf(report, parametres));
 	}
 
 	/** L'utilisateur connecté (le login du réglage) : sa ligne du magasin. */

@@ -10,12 +10,13 @@ import org.zalmerix.application.client.eof.EOUtilisateur;
 import org.zalmerix.application.client.eof.EOUtilisateurFonction;
 import org.zalmerix.application.client.rest.HttpClientHolder;
 import org.zalmerix.gfc.app.marches.client.support.rest.GfcMarchesHttpClientHolder;
+import org.zalmerix.gfc.app.marches.client.utilities.XLogs;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
  * Application cliente des marches : apres la connexion, les fonctions de l'utilisateur, son jeton pour les services
- * REST, puis la fenetre principale ({@link Superviseur}).
+ * REST, puis la fenetre principale ({@link Superviseur}). Les sorties du client sont gardees pour le menu Aide ({@link XLogs}).
  */
 public class ApplicationClient extends ApplicationCocktail {
 
@@ -33,6 +34,7 @@ public class ApplicationClient extends ApplicationCocktail {
 		setTYAPSTRID(APPLICATIONINTERNALNAME);
 		setNAME_APP(APPLICATIONFINALNAME);
 		setWithLogs(true);
+		XLogs.journaliserClient();
 	}
 
 	public static ApplicationClient applicationClient() {

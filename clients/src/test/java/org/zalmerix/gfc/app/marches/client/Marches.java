@@ -5,8 +5,11 @@ import static org.junit.jupiter.api.Assertions.fail;
 import com.webobjects.eoapplication.EOApplication;
 import com.webobjects.eoapplication.EODialogs;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -14,6 +17,10 @@ import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -66,6 +73,67 @@ final class Marches {
 			}
 			return null;
 		});
+	}
+
+	/** Le premier composant de la classe qui remplit la condition, dans le conteneur et ses enfants ; null sinon. */
+	@SuppressWarnings("unchecked")
+	static <T extends Component> T composant(Container conteneur, Class<T> classe, Predicate<T> condition) {
+		for (Component c : conteneur.getComponents()) {
+			T trouve = classe.isInstance(c) && condition.test((T) c) ? (T) c : c instanceof Container k ? composant(k, classe, condition) : null;
+			if (trouve != null) {
+				return trouve;
+			}
+		}
+		return null;
+	}
+
+	/** Le composant de la classe dans une fenetre affichee (boite de choix, selecteur de fichiers). */
+	static <T extends Component> T dansUneFenetre(Class<T> classe) throws Exception {
+		return attendre(classe.getSimpleName(), () -> {
+			for (Window w : Window.getWindows()) {
+				T trouve = w.isShowing() ? composant(w, classe, c -> true) : null;
+				if (trouve != null) {
+					return trouve;
+				}
+			}
+			return null;
+		});
+	}
+
+	/** Choisit la valeur affichee ainsi dans la boite de choix ouverte (JOptionPane) et la valide. */
+	static void choisir(String texte) throws Exception {
+		JOptionPane choix = dansUneFenetre(JOptionPane.class);
+		surEdt(() -> {
+			for (Object valeur : choix.getSelectionValues()) {
+				if (texte.equals(valeur.toString())) {
+					choix.setInputValue(valeur);
+				}
+			}
+			choix.setValue(JOptionPane.OK_OPTION);
+		});
+	}
+
+	static void choisirFichier(File fichier) throws Exception {
+		JFileChooser selecteur = dansUneFenetre(JFileChooser.class);
+		surEdt(() -> {
+			selecteur.setSelectedFile(fichier);
+			selecteur.approveSelection();
+		});
+	}
+
+	/** Choisit l'entree du menu de la fenetre principale (sans attendre). */
+	static void menu(String titreMenu, String entree) throws Exception {
+		JMenuBar barre = fenetre(Superviseur.class).getJMenuBar();
+		for (int i = 0; i < barre.getMenuCount(); i++) {
+			JMenu menu = barre.getMenu(i);
+			for (int j = 0; titreMenu.equals(menu.getText()) && j < menu.getItemCount(); j++) {
+				if (menu.getItem(j) != null && entree.equals(menu.getItem(j).getText())) {
+					cliquer(menu.getItem(j));
+					return;
+				}
+			}
+		}
+		fail("Pas d'entree " + entree + " au menu " + titreMenu);
 	}
 
 	/** Attend que la fenetre soit fermee. */

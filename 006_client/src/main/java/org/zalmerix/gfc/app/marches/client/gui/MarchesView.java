@@ -14,6 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
+import javax.swing.table.TableColumnModel;
 
 import org.zalmerix.gfc.app.marches.client.utilities.CocktailUtilities;
 import org.zalmerix.zutil.client.wo.table.ZEOTable;
@@ -48,6 +49,17 @@ public class MarchesView extends JPanel {
 		JSplitPane partage = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(tableMarches), lots);
 		partage.setResizeWeight(0.6);
 		add(partage, BorderLayout.CENTER);
+	}
+
+	/** Montre ou cache les colonnes Debut et Fin (les deux dernieres) des marches et des lots. */
+	public void afficherDates(boolean afficher) {
+		for (ZEOTable table : new ZEOTable[] {tableMarches, tableLots}) {
+			table.createDefaultColumnsFromModel();
+			TableColumnModel colonnes = table.getColumnModel();
+			for (int i = 0; i < 2 && !afficher; i++) {
+				colonnes.removeColumn(colonnes.getColumn(colonnes.getColumnCount() - 1));
+			}
+		}
 	}
 
 	public JComboBox getExercices() {

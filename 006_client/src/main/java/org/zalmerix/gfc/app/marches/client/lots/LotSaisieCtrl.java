@@ -63,8 +63,8 @@ public class LotSaisieCtrl {
 		ec = globalEc;
 		myView = new LotSaisieView(new JFrame(), true, eodCodes, eodUtilisateurs, eodTitulaires, eodCoTraitants, eodAttributions);
 		revisionView = new RevisionView(new JFrame(), true);
-		myView.getCodes().setModel(new DefaultComboBoxModel(ec.objectsWithFetchSpecification(new EOFetchSpecification("CodeMarche", null,
-				new NSArray(new EOSortOrdering("cmCode", EOSortOrdering.CompareAscending)))).toArray()));
+		myView.getCodes().setModel(new DefaultComboBoxModel(ec.objectsWithFetchSpecification(new EOFetchSpecification("CodeMarche",
+				EOQualifier.qualifierWithQualifierFormat("cmNiveau = 2", null), new NSArray(new EOSortOrdering("cmCode", EOSortOrdering.CompareAscending)))).toArray()));
 		myView.getBtnValider().addActionListener(evt -> valider());
 		myView.getBtnAnnuler().addActionListener(evt -> annuler());
 		myView.getBtnReviser().addActionListener(evt -> reviser());

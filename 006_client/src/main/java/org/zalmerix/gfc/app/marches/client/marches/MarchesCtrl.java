@@ -4,6 +4,8 @@ import com.webobjects.eoapplication.EODialogs;
 import com.webobjects.eocontrol.EOEditingContext;
 import com.webobjects.eointerface.EODisplayGroup;
 import com.webobjects.foundation.NSArray;
+import com.webobjects.foundation.NSDictionary;
+import com.webobjects.foundation.NSMutableDictionary;
 
 import java.awt.Component;
 import java.net.URI;
@@ -12,6 +14,7 @@ import java.net.URISyntaxException;
 import javax.swing.DefaultComboBoxModel;
 
 import org.zalmerix.gfc.app.marches.client.ApplicationClient;
+import org.zalmerix.gfc.app.marches.client.ClientParamManager;
 import org.zalmerix.gfc.app.marches.client.ServerProxy;
 import org.zalmerix.gfc.app.marches.client.eof.model.EOExercice;
 import org.zalmerix.gfc.app.marches.client.eof.model.EOLot;
@@ -25,7 +28,8 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Panneau principal : les marches de l'exercice choisi (filtres par la recherche), les lots du marche selectionne ;
- * creation et modification des marches et des lots, suivi d'execution d'un lot.
+ * creation et modification des marches et des lots, suivi d'execution d'un lot. Le parametre AffichageFonctionDate de
+ * l'exercice courant ("O") y montre les dates des marches et des lots.
  */
 public class MarchesCtrl {
 
@@ -71,6 +75,9 @@ public class MarchesCtrl {
 			}
 		});
 		actualiser();
+		EOExercice exerciceCourant = EOExercice.exerciceCourant(ec);
+		majParametre(exerciceCourant == null ? null
+				: ClientParamManager.instance().getParametreFonctionnel("org.zalmerix.gfc.marches.AffichageFonctionDate", exerciceCourant.exeOrdre()));
 	}
 
 	public static MarchesCtrl sharedInstance(EOEditingContext editingContext) {
@@ -82,6 +89,30 @@ public class MarchesCtrl {
 
 	public Component getView() {
 		return myView;
+	}
+
+	/** Nouvelle valeur ("O" ou "N") du parametre d'affichage des dates. */
+	public void majParametre(String affichageDates) {
+		myView.afficherDates("O".equals(affichageDates));
+	}
+
+	/**
+	 * Parametres des editions : l'exercice choisi (EXE_ORDRE), le marche (MAR_ORDRE) et le lot (LOT_ORDRE) selectionnes,
+	 * par leurs cles primaires.
+	 */
+	public NSDictionary parametresEditions() {
+		NSMutableDictionary parametres = new NSMutableDictionary();
+		EOExercice exercice = (EOExercice) myView.getExercices().getSelectedItem();
+		if (exercice != null) {
+			parametres.setObjectForKey(exercice.exeOrdre(), "EXE_ORDRE");
+		}
+		if (eodMarches.selectedObject() != null) {
+			parametres.setObjectForKey(ServerProxy.clientSideRequestPrimaryKeyForObject(ec, (EOMarche) eodMarches.selectedObject()).valueForKey("marOrdre"), "MAR_ORDRE");
+		}
+		if (eodLots.selectedObject() != null) {
+			parametres.setObjectForKey(ServerProxy.clientSideRequestPrimaryKeyForObject(ec, (EOLot) eodLots.selectedObject()).valueForKey("lotOrdre"), "LOT_ORDRE");
+		}
+		return parametres;
 	}
 
 	/** Relit les marches de l'exercice choisi qui repondent a la recherche. */
