@@ -257,7 +257,8 @@ public final class ServeurApplication {
 		}
 	}
 
-	private void executer(String nom, Map<String, Object> parametres) {
+	/** Exécute la procédure enregistrée sous ce nom (une procédure inconnue est ignorée, avec un avertissement). */
+	public void executer(String nom, Map<String, Object> parametres) {
 		Consumer<Map<String, Object>> procedure = procedures.get(nom);
 		if (procedure == null) {
 			LOGGER.warn("Procédure stockée inconnue du serveur substitut, ignorée : {}", nom);

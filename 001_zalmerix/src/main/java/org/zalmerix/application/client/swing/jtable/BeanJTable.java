@@ -32,6 +32,11 @@ public class BeanJTable<T> extends JTable {
 		this(sorter, null);
 	}
 
+	/** Table sur ce modèle (trié par le clic sur les en-têtes). */
+	public BeanJTable(BeanTableModel<T> model) {
+		this(new TableSorter(model), null);
+	}
+
 	public BeanJTable(TableSorter sorter, Container conteneur) {
 		super(sorter);
 		this.sorter = sorter;

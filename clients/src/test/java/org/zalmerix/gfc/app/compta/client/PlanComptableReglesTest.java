@@ -20,7 +20,6 @@ import org.zalmerix.gfc.app.compta.client.finders.EOsFinder;
 import org.zalmerix.gfc.app.compta.client.metier.EOAdmNatureDep;
 import org.zalmerix.gfc.app.compta.client.metier.EOComptaPlanComptableExer;
 import org.zalmerix.serveur.substitut.ServeurApplication;
-import org.zalmerix.serveur.substitut.rest.ServeurRest;
 
 /** Les règles du plan comptable sur lesquelles repose sa gestion : création sous un compte valide, suppression. */
 class PlanComptableReglesTest {
@@ -31,12 +30,9 @@ class PlanComptableReglesTest {
 
 	@BeforeAll
 	static void demarrer() throws Exception {
-		ServeurRest.demarrer(0);
-		ServeurApplication.demarrer("/substitut/compta.json", "comptable");
-		ApplicationClient app = new ApplicationClient();
+		ComptaTestSupport.demarrer("comptable");
 		ec = new EOEditingContext();
 		exercice = EOsFinder.getExerciceParStatut(ec, EOAdmExercice.EXE_STAT_OUVERT);
-		app.appUserInfo().setCurrentExercice(exercice);
 	}
 
 	private static EOComptaPlanComptableExer compte(String pcoNum) {

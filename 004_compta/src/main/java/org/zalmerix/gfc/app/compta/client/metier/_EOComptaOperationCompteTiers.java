@@ -1,6 +1,8 @@
 package org.zalmerix.gfc.app.compta.client.metier;
 
+import com.webobjects.eocontrol.EOClassDescription;
 import com.webobjects.eocontrol.EOEditingContext;
+import com.webobjects.eocontrol.EOEnterpriseObject;
 import com.webobjects.eocontrol.EOFetchSpecification;
 import com.webobjects.eocontrol.EOGenericRecord;
 import com.webobjects.eocontrol.EOQualifier;
@@ -24,6 +26,20 @@ public abstract class _EOComptaOperationCompteTiers extends EOGenericRecord {
 
 	public String libelle() {
 		return (String) storedValueForKey(LIBELLE_KEY);
+	}
+
+	public void setCode(String value) {
+		takeStoredValueForKey(value, CODE_KEY);
+	}
+
+	public void setLibelle(String value) {
+		takeStoredValueForKey(value, LIBELLE_KEY);
+	}
+
+	public static EOComptaOperationCompteTiers creerInstance(EOEditingContext editingContext) {
+		EOEnterpriseObject eo = EOClassDescription.classDescriptionForEntityName(ENTITY_NAME).createInstanceWithEditingContext(editingContext, null);
+		editingContext.insertObject(eo);
+		return (EOComptaOperationCompteTiers) eo;
 	}
 
 	public static NSArray fetchAll(EOEditingContext editingContext, EOQualifier qualifier, NSArray sortOrderings) {

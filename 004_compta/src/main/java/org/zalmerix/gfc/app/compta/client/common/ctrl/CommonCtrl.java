@@ -1,7 +1,5 @@
 package org.zalmerix.gfc.app.compta.client.common.ctrl;
 
-import com.fasterxml.jackson.core.JsonProcessingException;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.webobjects.eoapplication.EOApplication;
 import com.webobjects.eoapplication.EODialogs;
 import com.webobjects.eocontrol.EOEditingContext;
@@ -222,12 +220,5 @@ public abstract class CommonCtrl {
 			return MR_OUI;
 		}
 		return reponse == JOptionPane.NO_OPTION ? MR_NON : MR_ANNULER;
-	}
-
-	/**
-	 * @return l'objet en JSON.
-	 */
-	public String getJsonFromObject(Object object) throws JsonProcessingException {
-		return new ObjectMapper().writeValueAsString(object);
 	}
 }

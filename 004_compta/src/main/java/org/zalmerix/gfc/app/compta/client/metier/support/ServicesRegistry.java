@@ -1,10 +1,12 @@
 package org.zalmerix.gfc.app.compta.client.metier.support;
 
+import org.zalmerix.gfc.app.compta.client.cptefi.support.RestDescripteurService;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.support.RestDemandeComptabilisationService;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.support.RestDemandeCorrectionService;
 import org.zalmerix.gfc.app.compta.client.dp.common.support.RestDpService;
 import org.zalmerix.gfc.app.compta.client.metier.admin.pco.PlanDeComptesService;
 import org.zalmerix.gfc.app.compta.client.metier.admin.pco.support.RestPlanDeComptesService;
+import org.zalmerix.gfc.app.compta.client.metier.cptefi.DescripteurService;
 import org.zalmerix.gfc.app.compta.client.metier.demandeecriture.DemandeComptabilisationService;
 import org.zalmerix.gfc.app.compta.client.metier.demandeecriture.DemandeCorrectionService;
 import org.zalmerix.gfc.app.compta.client.metier.dp.DpService;
@@ -28,6 +30,10 @@ public final class ServicesRegistry {
 
 	public static DemandeCorrectionService demandeCorrectionService() {
 		return new RestDemandeCorrectionService();
+	}
+
+	public static DescripteurService descripteurService() {
+		return new RestDescripteurService();
 	}
 
 	public static DpService dpVisaService() {

@@ -10,6 +10,7 @@ public enum Colors {
 	amber_700(0xFFA000),
 	black_1000(0x000000),
 	blue_100(0xBBDEFB),
+	blue_700(0x1976D2),
 	blue_grey_100(0xCFD8DC),
 	brown_100(0xD7CCC8),
 	cyan_100(0xB2EBF2),
@@ -37,5 +38,10 @@ public enum Colors {
 
 	public Color asColor() {
 		return new Color(rgb);
+	}
+
+	/** La couleur en notation HTML (#RRGGBB). */
+	public String asString() {
+		return String.format("#%06X", rgb);
 	}
 }

@@ -58,6 +58,7 @@ public class BilanResultatAdminCtrl extends CommonCtrl {
 	private final ActionImprimer actionImprimer = new ActionImprimer();
 	private final ActionEnregistrer actionEnregistrer = new ActionEnregistrer();
 	private final ActionAnnuler actionAnnuler = new ActionAnnuler();
+	private final ActionImporterModele actionImporterModele = new ActionImporterModele();
 	private final ActionExporter actionExporter = new ActionExporter();
 	private final ActionRecopieNMoins1 actionRecopieNMoins1 = new ActionRecopieNMoins1();
 	
@@ -239,6 +240,11 @@ public class BilanResultatAdminCtrl extends CommonCtrl {
 		@Override
 		public Action actionEnregistrer() {
 			return actionEnregistrer;
+		}
+
+		@Override
+		public Action actionImporterModele() {
+			return actionImporterModele;
 		}
 
 		@Override
@@ -600,7 +606,7 @@ public class BilanResultatAdminCtrl extends CommonCtrl {
 
 	public static <T> T getGenericMapFromJson(String json, TypeReference<HashMap<Object, Object>> type) {
 		try {
-			return mapper.readValue(json, type);
+			return (T) mapper.readValue(json, type);
 		} catch (IOException e) {
 			// IO errors are wrapped in GfcException, which these methods throw without declaring
 			// it, so callers are not forced to catch it.

@@ -10,6 +10,8 @@ import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.BilanResultatAdminCtrl;
  */
 public interface IBilanResultatAdminPanelListener {
 
+	Action actionImporterModele();
+
 	Action actionExporter();
 	
 	Action actionRecopieNMoins1();

@@ -471,10 +471,12 @@ public class BilanAdminPanel extends ZKarukeraPanel {
 
 	private JPanel buildBottomPanel() {
 		ArrayList<Action> list = new ArrayList<>();
+		list.add(myListener.actionImporterModele());
 		list.add(myListener.actionExporter());
 		list.add(myListener.actionRecopieNMoins1());
 		list.add(myListener.actionEnregistrer());
 		list.add(myListener.actionAnnuler());
+		list.add(myListener.actionImprimer());
 		list.add(myListener.actionClose());
 
 

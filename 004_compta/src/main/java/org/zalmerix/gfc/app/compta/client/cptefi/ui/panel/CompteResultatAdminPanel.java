@@ -193,10 +193,12 @@ public class CompteResultatAdminPanel extends ZKarukeraPanel {
 
 		ArrayList<Action> listeActions = new ArrayList<>();
 
+		listeActions.add(myListener.actionImporterModele());
 		listeActions.add(myListener.actionExporter());
 		listeActions.add(myListener.actionRecopieNMoins1());
 		listeActions.add(myListener.actionEnregistrer());
 		listeActions.add(myListener.actionAnnuler());
+		listeActions.add(myListener.actionImprimer());
 		listeActions.add(myListener.actionClose());
 
 		JPanel panelActions = new JPanel(new BorderLayout());

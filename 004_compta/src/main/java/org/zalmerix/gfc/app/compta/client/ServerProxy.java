@@ -1,0 +1,75 @@
+package org.zalmerix.gfc.app.compta.client;
+
+import com.webobjects.eocontrol.EOEditingContext;
+import com.webobjects.eocontrol.EOEnterpriseObject;
+import com.webobjects.eodistribution.client.EODistributedObjectStore;
+import com.webobjects.foundation.NSArray;
+import com.webobjects.foundation.NSData;
+import com.webobjects.foundation.NSDictionary;
+
+import org.zalmerix.gfc.app.compta.client.remotecall.CktlServerInvoke;
+
+/**
+ * Déporte les requêtes du client vers la session du serveur : utilisateur connecté, version et
+ * base du serveur, clés primaires, procédures stockées, éditions.
+ */
+public class ServerProxy {
+
+	private static final String SESSION_STR = "session";
+
+	private static Object invoquer(EOEditingContext ec, String methode, Class[] types, Object[] valeurs) {
+		return ((EODistributedObjectStore) ec.parentObjectStore()).invokeRemoteMethodWithKeyPath(ec, SESSION_STR, methode, types, valeurs, false);
+	}
+
+	/** L'utilisateur connecté : login, persId, utlOrdre. */
+	public static NSDictionary clientSideRequestGetUserInfos(EOEditingContext ec) {
+		return (NSDictionary) invoquer(ec, "clientSideRequestGetUserInfos", new Class[] {}, new Object[] {});
+	}
+
+	/** Les utilisateurs connectés à l'application (login, nomAndPrenom, dateConnexion). */
+	public static NSArray clientSideRequestGetConnectedUsers(EOEditingContext ec) {
+		return (NSArray) invoquer(ec, "clientSideRequestGetConnectedUsers", new Class[] {}, new Object[] {});
+	}
+
+	/** Jeton des applications web de la GFC pour l'utilisateur. */
+	public static String clientSideRequestGetJwtAvecHeaderKid(EOEditingContext ec, String login, Integer persId) {
+		return (String) invoquer(ec, "clientSideRequestGetJwtAvecHeaderKid", new Class[] {String.class, Integer.class}, new Object[] {login, persId});
+	}
+
+	public static String serverVersion(EOEditingContext ec) {
+		return CktlServerInvoke.clientSideRequestGetVersionFromJar(ec);
+	}
+
+	public static String serverBdConnexionName(EOEditingContext ec) {
+		return (String) invoquer(ec, "clientSideRequestBdConnexionName", new Class[] {}, new Object[] {});
+	}
+
+	/** La clé primaire (attribut → valeur) de l'objet enregistré. */
+	public static NSDictionary serverPrimaryKeyForObject(EOEditingContext ec, EOEnterpriseObject eo) {
+		return (NSDictionary) invoquer(ec, "clientSideRequestPrimaryKeyForGlobalId", new Class[] {com.webobjects.eocontrol.EOGlobalID.class},
+				new Object[] {ec.globalIDForObject(eo)});
+	}
+
+	/** Exécute tout de suite la procédure stockée (paramètres préfixés par leur ordre, « 05_formule »). */
+	public static void clientSideRequestExecuteStoredProcedureNamed(EOEditingContext ec, String nomProcedure, NSDictionary parametres) {
+		invoquer(ec, "clientSideRequestExecuteStoredProcedureNamed", new Class[] {String.class, NSDictionary.class}, new Object[] {nomProcedure, parametres});
+	}
+
+	/** Lance l'édition et attend qu'elle soit construite ; le document se lit par {@link #clientSideRequestPrintDifferedGetPdf}. */
+	public static void clientSideRequestPrintAndWait(EOEditingContext ec, String jasperFileName, String sqlQuery, NSDictionary metadata) {
+		invoquer(ec, "clientSideRequestPrintAndWait", new Class[] {String.class, String.class, NSDictionary.class}, new Object[] {jasperFileName, sqlQuery, metadata});
+	}
+
+	/** Le document de la dernière édition, null tant qu'il n'est pas prêt. */
+	public static NSData clientSideRequestPrintDifferedGetPdf(EOEditingContext ec) {
+		return (NSData) invoquer(ec, "clientSideRequestPrintDifferedGetPdf", new Class[] {}, new Object[] {});
+	}
+
+	public static void clientSideRequestTestThread(EOEditingContext ec, Integer duree) {
+		invoquer(ec, "clientSideRequestTestThread", new Class[] {Integer.class}, new Object[] {duree});
+	}
+
+	public static Object clientSideRequestTestThreadProgress(EOEditingContext ec) {
+		return invoquer(ec, "clientSideRequestTestThreadProgress", new Class[] {}, new Object[] {});
+	}
+}

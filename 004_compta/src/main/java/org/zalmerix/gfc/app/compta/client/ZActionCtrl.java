@@ -1,0 +1,283 @@
+package org.zalmerix.gfc.app.compta.client;
+
+import com.webobjects.eointerface.EODisplayGroup;
+import com.webobjects.foundation.NSArray;
+import com.webobjects.foundation.NSMutableDictionary;
+
+import java.lang.reflect.Constructor;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.Action;
+import javax.swing.KeyStroke;
+
+import org.zalmerix.fwkcktlgfccompta.client.metier.EOAdmExercice;
+import org.zalmerix.gfc.app.compta.client.common.ctrl.ZEOSelectionDialog;
+import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.BilanResultatAdminCtrl;
+import org.zalmerix.gfc.app.compta.client.cptefi.support.TypeDescripteur;
+import org.zalmerix.gfc.app.compta.client.finders.EOsFinder;
+import org.zalmerix.gfc.app.compta.client.finders.ZFinder;
+import org.zalmerix.gfc.app.compta.client.metier.admin.EOAdmFonction;
+import org.zalmerix.gfc.app.compta.client.opecomptetiers.OperationCompteTiersRechercheUiCtrl;
+import org.zalmerix.gfc.app.compta.client.zutil.exceptions.DefaultClientException;
+import org.zalmerix.zutil.client.exceptions.InitException;
+import org.zalmerix.zutil.client.wo.table.ZEOTableModelColumn;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Les actions de l'application : les actions par défaut et une action par fonction de la
+ * comptabilité, la classe imbriquée ZActionCtrl$Action + fonIdInterne. Une action est active si
+ * l'utilisateur a sa fonction et si l'état de l'exercice en cours la permet.
+ */
+public class ZActionCtrl {
+
+	private static final Logger LOGGER = LoggerFactory.getLogger(ZActionCtrl.class);
+
+	public static final String ID_QUITTER = "LC0001";
+	public static final String ID_APROPOS = "LC0003";
+	public static final String ID_CHANGER_EXERCICE = "LC0004";
+	public static final String ID_AIDE_LOGVIEWER = "LC0021";
+	public static final String ID_OPERATIONS_COMPTE_TIERS = "ALIAS_OPCT";
+
+	private final ApplicationClient myApp;
+	private NSMutableDictionary defaultActionDico, userActionDico;
+
+	public ZActionCtrl(ApplicationClient app) {
+		myApp = app;
+		initDefaultActionDico();
+		try {
+			initUserActionDico();
+		} catch (Exception e) {
+			LOGGER.error(e.getMessage(), e);
+		}
+	}
+
+	private void initDefaultActionDico() {
+		defaultActionDico = new NSMutableDictionary();
+		for (ZAction action : Arrays.asList(new ActionQuitter(), new ActionAbout(), new ActionLC0004(), new ActionAIDE_LOGVIEWER(), new ActionALIAS_OPCT())) {
+			defaultActionDico.takeValueForKey(action, action.getActionId());
+		}
+	}
+
+	/**
+	 * Une action par fonction de la comptabilité dont la classe existe ; les autres fonctions (droits
+	 * sans écran) sont signalées dans le journal.
+	 */
+	private void initUserActionDico() throws Exception {
+		userActionDico = new NSMutableDictionary();
+		NSArray fonctions = ZFinder.fetchArray(myApp.editingContext(), EOAdmFonction.ENTITY_NAME, "tyapId = %@",
+				new NSArray(EOAdmFonction.TYPE_APPLICATION_COMPTA), null, false);
+		String erreurs = "";
+		for (Object objet : fonctions) {
+			EOAdmFonction fonction = (EOAdmFonction) objet;
+			try {
+				Class<?> classe = Class.forName(getClass().getName() + "$Action" + fonction.fonIdInterne());
+				Constructor<?> constructeur = classe.getDeclaredConstructor(getClass(), EOAdmFonction.class);
+				userActionDico.takeValueForKey(constructeur.newInstance(this, fonction), fonction.fonIdInterne());
+			} catch (ClassNotFoundException e) {
+				erreurs = erreurs + fonction.fonIdInterne() + ",";
+			}
+		}
+		if (erreurs.length() > 0) {
+			throw new InitException("Des fonctions sont définies dans la base de données mais non prises en charge par l'application (ca peut etre normal) : " + erreurs);
+		}
+	}
+
+	/**
+	 * Active chaque action selon les fonctions de l'utilisateur et l'état de l'exercice en cours.
+	 */
+	public void refreshActions(AppUserInfo userInfo) {
+		EOAdmExercice exercice = userInfo.getCurrentExercice();
+		for (Object action : defaultActionDico.values()) {
+			((ZAction) action).setEnabled(isExecutableSurExercice((ZAction) action, exercice));
+		}
+		for (Object id : userActionDico.allKeys()) {
+			ZAction action = getUserActionbyId((String) id);
+			action.setEnabled(userInfo.isFonctionAutoriseeByActionID((String) id) && isExecutableSurExercice(action, exercice));
+		}
+	}
+
+	private static boolean isExecutableSurExercice(ZAction action, EOAdmExercice exercice) {
+		return exercice == null
+				|| exercice.estOuvert() && action.canExecuteOnExerciceOuvert()
+				|| exercice.estClos() && action.canExecuteOnExerciceClos()
+				|| exercice.estPreparation() && action.canExecuteOnExercicePreparation()
+				|| exercice.estRestreint() && action.canExecuteOnExerciceRestreint();
+	}
+
+	/**
+	 * @throws DefaultClientException si l'état de l'exercice en cours ne permet pas l'action.
+	 */
+	public static void checkActionWithExeStat(ZAction action) throws Exception {
+		EOAdmExercice exercice = ApplicationClient.applicationClient().appUserInfo().getCurrentExercice();
+		if (!isExecutableSurExercice(action, exercice)) {
+			throw new DefaultClientException("L'action « " + action.getValue(Action.NAME) + " » n'est pas permise sur l'exercice " + exercice.exeExercice() + ".");
+		}
+	}
+
+	/**
+	 * Cherche une action dans la liste des actions par défaut, puis dans celle des fonctions.
+	 */
+	public final ZAction getActionbyId(String id) {
+		ZAction tmp = getDefaultActionbyId(id);
+		if (tmp != null) {
+			return tmp;
+		}
+		return getUserActionbyId(id);
+	}
+
+	public final ZAction getDefaultActionbyId(String id) {
+		return (ZAction) defaultActionDico.valueForKey(id);
+	}
+
+	public final ZAction getUserActionbyId(String id) {
+		return (ZAction) userActionDico.valueForKey(id);
+	}
+
+	public final NSMutableDictionary getDefaultActionDico() {
+		return defaultActionDico;
+	}
+
+	public final NSMutableDictionary getUserActionDico() {
+		return userActionDico;
+	}
+
+	/** Ouvre l'écran du contrôleur devant la fenêtre principale, curseur d'attente pendant l'ouverture. */
+	private void ouvrir(EcranAOuvrir ecran) {
+		myApp.getMainFrame().setWaitCursor(true);
+		try {
+			ecran.ouvrir();
+		} catch (Exception e) {
+			myApp.showErrorDialog(e);
+		} finally {
+			myApp.getMainFrame().setWaitCursor(false);
+		}
+	}
+
+	private interface EcranAOuvrir {
+		void ouvrir() throws Exception;
+	}
+
+	// ---------------- LISTE DES ACTIONS ----------------
+
+	public final class ActionQuitter extends ZAction.ZActionNavig {
+		public ActionQuitter() {
+			super(ID_QUITTER, "Quitter");
+			putValue(SMALL_ICON, ZIcon.getIconForName("exit_16"));
+			putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke("control Q"));
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			myApp.quitter();
+		}
+	}
+
+	public final class ActionAbout extends ZAction.ZActionNavig {
+		public ActionAbout() {
+			super(ID_APROPOS, "A propos...");
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			myApp.showAboutDialog();
+		}
+	}
+
+	public final class ActionAIDE_LOGVIEWER extends ZAction.ZActionNavig {
+		public ActionAIDE_LOGVIEWER() {
+			super(ID_AIDE_LOGVIEWER, "Visualiseur de logs");
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			myApp.showLogViewer();
+		}
+	}
+
+	/**
+	 * Change l'exercice en cours : choix parmi les exercices.
+	 */
+	public final class ActionLC0004 extends ZAction.ZActionNavig {
+		public ActionLC0004() {
+			super(ID_CHANGER_EXERCICE, "Changer d'exercice");
+			putValue(SHORT_DESCRIPTION, "Changer l'exercice en cours");
+			putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke("control E"));
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			EODisplayGroup exercices = new EODisplayGroup();
+			exercices.setObjectArray(EOsFinder.getAllExercices(myApp.editingContext()));
+			List<ZEOTableModelColumn> colonnes = Arrays.asList(new ZEOTableModelColumn(exercices, "exeExercice", "Exercice", 80),
+					new ZEOTableModelColumn(exercices, "exeStat", "Statut", 80));
+			ZEOSelectionDialog dialog = new ZEOSelectionDialog(myApp.getMainFrame(), "Changer d'exercice", exercices, colonnes,
+					"Choisissez l'exercice de travail", null);
+			dialog.setLocationRelativeTo(myApp.getMainFrame());
+			if (dialog.open() == ZEOSelectionDialog.MROK && dialog.getSelectedEOObject() != null) {
+				myApp.changeCurrentExercice((EOAdmExercice) dialog.getSelectedEOObject());
+			}
+		}
+	}
+
+	/**
+	 * Gestion des opérations pour compte de tiers.
+	 */
+	public final class ActionALIAS_OPCT extends ZAction.ZActionAdministration {
+		public ActionALIAS_OPCT() {
+			super(ID_OPERATIONS_COMPTE_TIERS, "Gestion des opérations pour compte de tiers");
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new OperationCompteTiersRechercheUiCtrl(myApp.editingContext()).openDialog(myApp.getMainWindow(), true));
+		}
+	}
+
+	/**
+	 * ACTION ADBILAN : paramétrage des formules du bilan.
+	 */
+	public final class ActionADBILAN extends ZAction.ZActionConsultation {
+		public ActionADBILAN(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new BilanResultatAdminCtrl(myApp.editingContext(), TypeDescripteur.BILAN).openDialog(myApp.getMainFrame()));
+		}
+	}
+
+	/**
+	 * ACTION ADCPTRESULTAT : paramétrage des formules du compte de résultat.
+	 */
+	public final class ActionADCPTRESULTAT extends ZAction.ZActionConsultation {
+		public ActionADCPTRESULTAT(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new BilanResultatAdminCtrl(myApp.editingContext(), TypeDescripteur.COMPTE_RESULTAT).openDialog(myApp.getMainFrame()));
+		}
+	}
+
+	/**
+	 * ACTION IMPR007 : impression du plan comptable de l'exercice en cours.
+	 */
+	public final class ActionIMPR007 extends ZAction.ZActionImpr {
+		public ActionIMPR007(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> {
+				NSMutableDictionary metadata = new NSMutableDictionary();
+				metadata.takeValueForKey(ServerProxy.serverPrimaryKeyForObject(myApp.editingContext(), myApp.appUserInfo().getCurrentExercice()).valueForKey("exeOrdre"), "EXE_ORDRE");
+				myApp.openPdfFile(ReportFactoryClient.imprimerPlanComptable(myApp.editingContext(), myApp.temporaryDir, metadata));
+			});
+		}
+	}
+}

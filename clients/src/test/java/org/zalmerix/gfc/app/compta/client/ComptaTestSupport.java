@@ -1,0 +1,169 @@
+package org.zalmerix.gfc.app.compta.client;
+
+import com.webobjects.eoapplication.EODialogs;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.zalmerix.serveur.substitut.ServeurApplication;
+
+/**
+ * Démarre le client compta (une fois par JVM) par son Boot sur ses données de substitution, et le pilote comme un
+ * utilisateur : menus, actions, fenêtres, boutons, sélecteurs de fichier.
+ */
+public final class ComptaTestSupport {
+
+	private ComptaTestSupport() {
+	}
+
+	/** Démarre le programme, connecté sous ce login. */
+	public static synchronized ApplicationClient demarrer(String login) {
+		if (ApplicationClient.sharedApplication() == null) {
+			Boot.main(new String[] { "-login", login });
+		}
+		return ApplicationClient.applicationClient();
+	}
+
+	public static List<Map<String, Object>> lignes(String entite) {
+		return ServeurApplication.instance().magasin().lignes(entite);
+	}
+
+	/** L'entrée de ce libellé du menu de ce titre de la fenêtre principale, null si absente. */
+	public static JMenuItem entree(String menu, String libelle) throws Exception {
+		return swing(() -> {
+			MainMenu barre = ((Superviseur) ApplicationClient.applicationClient().getMainFrame()).leMenu;
+			JMenu m = Arrays.stream(barre.getComponents()).map(JMenu.class::cast).filter(x -> menu.equals(x.getText())).findFirst().orElseThrow();
+			return Arrays.stream(m.getMenuComponents()).filter(c -> c instanceof JMenuItem i && libelle.equals(i.getText())).map(JMenuItem.class::cast)
+					.findFirst().orElse(null);
+		});
+	}
+
+	/** Lance l'action (qui ouvre sa fenêtre modale) et rend la fenêtre ouverte dont le titre commence ainsi. */
+	public static Dialog ouvrir(String actionId, String titre) {
+		ZAction action = ApplicationClient.applicationClient().getActionbyId(actionId);
+		SwingUtilities.invokeLater(() -> action.actionPerformed(null));
+		return fenetre(titre);
+	}
+
+	/** La fenêtre affichée dont le titre commence ainsi (attendue). */
+	public static Dialog fenetre(String titre) {
+		AtomicReference<Dialog> res = new AtomicReference<>();
+		attendre(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof Dialog d && d.isShowing() && d.getTitle() != null && d.getTitle().startsWith(titre)) {
+					res.set(d);
+				}
+			}
+			return res.get() != null;
+		});
+		return res.get();
+	}
+
+	/** Clic sur le bouton de ce texte, sans attendre la fin (il peut ouvrir une fenêtre modale). */
+	public static void cliquer(Container racine, String texte) {
+		AbstractButton bouton = composant(racine, AbstractButton.class, b -> texte.equals(b.getText()));
+		SwingUtilities.invokeLater(bouton::doClick);
+		sync();
+	}
+
+	/** Répond au sélecteur de fichier affiché par ce fichier. */
+	public static void choisirFichier(File fichier) {
+		AtomicReference<JFileChooser> selecteur = new AtomicReference<>();
+		attendre(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && !composants(w, JFileChooser.class).isEmpty()) {
+					selecteur.set(composants(w, JFileChooser.class).get(0));
+				}
+			}
+			return selecteur.get() != null;
+		});
+		SwingUtilities.invokeLater(() -> {
+			selecteur.get().setSelectedFile(fichier);
+			selecteur.get().approveSelection();
+		});
+		sync();
+	}
+
+	/** Le premier composant de ce type qui répond au test, dans l'ordre de l'arbre des composants. */
+	public static <T extends Component> T composant(Container racine, Class<T> type, Predicate<T> test) {
+		return composants(racine, type).stream().filter(test).findFirst().orElseThrow(() -> new AssertionError("Aucun " + type.getSimpleName() + " attendu"));
+	}
+
+	public static <T extends Component> List<T> composants(Container racine, Class<T> type) {
+		List<T> res = new ArrayList<>();
+		for (Component c : racine.getComponents()) {
+			if (type.isInstance(c)) {
+				res.add(type.cast(c));
+			}
+			if (c instanceof Container sous) {
+				res.addAll(composants(sous, type));
+			}
+		}
+		return res;
+	}
+
+	/** Exécute sur le fil Swing et rend le résultat. */
+	public static <T> T swing(Callable<T> appel) throws Exception {
+		AtomicReference<T> res = new AtomicReference<>();
+		AtomicReference<Exception> erreur = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				res.set(appel.call());
+			} catch (Exception e) {
+				erreur.set(e);
+			}
+		});
+		if (erreur.get() != null) {
+			throw erreur.get();
+		}
+		return res.get();
+	}
+
+	/** Attend que le fil Swing ait traité ce qui lui a été confié. */
+	public static void sync() {
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+			});
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static void attendre(BooleanSupplier condition) {
+		long fin = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > fin) {
+				throw new AssertionError("Délai dépassé");
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		sync();
+	}
+
+	/** Le dernier message montré à l'utilisateur ("titre : message"). */
+	public static String dernierMessage() {
+		List<String> messages = EODialogs.messages();
+		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+	}
+}
