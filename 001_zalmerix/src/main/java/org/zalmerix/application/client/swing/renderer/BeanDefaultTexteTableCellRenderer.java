@@ -8,6 +8,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 import org.zalmerix.application.client.swing.jtable.BeanJTable;
 import org.zalmerix.application.client.swing.jtable.BeanTableModelColumnInfo;
+import org.zalmerix.fwkcktlgfcbridgegfcbase.common.date.CktlGFCDate;
 
 /**
  * Rendu texte des cellules d'une {@link BeanJTable} : la valeur est mise en forme par le format de
@@ -23,7 +24,17 @@ public class BeanDefaultTexteTableCellRenderer extends DefaultTableCellRenderer 
 		if (table instanceof BeanJTable) {
 			info = ((BeanJTable<?>) table).getBeanTableModel().getColumnInformation(table.convertColumnIndexToModel(column));
 		}
-		Object texte = value != null && info != null && info.getFormat() != null ? info.getFormat().format(value) : value;
+		// une date GFC est mise en forme comme la date qu'elle porte
+		Object valeur = value instanceof CktlGFCDate ? ((CktlGFCDate) value).toDateWithTime() : value;
+		Object texte = value;
+		if (valeur != null && info != null && info.getFormat() != null) {
+			try {
+				texte = info.getFormat().format(valeur);
+			} catch (IllegalArgumentException e) {
+				// format de la colonne sans rapport avec la valeur (ex. texte sous un format décimal) : la valeur telle quelle
+				texte = value;
+			}
+		}
 		JLabel label = (JLabel) super.getTableCellRendererComponent(table, texte, isSelected, hasFocus, row, column);
 		if (info != null && info.getAlignement() != null && info.getAlignement() >= 0) {
 			label.setHorizontalAlignment(info.getAlignement());

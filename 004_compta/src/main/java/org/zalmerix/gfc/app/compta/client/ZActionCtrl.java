@@ -15,10 +15,12 @@ import org.zalmerix.fwkcktlgfccompta.client.metier.EOAdmExercice;
 import org.zalmerix.gfc.app.compta.client.common.ctrl.ZEOSelectionDialog;
 import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.BilanResultatAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.cptefi.support.TypeDescripteur;
+import org.zalmerix.gfc.app.compta.client.demat.ctrl.DematWebviewUiCtrl;
 import org.zalmerix.gfc.app.compta.client.finders.EOsFinder;
 import org.zalmerix.gfc.app.compta.client.finders.ZFinder;
 import org.zalmerix.gfc.app.compta.client.metier.admin.EOAdmFonction;
 import org.zalmerix.gfc.app.compta.client.opecomptetiers.OperationCompteTiersRechercheUiCtrl;
+import org.zalmerix.gfc.app.compta.client.rapprochements.ctrl.RapprochementRechercheUiCtrl;
 import org.zalmerix.gfc.app.compta.client.zutil.exceptions.DefaultClientException;
 import org.zalmerix.zutil.client.exceptions.InitException;
 import org.zalmerix.zutil.client.wo.table.ZEOTableModelColumn;
@@ -278,6 +280,34 @@ public class ZActionCtrl {
 				metadata.takeValueForKey(ServerProxy.serverPrimaryKeyForObject(myApp.editingContext(), myApp.appUserInfo().getCurrentExercice()).valueForKey("exeOrdre"), "EXE_ORDRE");
 				myApp.openPdfFile(ReportFactoryClient.imprimerPlanComptable(myApp.editingContext(), myApp.temporaryDir, metadata));
 			});
+		}
+	}
+
+	/**
+	 * ACTION RAPPRO : recherche et annulation des rapprochements.
+	 */
+	public final class ActionRAPPRO extends ZAction.ZActionTresorerie {
+		public ActionRAPPRO(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new RapprochementRechercheUiCtrl().openDialog(myApp.getMainFrame(), true));
+		}
+	}
+
+	/**
+	 * ACTION RECDEMAT : dématérialisation des factures de recette, dans le navigateur.
+	 */
+	public final class ActionRECDEMAT extends ZAction.ZActionTresorerie {
+		public ActionRECDEMAT(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new DematWebviewUiCtrl().openDialog(myApp.getMainFrame(), true, true));
 		}
 	}
 }

@@ -1,0 +1,73 @@
+package org.zalmerix.gfc.app.compta.client.rapprochements;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.attendre;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.cliquer;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.composant;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.dernierMessage;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.entree;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.lignes;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.ouvrir;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.swing;
+
+import java.awt.Dialog;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.zalmerix.gfc.app.compta.client.ComptaTestSupport;
+import org.zalmerix.gfc.app.compta.client.demat.ctrl.DematWebviewUiCtrl;
+
+/**
+ * Menu Recouvrements sous l'utilisateur qui a toutes les fonctions : rapprochements, factures dématérialisées.
+ */
+class RecouvrementsTest {
+
+	@BeforeAll
+	static void demarrer() {
+		ComptaTestSupport.demarrer("comptable");
+	}
+
+	@Test
+	void rechercherEtAnnulerUnRapprochement() throws Exception {
+		Dialog fenetre = ouvrir("RAPPRO", "Recherche des rapprochements");
+		cliquer(fenetre, "Rechercher");
+		JTable table = swing(() -> composant(fenetre, JTable.class, t -> true));
+		attendre(() -> table.getRowCount() == 2);
+		assertEquals("10/03/2026", swing(() -> ((JLabel) table.prepareRenderer(table.getCellRenderer(0, 1), 0, 1)).getText()));
+		AbstractButton annuler = composant(fenetre, AbstractButton.class, b -> "Annuler".equals(b.getText()));
+		swing(() -> {
+			table.setRowSelectionInterval(1, 1);
+			return null;
+		});
+		assertFalse(annuler.isEnabled(), "un rapprochement annulé ne s'annule pas");
+		swing(() -> {
+			table.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		assertTrue(annuler.isEnabled());
+		cliquer(fenetre, "Annuler");
+		attendre(() -> "ANNULE".equals(rapprochement(70000).get("etat")));
+		assertEquals("ANNULE", swing(() -> String.valueOf(table.getValueAt(0, 2))));
+		cliquer(fenetre, "Fermer");
+		attendre(() -> !fenetre.isShowing());
+	}
+
+	@Test
+	void facturesDeRecetteDematerialisees() throws Exception {
+		String avant = dernierMessage();
+		SwingUtilities.invokeAndWait(entree("Recouvrements", "Dématérialisation des factures de recette")::doClick);
+		assertEquals(avant, dernierMessage());
+		assertEquals("http://127.0.0.1:8180/gfc-front/factures-recette/envoi", new DematWebviewUiCtrl().applicationURL());
+	}
+
+	private static java.util.Map<String, Object> rapprochement(long id) {
+		return lignes("ComptaRapprochement").stream().filter(r -> Long.valueOf(id).equals(((Number) r.get("rapprochementId")).longValue())).findFirst().orElseThrow();
+	}
+}
