@@ -23,6 +23,7 @@ public class SessionCompta {
 	public void installer(ServeurApplication serveur) {
 		serveur.enregistrerDelegue("session.remoteDelegateParam", new ParametresCompta(serveur));
 		serveur.enregistrerDelegue("session.remoteDelegateReferentiel", new ReferentielCompta(serveur));
+		PaiementsCompta.installer(serveur);
 		Magasin magasin = serveur.magasin();
 		ServeurRest.instance().route("GET", API + "/gestions/{exercice}", requete -> Reponse.json(gestionsExercice(magasin,
 				Integer.valueOf(requete.parametreChemin("exercice")))));

@@ -2,12 +2,14 @@ package org.zalmerix.gfc.app.compta.client.metier.support;
 
 import org.zalmerix.gfc.app.compta.client.demandeecriture.support.RestDemandeComptabilisationService;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.support.RestDemandeCorrectionService;
+import org.zalmerix.gfc.app.compta.client.demandeversement.support.RestDverVisaService;
 import org.zalmerix.gfc.app.compta.client.dp.common.support.RestDpService;
 import org.zalmerix.gfc.app.compta.client.metier.admin.pco.PlanDeComptesService;
 import org.zalmerix.gfc.app.compta.client.metier.admin.pco.support.RestPlanDeComptesService;
 import org.zalmerix.gfc.app.compta.client.metier.demandeecriture.DemandeComptabilisationService;
 import org.zalmerix.gfc.app.compta.client.metier.demandeecriture.DemandeCorrectionService;
 import org.zalmerix.gfc.app.compta.client.metier.dp.DpService;
+import org.zalmerix.gfc.app.compta.client.metier.dver.DverVisaService;
 import org.zalmerix.gfc.app.compta.client.metier.rapprochement.RapprochementService;
 import org.zalmerix.gfc.app.compta.client.rapprochements.support.RestRapprochementService;
 
@@ -32,6 +34,10 @@ public final class ServicesRegistry {
 
 	public static DpService dpVisaService() {
 		return new RestDpService();
+	}
+
+	public static DverVisaService dverVisaService() {
+		return new RestDverVisaService();
 	}
 
 	public static PlanDeComptesService planComptableService() {
