@@ -1,8 +1,11 @@
 package org.zalmerix.gfc.app.compta.client;
 
 import com.webobjects.eocontrol.EOEditingContext;
+import com.webobjects.eocontrol.EOEnterpriseObject;
+import com.webobjects.foundation.NSArray;
 import com.webobjects.foundation.NSData;
 import com.webobjects.foundation.NSDictionary;
+import com.webobjects.foundation.NSMutableArray;
 import com.webobjects.foundation.NSMutableDictionary;
 
 import java.awt.Window;
@@ -44,6 +47,17 @@ public final class ReportFactoryClient {
 	/** Le plan comptable de l'exercice (EXE_ORDRE). */
 	public static String imprimerPlanComptable(EOEditingContext ec, String temporaryDir, NSMutableDictionary metadata) throws Exception {
 		return imprimer(ec, temporaryDir, "plancomptable.jasper", metadata, "plancomptable");
+	}
+
+	/** Les demandes de versement sélectionnées (leurs clés, DVER_IDS). */
+	public static String imprimerDemandeVersement(EOEditingContext ec, String temporaryDir, NSDictionary parametres, NSArray dvers, Window win) throws Exception {
+		NSMutableDictionary metadata = new NSMutableDictionary(parametres);
+		NSMutableArray ids = new NSMutableArray();
+		for (Object dver : dvers) {
+			ids.addObject(ServerProxy.serverPrimaryKeyForObject(ec, (EOEnterpriseObject) dver).valueForKey("idDverDemandeVersement"));
+		}
+		metadata.takeValueForKey(ids.componentsJoinedByString(","), "DVER_IDS");
+		return imprimer(ec, temporaryDir, "demande_versement.jasper", metadata, "demande_versement");
 	}
 
 	private static String imprimer(EOEditingContext ec, String temporaryDir, String jasperFileName, NSDictionary metadata, String pdfFileName) throws Exception {

@@ -15,6 +15,7 @@ import org.zalmerix.fwkcktlgfccompta.client.metier.EOAdmExercice;
 import org.zalmerix.gfc.app.compta.client.common.ctrl.ZEOSelectionDialog;
 import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.BilanResultatAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.cptefi.support.TypeDescripteur;
+import org.zalmerix.gfc.app.compta.client.demandeversement.DverRechercheCtrl;
 import org.zalmerix.gfc.app.compta.client.finders.EOsFinder;
 import org.zalmerix.gfc.app.compta.client.finders.ZFinder;
 import org.zalmerix.gfc.app.compta.client.metier.admin.EOAdmFonction;
@@ -278,6 +279,50 @@ public class ZActionCtrl {
 				metadata.takeValueForKey(ServerProxy.serverPrimaryKeyForObject(myApp.editingContext(), myApp.appUserInfo().getCurrentExercice()).valueForKey("exeOrdre"), "EXE_ORDRE");
 				myApp.openPdfFile(ReportFactoryClient.imprimerPlanComptable(myApp.editingContext(), myApp.temporaryDir, metadata));
 			});
+		}
+	}
+
+	/**
+	 * ACTION PADVER : gestion des demandes de versement (PADVERO : la même, en saisie ordonnateur).
+	 */
+	public final class ActionPADVER extends ZAction.ZActionTresorerie {
+		public ActionPADVER(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new DverRechercheCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame()));
+		}
+	}
+
+	public final class ActionPADVERO extends ZAction.ZActionTresorerie {
+		public ActionPADVERO(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new DverRechercheCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame()));
+		}
+	}
+
+	/** Droits des demandes de versement (saisie comptable, visa, annulation), lus par leurs écrans. */
+	public final class ActionPADVERSA extends ZAction.ZActionTresorerie {
+		public ActionPADVERSA(EOAdmFonction fonc) {
+			super(fonc);
+		}
+	}
+
+	public final class ActionPADVERVI extends ZAction.ZActionTresorerie {
+		public ActionPADVERVI(EOAdmFonction fonc) {
+			super(fonc);
+		}
+	}
+
+	public final class ActionPADVERSU extends ZAction.ZActionTresorerie {
+		public ActionPADVERSU(EOAdmFonction fonc) {
+			super(fonc);
 		}
 	}
 }

@@ -84,6 +84,13 @@ public abstract class CommonCtrl {
 	}
 
 	/**
+	 * @return la date de la journée comptable.
+	 */
+	public java.util.Date getDateJourneeComptable() {
+		return myApp.getDateJourneeComptable();
+	}
+
+	/**
 	 * Annule les modifications en cours du contexte d'édition.
 	 */
 	public void revertChanges() {
