@@ -25,7 +25,7 @@ final class PaiementsCompta {
 
 	static void installer(ServeurApplication serveur) {
 		Magasin magasin = serveur.magasin();
-		serveur.enregistrerProcedure("numerotationObject.numeroter_dver_verif", p -> numeroter(magasin, p.get("10_exeordre")));
+		serveur.enregistrerProcedure("numerotationObject.numeroter_dver_verif", p -> numeroter(magasin, ((Number) p.get("10_exeordre")).intValue()));
 		ServeurRest.instance().route("POST", SessionCompta.API + "/dvers/{dverId}/viser", requete -> {
 			Map<String, Object> dver = magasin.ligne("DverDemandeDeVersement", Integer.valueOf(requete.parametreChemin("dverId")));
 			if (dver == null || !"VALIDE".equals(dver.get("etat"))) {
@@ -35,12 +35,12 @@ final class PaiementsCompta {
 		});
 	}
 
-	/** Donne le numéro suivant de l'exercice à chaque demande de l'exercice qui n'en a pas. */
+	/** Donne le numéro suivant de l'exercice à chaque demande de l'exercice qui n'en a pas (numéro absent ou 0). */
 	private static void numeroter(Magasin magasin, Object exeOrdre) {
 		List<Map<String, Object>> dvers = magasin.lignes("DverDemandeDeVersement").stream().filter(d -> Objects.equals(exeOrdre, d.get("exeOrdre"))).toList();
 		int numero = dvers.stream().map(d -> (Integer) d.get("numero")).filter(Objects::nonNull).max(Integer::compare).orElse(0);
 		for (Map<String, Object> d : dvers) {
-			if (d.get("numero") == null) {
+			if (d.get("numero") == null || Integer.valueOf(0).equals(d.get("numero"))) {
 				numero++;
 				magasin.modifier("DverDemandeDeVersement", d.get("idDverDemandeVersement"), Map.of("numero", numero, "numDv", String.valueOf(numero)));
 			}

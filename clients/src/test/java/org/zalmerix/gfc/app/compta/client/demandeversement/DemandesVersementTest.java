@@ -6,22 +6,31 @@ import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.*;
 
 import java.awt.Dialog;
 import java.io.File;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.zalmerix.gfc.app.compta.client.ApplicationClient;
 import org.zalmerix.gfc.app.compta.client.ComptaTestSupport;
+import org.zalmerix.gfc.app.compta.client.saisie.SauvegardeTable;
 
 /**
  * Demandes de versement (PADVER) sous l'utilisateur qui a toutes les fonctions : la liste de l'exercice et ses
  * brouillards, valider, viser (écriture passée), annuler, imprimer.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class DemandesVersementTest {
 
 	private static ApplicationClient app;
@@ -57,6 +66,7 @@ class DemandesVersementTest {
 	}
 
 	@Test
+	@Order(1)
 	void listeValiderViserAnnulerImprimer() throws Exception {
 		AbstractButton rechercher = swing(() -> composant(ecran, AbstractButton.class, b -> "Rechercher".equals(b.getToolTipText())));
 		SwingUtilities.invokeLater(rechercher::doClick);
@@ -85,5 +95,58 @@ class DemandesVersementTest {
 		cliquer(ecran, "Imprimer");
 		File pdf = new File(app.temporaryDir, "demande_versement.pdf");
 		attendre(pdf::exists);
+	}
+
+	/**
+	 * Saisie comptable : fournisseur, objet, montant (la ligne de crédit du mode de paiement suit), ligne de débit
+	 * (sauvegardée localement) ; l'enregistrement numérote la demande.
+	 */
+	@Test
+	@Order(2)
+	void saisieNumeroteeALEnregistrement() throws Exception {
+		Files.deleteIfExists(SauvegardeTable.DEMANDES_VERSEMENT_PATH);
+		cliquer(ecran, "Nouveau");
+		Dialog saisie = fenetre("Saisie d'une demande de versement - Mode comptable");
+		SwingUtilities.invokeLater(composant(saisie, AbstractButton.class, b -> "Sélectionner un fournisseur".equals(b.getToolTipText()))::doClick);
+		Dialog fournisseurs = fenetre("Sélection d'un fournisseur");
+		swing(() -> {
+			JTextField texte = composant(fournisseurs, JTextField.class, t -> true);
+			texte.setText("alpha");
+			texte.postActionEvent();
+			composant(fournisseurs, JTable.class, t -> true).setRowSelectionInterval(0, 0);
+			return null;
+		});
+		cliquer(fournisseurs, "Ok");
+		swing(() -> {
+			// Le panneau est construit deux fois (constructeur et ouverture) : les champs affichés sont les derniers.
+			List<JTextField> objets = composants(saisie, JTextField.class).stream().filter(t -> t.getColumns() == 40).toList();
+			List<JTextField> montants = composants(saisie, JTextField.class).stream().filter(t -> t.getColumns() == 10).toList();
+			saisir(objets.get(objets.size() - 1), "Remboursement d'avance");
+			saisir(montants.get(montants.size() - 1), "50");
+			return null;
+		});
+		SwingUtilities.invokeLater(composant(saisie, AbstractButton.class, b -> "Ajouter un détail".equals(b.getToolTipText()))::doClick);
+		swing(() -> {
+			List<JTable> tables = composants(saisie, JTable.class);
+			JTable brouillard = tables.get(tables.size() - 1);
+			int ligne = brouillard.getRowCount() - 1;
+			brouillard.getModel().setValueAt("4011", ligne, 1);
+			brouillard.getModel().setValueAt("UNIV", ligne, 3);
+			brouillard.getModel().setValueAt(new BigDecimal("50"), ligne, 5);
+			return null;
+		});
+		assertTrue(Files.exists(SauvegardeTable.DEMANDES_VERSEMENT_PATH));
+		cliquer(saisie, "Valider");
+		attendre(() -> !saisie.isShowing());
+		Map<String, Object> creee = lignes("DverDemandeDeVersement").stream().filter(d -> "Remboursement d'avance".equals(d.get("libelle"))).findFirst().orElseThrow();
+		assertEquals("4", creee.get("numDv"));
+		assertEquals("VALIDE", creee.get("etat"));
+		assertEquals(2, lignes("DverBrouillardDetail").stream().filter(b -> creee.get("idDverDemandeVersement").equals(b.get("idDverDemandeVersement"))).count());
+		assertEquals(1, swing(liste::getRowCount));
+	}
+
+	private static void saisir(JTextField champ, String texte) {
+		champ.setText(texte);
+		champ.postActionEvent();
 	}
 }
