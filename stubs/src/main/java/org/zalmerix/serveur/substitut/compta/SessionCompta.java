@@ -47,6 +47,7 @@ public class SessionCompta {
 		serveur.enregistrerDelegue("session.cktlClientInvocation", new InvocationCompta(serveur));
 		serveur.enregistrerDelegue("session.remoteDelegateParam", new ParametresCompta(serveur));
 		serveur.enregistrerDelegue("session.remoteDelegateReferentiel", new ReferentielCompta(serveur));
+		new DemandesComptabilisationCompta(serveur).installer(ServeurRest.instance());
 		Magasin magasin = serveur.magasin();
 		ServeurRest.instance().route("GET", API + "/gestions/{exercice}", requete -> Reponse.json(gestionsExercice(magasin,
 				Integer.valueOf(requete.parametreChemin("exercice")))));

@@ -15,6 +15,7 @@ import org.zalmerix.fwkcktlgfccompta.client.metier.EOAdmExercice;
 import org.zalmerix.gfc.app.compta.client.common.ctrl.ZEOSelectionDialog;
 import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.BilanResultatAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.cptefi.support.TypeDescripteur;
+import org.zalmerix.gfc.app.compta.client.demandeecriture.dc.recherche.ctrl.DCRechercheUiCtrl;
 import org.zalmerix.gfc.app.compta.client.finders.EOsFinder;
 import org.zalmerix.gfc.app.compta.client.finders.ZFinder;
 import org.zalmerix.gfc.app.compta.client.metier.admin.EOAdmFonction;
@@ -278,6 +279,20 @@ public class ZActionCtrl {
 				metadata.takeValueForKey(ServerProxy.serverPrimaryKeyForObject(myApp.editingContext(), myApp.appUserInfo().getCurrentExercice()).valueForKey("exeOrdre"), "EXE_ORDRE");
 				myApp.openPdfFile(ReportFactoryClient.imprimerPlanComptable(myApp.editingContext(), myApp.temporaryDir, metadata));
 			});
+		}
+	}
+
+	/**
+	 * ACTION DC : recherche des demandes de comptabilisation.
+	 */
+	public final class ActionDC extends ZAction.ZActionJournal {
+		public ActionDC(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new DCRechercheUiCtrl().openDialog(myApp.getMainFrame(), true));
 		}
 	}
 }

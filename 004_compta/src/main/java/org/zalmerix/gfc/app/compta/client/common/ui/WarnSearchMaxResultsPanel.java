@@ -24,7 +24,7 @@ public class WarnSearchMaxResultsPanel extends JPanel {
 		setVisible(false);
 	}
 
-	public void setNbResultats(long nbResultats) {
+	public void setNbResultats(Long nbResultats) {
 		message.setText("Seuls les " + nbResultats + " premiers résultats sont affichés : précisez vos critères de recherche.");
 	}
 }

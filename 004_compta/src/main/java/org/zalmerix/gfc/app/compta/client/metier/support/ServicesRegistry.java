@@ -10,6 +10,8 @@ import org.zalmerix.gfc.app.compta.client.metier.cptefi.DescripteurService;
 import org.zalmerix.gfc.app.compta.client.metier.demandeecriture.DemandeComptabilisationService;
 import org.zalmerix.gfc.app.compta.client.metier.demandeecriture.DemandeCorrectionService;
 import org.zalmerix.gfc.app.compta.client.metier.dp.DpService;
+import org.zalmerix.gfc.app.compta.client.metier.ecriture.EcritureComptaGeneraleReferentielService;
+import org.zalmerix.gfc.app.compta.client.metier.ecriture.support.RestEcritureComptaGeneraleReferentielService;
 import org.zalmerix.gfc.app.compta.client.metier.rapprochement.RapprochementService;
 import org.zalmerix.gfc.app.compta.client.rapprochements.support.RestRapprochementService;
 
@@ -38,6 +40,10 @@ public final class ServicesRegistry {
 
 	public static DpService dpVisaService() {
 		return new RestDpService();
+	}
+
+	public static EcritureComptaGeneraleReferentielService ecritureReferentielService() {
+		return new RestEcritureComptaGeneraleReferentielService();
 	}
 
 	public static PlanDeComptesService planComptableService() {
