@@ -5,14 +5,22 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.*;
 
 import java.awt.Dialog;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.zalmerix.application.client.swing.jtable.BeanJTable;
 import org.zalmerix.gfc.app.compta.client.ComptaTestSupport;
+import org.zalmerix.gfc.app.compta.client.saisie.SauvegardeTable;
+import org.zalmerix.gfc.app.compta.common.representation.ecriture.TypeOperationRepresentation;
 
 /**
  * Demandes de comptabilisation (Journal) : recherche et workflow par droit, l'état tenu par les services.
@@ -83,5 +91,54 @@ class DemandesComptabilisationTest {
 		assertTrue(dernierMessage().contains("Imputation erronée"));
 		cliquer(d, "Fermer");
 		attendre(() -> !d.isShowing());
+	}
+
+	private static void cliquerInfobulle(Dialog d, String infobulle) {
+		AbstractButton bouton = composant(d, AbstractButton.class, b -> infobulle.equals(b.getToolTipText()));
+		javax.swing.SwingUtilities.invokeLater(bouton::doClick);
+		sync();
+	}
+
+	/** Saisie d'une ligne de brouillard, cellule par cellule (imputation, code gestion, débit, crédit). */
+	private static void ligne(JTable table, int ligne, String imputation, String gestion, BigDecimal debit, BigDecimal credit) {
+		table.setValueAt(imputation, ligne, 1);
+		table.setValueAt(gestion, ligne, 3);
+		table.setValueAt(debit, ligne, 5);
+		table.setValueAt(credit, ligne, 6);
+	}
+
+	@Test
+	void saisirUneDcManuelle() throws Exception {
+		// Sans brouillard sauvegardé localement, la saisie part d'une table vide.
+		Files.deleteIfExists(SauvegardeTable.DEMANDES_COMPTABILISATION_PATH);
+		Dialog d = ouvrir("DC", TITRE);
+		cliquer(d, "Nouveau");
+		Dialog saisie = fenetre("Saisie d'une demande de comptabilisation");
+		swing(() -> {
+			List<JComboBox> combos = composants(saisie, JComboBox.class);
+			for (int i = 0; i < combos.get(0).getItemCount(); i++) {
+				if ("GENERIQUE".equals(String.valueOf(((TypeOperationRepresentation) combos.get(0).getItemAt(i)).getLibelle()))) {
+					combos.get(0).setSelectedIndex(i);
+				}
+			}
+			JTextField libelle = composants(saisie, JTextField.class).get(1);
+			libelle.setText("Reclassement TVA");
+			libelle.postActionEvent();
+			return null;
+		});
+		cliquerInfobulle(saisie, "Ajouter un détail");
+		cliquerInfobulle(saisie, "Ajouter un détail");
+		JTable brouillard = composant(saisie, BeanJTable.class, t -> true);
+		swing(() -> {
+			ligne(brouillard, 0, "4456", "UNIV", new BigDecimal("80.00"), BigDecimal.ZERO);
+			ligne(brouillard, 1, "4457", "UNIV", BigDecimal.ZERO, new BigDecimal("80.00"));
+			return null;
+		});
+		cliquer(saisie, "Enregistrer");
+		Map<String, Object> creee = lignes("DemandeComptabilisation").stream().filter(l -> "Reclassement TVA".equals(l.get("libelle"))).findFirst().orElseThrow(() -> new AssertionError(dernierMessage()));
+		assertEquals("SAISIE_EN_COURS", creee.get("etat"));
+		assertEquals(2, lignes("DemandeComptabilisationBrouillard").stream().filter(l -> creee.get("idDc").equals(l.get("idDc"))).count());
+		cliquer(saisie, "Fermer");
+		cliquer(d, "Fermer");
 	}
 }
