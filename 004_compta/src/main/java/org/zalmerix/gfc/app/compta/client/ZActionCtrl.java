@@ -15,6 +15,7 @@ import org.zalmerix.fwkcktlgfccompta.client.metier.EOAdmExercice;
 import org.zalmerix.gfc.app.compta.client.common.ctrl.ZEOSelectionDialog;
 import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.BilanResultatAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.cptefi.support.TypeDescripteur;
+import org.zalmerix.gfc.app.compta.client.demandeecriture.dc.recherche.ctrl.DCRechercheUiCtrl;
 import org.zalmerix.gfc.app.compta.client.demat.ctrl.DematWebviewUiCtrl;
 import org.zalmerix.gfc.app.compta.client.demandeversement.DverRechercheCtrl;
 import org.zalmerix.gfc.app.compta.client.finders.EOsFinder;
@@ -353,6 +354,20 @@ public class ZActionCtrl {
 	public final class ActionPADVERSU extends ZAction.ZActionTresorerie {
 		public ActionPADVERSU(EOAdmFonction fonc) {
 			super(fonc);
+		}
+	}
+
+	/**
+	 * ACTION DC : recherche des demandes de comptabilisation.
+	 */
+	public final class ActionDC extends ZAction.ZActionJournal {
+		public ActionDC(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new DCRechercheUiCtrl().openDialog(myApp.getMainFrame(), true));
 		}
 	}
 }

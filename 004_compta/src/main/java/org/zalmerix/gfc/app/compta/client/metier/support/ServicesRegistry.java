@@ -12,6 +12,8 @@ import org.zalmerix.gfc.app.compta.client.metier.demandeecriture.DemandeComptabi
 import org.zalmerix.gfc.app.compta.client.metier.demandeecriture.DemandeCorrectionService;
 import org.zalmerix.gfc.app.compta.client.metier.dp.DpService;
 import org.zalmerix.gfc.app.compta.client.metier.dver.DverVisaService;
+import org.zalmerix.gfc.app.compta.client.metier.ecriture.EcritureComptaGeneraleReferentielService;
+import org.zalmerix.gfc.app.compta.client.metier.ecriture.support.RestEcritureComptaGeneraleReferentielService;
 import org.zalmerix.gfc.app.compta.client.metier.rapprochement.RapprochementService;
 import org.zalmerix.gfc.app.compta.client.rapprochements.support.RestRapprochementService;
 
@@ -52,5 +54,9 @@ public final class ServicesRegistry {
 
 	public static RapprochementService rapprochementService() {
 		return new RestRapprochementService();
+	}
+
+	public static EcritureComptaGeneraleReferentielService ecritureReferentielService() {
+		return new RestEcritureComptaGeneraleReferentielService();
 	}
 }

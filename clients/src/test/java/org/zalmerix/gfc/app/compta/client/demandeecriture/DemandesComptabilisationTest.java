@@ -1,0 +1,144 @@
+package org.zalmerix.gfc.app.compta.client.demandeecriture;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.*;
+
+import java.awt.Dialog;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.zalmerix.application.client.swing.jtable.BeanJTable;
+import org.zalmerix.gfc.app.compta.client.ComptaTestSupport;
+import org.zalmerix.gfc.app.compta.client.saisie.SauvegardeTable;
+import org.zalmerix.gfc.app.compta.common.representation.ecriture.TypeOperationRepresentation;
+
+/**
+ * Demandes de comptabilisation (Journal) : recherche et workflow par droit, l'état tenu par les services.
+ */
+class DemandesComptabilisationTest {
+
+	private static final String TITRE = "Recherche des demandes de comptabilisation";
+
+	@BeforeAll
+	static void demarrer() {
+		ComptaTestSupport.demarrer("comptable");
+	}
+
+	private static Map<String, Object> dc(String numero) {
+		return lignes("DemandeComptabilisation").stream().filter(d -> numero.equals(d.get("numero"))).findFirst().orElseThrow();
+	}
+
+	/** Recherche (bouton loupe) puis sélection de la DC de ce numéro dans la liste. */
+	private static void selectionner(Dialog d, String numero) throws Exception {
+		AbstractButton loupe = composant(d, AbstractButton.class, b -> "Rechercher".equals(b.getToolTipText()));
+		swing(() -> {
+			loupe.doClick();
+			return null;
+		});
+		JTable table = composant(d, JTable.class, t -> true);
+		swing(() -> {
+			for (int i = 0; i < table.getRowCount(); i++) {
+				if (numero.equals(table.getValueAt(i, 0))) {
+					table.setRowSelectionInterval(i, i);
+				}
+			}
+			return null;
+		});
+	}
+
+	@Test
+	void rechercherPuisSoumettreValiderViser() throws Exception {
+		Dialog d = ouvrir("DC", TITRE);
+		selectionner(d, "DC-2026-000001");
+		assertEquals(4, composant(d, JTable.class, t -> true).getRowCount());
+		cliquer(d, "Soumettre");
+		assertEquals("A_VALIDER", dc("DC-2026-000001").get("etat"));
+		selectionner(d, "DC-2026-000001");
+		cliquer(d, "Valider");
+		assertEquals("VALIDE", dc("DC-2026-000001").get("etat"));
+		selectionner(d, "DC-2026-000001");
+		cliquer(d, "Viser");
+		Map<String, Object> visee = dc("DC-2026-000001");
+		assertEquals("VISE", visee.get("etat"));
+		assertEquals(2, lignes("ComptaEcritureDetail").stream().filter(l -> visee.get("ecrOrdre").equals(l.get("ecrOrdre"))).count());
+		cliquer(d, "Fermer");
+		attendre(() -> !d.isShowing());
+	}
+
+	@Test
+	void rejeterOrdonnateurAvecMotif() throws Exception {
+		Dialog d = ouvrir("DC", TITRE);
+		selectionner(d, "DC-2026-000002");
+		cliquer(d, "Rejeter Ordonnateur");
+		Dialog motif = fenetre("Rejeter");
+		swing(() -> {
+			composant(motif, javax.swing.JTextArea.class, t -> true).setText("Imputation erronée");
+			return null;
+		});
+		cliquer(motif, "Valider");
+		attendre(() -> "REJETE_ORDONNATEUR".equals(dc("DC-2026-000002").get("etat")));
+		assertEquals("Imputation erronée", dc("DC-2026-000002").get("motifRejetOrdonnateur"));
+		assertTrue(dernierMessage().contains("Imputation erronée"));
+		cliquer(d, "Fermer");
+		attendre(() -> !d.isShowing());
+	}
+
+	private static void cliquerInfobulle(Dialog d, String infobulle) {
+		AbstractButton bouton = composant(d, AbstractButton.class, b -> infobulle.equals(b.getToolTipText()));
+		javax.swing.SwingUtilities.invokeLater(bouton::doClick);
+		sync();
+	}
+
+	/** Saisie d'une ligne de brouillard, cellule par cellule (imputation, code gestion, débit, crédit). */
+	private static void ligne(JTable table, int ligne, String imputation, String gestion, BigDecimal debit, BigDecimal credit) {
+		table.setValueAt(imputation, ligne, 1);
+		table.setValueAt(gestion, ligne, 3);
+		table.setValueAt(debit, ligne, 5);
+		table.setValueAt(credit, ligne, 6);
+	}
+
+	@Test
+	void saisirUneDcManuelle() throws Exception {
+		// Sans brouillard sauvegardé localement, la saisie part d'une table vide.
+		Files.deleteIfExists(SauvegardeTable.DEMANDES_COMPTABILISATION_PATH);
+		Dialog d = ouvrir("DC", TITRE);
+		cliquer(d, "Nouveau");
+		Dialog saisie = fenetre("Saisie d'une demande de comptabilisation");
+		swing(() -> {
+			List<JComboBox> combos = composants(saisie, JComboBox.class);
+			for (int i = 0; i < combos.get(0).getItemCount(); i++) {
+				if ("GENERIQUE".equals(String.valueOf(((TypeOperationRepresentation) combos.get(0).getItemAt(i)).getLibelle()))) {
+					combos.get(0).setSelectedIndex(i);
+				}
+			}
+			JTextField libelle = composants(saisie, JTextField.class).get(1);
+			libelle.setText("Reclassement TVA");
+			libelle.postActionEvent();
+			return null;
+		});
+		cliquerInfobulle(saisie, "Ajouter un détail");
+		cliquerInfobulle(saisie, "Ajouter un détail");
+		JTable brouillard = composant(saisie, BeanJTable.class, t -> true);
+		swing(() -> {
+			ligne(brouillard, 0, "4456", "UNIV", new BigDecimal("80.00"), BigDecimal.ZERO);
+			ligne(brouillard, 1, "4457", "UNIV", BigDecimal.ZERO, new BigDecimal("80.00"));
+			return null;
+		});
+		cliquer(saisie, "Enregistrer");
+		Map<String, Object> creee = lignes("DemandeComptabilisation").stream().filter(l -> "Reclassement TVA".equals(l.get("libelle"))).findFirst().orElseThrow(() -> new AssertionError(dernierMessage()));
+		assertEquals("SAISIE_EN_COURS", creee.get("etat"));
+		assertEquals(2, lignes("DemandeComptabilisationBrouillard").stream().filter(l -> creee.get("idDc").equals(l.get("idDc"))).count());
+		cliquer(saisie, "Fermer");
+		cliquer(d, "Fermer");
+	}
+}
