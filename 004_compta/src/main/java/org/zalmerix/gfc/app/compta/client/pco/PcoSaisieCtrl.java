@@ -211,9 +211,8 @@ public class PcoSaisieCtrl extends CommonCtrl {
                 (String)pcoDico.get("pcoType"), (String)pcoDico.get("pcoSuiviOpePourCompteTiers"), (EOComptaOperationCompteTiers)pcoDico.get("operationCompteTiers"),
                 (String)pcoDico.get("pcoJBe"), (String)pcoDico.get("pcoJExercice"), (String)pcoDico.get("pcoCompteBe"), (String)pcoDico.get("pcoSensSolde"), (Boolean)pcoDico.get("pcoSoldeNul"));
 
-        // Re-fetched by pcoeId. The associations, parent events and final event use this instance;
-        // the amortissement and currentPco use pco.
-        EOComptaPlanComptableExer planComptable = EOComptaPlanComptableExer.fetchByKeyValue(getEditingContext(), "pcoeId", pco.pcoeId());
+        // The new account has no pcoeId before the save: the associations, parent events and final event use it as is.
+        EOComptaPlanComptableExer planComptable = pco;
         gererAssociationPlancoNatureDepense(planComptable);
         gererAssociationPlancoNatureRecette(planComptable);
         
