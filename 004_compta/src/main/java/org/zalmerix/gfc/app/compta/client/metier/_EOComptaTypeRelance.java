@@ -14,6 +14,6 @@ public abstract class _EOComptaTypeRelance extends EOGenericRecord {
 	public static final String TRL_ETAT_KEY = "trlEtat";
 	public static final String TRL_NIVEAU_KEY = "trlNiveau";
 	public static final String TRL_NOM_KEY = "trlNom";
-	public static final String TRL_LIBELLE_KEY = "trlLibelle";
+	public static final String TRL_LIBELLE1_KEY = "trlLibelle1";
 	public static final String TRL_DELAI_PAIEMENT_KEY = "trlDelaiPaiement";
 }
