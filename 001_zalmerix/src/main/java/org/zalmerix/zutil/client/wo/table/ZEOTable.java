@@ -12,6 +12,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.table.TableColumn;
 
+import com.webobjects.foundation.NSArray;
 import com.webobjects.foundation.NSMutableArray;
 
 import org.zalmerix.application.client.swing.TableSorter;
@@ -115,6 +116,16 @@ public class ZEOTable extends JTable {
 			enMiseAJour = false;
 		}
 		fireSelectionChanged();
+	}
+
+	/** Sélectionne les lignes de ces objets, seules, et en prévient les écouteurs. */
+	public void forceNewSelectionOfObjects(NSArray objets) {
+		NSMutableArray<Integer> indexes = new NSMutableArray<>();
+		for (Object objet : objets) {
+			indexes.addObject(myTableModel.getMyDg().displayedObjects().indexOf(objet));
+		}
+		myTableModel.getMyDg().setSelectionIndexes(indexes);
+		updateData();
 	}
 
 	public void cancelCellEditing() {

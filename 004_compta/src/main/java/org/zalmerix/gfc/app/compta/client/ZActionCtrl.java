@@ -12,6 +12,9 @@ import javax.swing.Action;
 import javax.swing.KeyStroke;
 
 import org.zalmerix.fwkcktlgfccompta.client.metier.EOAdmExercice;
+import org.zalmerix.gfc.app.compta.client.administration.ctrl.GestionSaisieCtrl;
+import org.zalmerix.gfc.app.compta.client.administration.ctrl.ModePaiementAdminCtrl;
+import org.zalmerix.gfc.app.compta.client.administration.ctrl.TypesRetenueAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.common.ctrl.ZEOSelectionDialog;
 import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.BilanResultatAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.cptefi.support.TypeDescripteur;
@@ -19,6 +22,7 @@ import org.zalmerix.gfc.app.compta.client.finders.EOsFinder;
 import org.zalmerix.gfc.app.compta.client.finders.ZFinder;
 import org.zalmerix.gfc.app.compta.client.metier.admin.EOAdmFonction;
 import org.zalmerix.gfc.app.compta.client.opecomptetiers.OperationCompteTiersRechercheUiCtrl;
+import org.zalmerix.gfc.app.compta.client.relances.ctrl.TypeRelanceAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.zutil.exceptions.DefaultClientException;
 import org.zalmerix.zutil.client.exceptions.InitException;
 import org.zalmerix.zutil.client.wo.table.ZEOTableModelColumn;
@@ -278,6 +282,62 @@ public class ZActionCtrl {
 				metadata.takeValueForKey(ServerProxy.serverPrimaryKeyForObject(myApp.editingContext(), myApp.appUserInfo().getCurrentExercice()).valueForKey("exeOrdre"), "EXE_ORDRE");
 				myApp.openPdfFile(ReportFactoryClient.imprimerPlanComptable(myApp.editingContext(), myApp.temporaryDir, metadata));
 			});
+		}
+	}
+
+	/**
+	 * ACTION ADGE : codes gestion et agrégats de l'exercice.
+	 */
+	public final class ActionADGE extends ZAction.ZActionAdministration {
+		public ActionADGE(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new GestionSaisieCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame()));
+		}
+	}
+
+	/**
+	 * ACTION PAMP : modes de paiement.
+	 */
+	public final class ActionPAMP extends ZAction.ZActionAdministration {
+		public ActionPAMP(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new ModePaiementAdminCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame(), true));
+		}
+	}
+
+	/**
+	 * ACTION ADREL : types de relance.
+	 */
+	public final class ActionADREL extends ZAction.ZActionAdministration {
+		public ActionADREL(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new TypeRelanceAdminCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame(), true));
+		}
+	}
+
+	/**
+	 * ACTION ADRET : types de retenue.
+	 */
+	public final class ActionADRET extends ZAction.ZActionAdministration {
+		public ActionADRET(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new TypesRetenueAdminCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame(), true));
 		}
 	}
 }

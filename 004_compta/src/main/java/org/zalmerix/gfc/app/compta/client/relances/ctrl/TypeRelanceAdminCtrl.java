@@ -58,8 +58,8 @@ public final class TypeRelanceAdminCtrl extends CommonCtrl {
 			}
 		};
 		typesRelanceTablePanel.initGUI();
-		Box box = ZUiUtil.buildBoxLine(ZUiUtil.getButtonListFromActionList(Arrays.asList(new ActionTypeRelance("Nouveau", "plus_16", false),
-				new ActionTypeRelance("Modifier", "modif_16", true))));
+		Box box = ZUiUtil.buildBoxLine(ZUiUtil.getButtonListFromActionList(Arrays.asList(new ActionTypeRelance("Nouveau", "plus_16", () -> saisir(false)),
+				new ActionTypeRelance("Modifier", "modif_16", () -> saisir(true)), new ActionTypeRelance("Fermer", "fileclose_16", this::onClose))));
 		box.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		myPanel.add(typesRelanceTablePanel, BorderLayout.CENTER);
 		myPanel.add(box, BorderLayout.SOUTH);
@@ -98,17 +98,17 @@ public final class TypeRelanceAdminCtrl extends CommonCtrl {
 		}
 	}
 
-	private final class ActionTypeRelance extends AbstractAction {
-		private final boolean modify;
+	private static final class ActionTypeRelance extends AbstractAction {
+		private final Runnable traitement;
 
-		public ActionTypeRelance(String nom, String icone, boolean modify) {
+		public ActionTypeRelance(String nom, String icone, Runnable traitement) {
 			super(nom);
 			putValue(AbstractAction.SMALL_ICON, ZIcon.getIconForName(icone));
-			this.modify = modify;
+			this.traitement = traitement;
 		}
 
 		public void actionPerformed(ActionEvent e) {
-			saisir(modify);
+			traitement.run();
 		}
 	}
 
