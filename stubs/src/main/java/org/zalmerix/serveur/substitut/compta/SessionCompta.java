@@ -51,6 +51,7 @@ public class SessionCompta {
 		ServeurRest.instance().route("GET", API + "/gestions/{exercice}", requete -> Reponse.json(gestionsExercice(magasin,
 				Integer.valueOf(requete.parametreChemin("exercice")))));
 		DescripteursCompta.installer(magasin);
+		PlanComptableCompta.installer(magasin);
 	}
 
 	/** L'utilisateur connecté (le login du réglage). */

@@ -22,6 +22,7 @@ import org.zalmerix.gfc.app.compta.client.finders.EOsFinder;
 import org.zalmerix.gfc.app.compta.client.finders.ZFinder;
 import org.zalmerix.gfc.app.compta.client.metier.admin.EOAdmFonction;
 import org.zalmerix.gfc.app.compta.client.opecomptetiers.OperationCompteTiersRechercheUiCtrl;
+import org.zalmerix.gfc.app.compta.client.pco.PcoRechercheCtrl;
 import org.zalmerix.gfc.app.compta.client.relances.ctrl.TypeRelanceAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.zutil.exceptions.DefaultClientException;
 import org.zalmerix.zutil.client.exceptions.InitException;
@@ -338,6 +339,20 @@ public class ZActionCtrl {
 		public void actionPerformed(java.awt.event.ActionEvent e) {
 			super.actionPerformed(e);
 			ouvrir(() -> new TypesRetenueAdminCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame(), true));
+		}
+	}
+
+	/**
+	 * ACTION PAPC : plan comptable de l'exercice en cours.
+	 */
+	public final class ActionPAPC extends ZAction.ZActionAdministration {
+		public ActionPAPC(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new PcoRechercheCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame()));
 		}
 	}
 }

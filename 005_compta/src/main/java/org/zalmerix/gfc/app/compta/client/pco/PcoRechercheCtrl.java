@@ -1020,7 +1020,7 @@ public class PcoRechercheCtrl extends CommonCtrl {
 	}
 
 	
-    private static class ActionImprimer extends AbstractAction {
+    private class ActionImprimer extends AbstractAction {
 
         public ActionImprimer() {
             super("Imprimer");
