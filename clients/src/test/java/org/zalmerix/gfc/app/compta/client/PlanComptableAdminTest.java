@@ -30,21 +30,46 @@ class PlanComptableAdminTest {
 				.findFirst().orElseThrow().get("pcoValidite");
 	}
 
-	@Test
-	void rechercherDesactiverActiver() throws Exception {
+	/** Ouvre le plan comptable et y sélectionne ce compte, cherché par son numéro. */
+	private static Dialog ouvrirSurCompte(String pcoNum) throws Exception {
 		Dialog d = ouvrir("PAPC", "Gestion du plan comptable");
 		JTable table = composant(d, JTable.class, t -> true);
-		swing(() -> {
-			JTextField numero = composants(d, JTextField.class).get(0);
-			numero.setText("4011");
-			numero.postActionEvent();
-			return null;
-		});
+		saisir(d, 0, pcoNum);
 		attendre(() -> table.getRowCount() == 1);
 		swing(() -> {
 			table.setRowSelectionInterval(0, 0);
 			return null;
 		});
+		return d;
+	}
+
+	private static void saisir(Dialog d, int champ, String texte) throws Exception {
+		swing(() -> {
+			JTextField f = composants(d, JTextField.class).get(champ);
+			f.setText(texte);
+			f.postActionEvent();
+			return null;
+		});
+	}
+
+	@Test
+	void nouveauSousCompte() throws Exception {
+		Dialog d = ouvrirSurCompte("6226");
+		int evenements = ServeurApplication.instance().outbox().size();
+		cliquer(d, "Nouveau");
+		Dialog saisie = fenetre("Saisie d'un compte");
+		saisir(saisie, 2, "62261");
+		saisir(saisie, 4, "Honoraires juridiques");
+		cliquer(saisie, "Enregistrer");
+		attendre(() -> lignes("ComptaPlanComptableExer").stream().anyMatch(l -> "62261".equals(l.get("pcoNum")) && "Honoraires juridiques".equals(l.get("pcoLibelle"))));
+		assertEquals("ANNULE", validite("6226"));
+		assertEquals(evenements + 2, ServeurApplication.instance().outbox().size());
+		cliquer(d, "Fermer");
+	}
+
+	@Test
+	void rechercherDesactiverActiver() throws Exception {
+		Dialog d = ouvrirSurCompte("4011");
 		int evenements = ServeurApplication.instance().outbox().size();
 		cliquer(d, "Désactiver");
 		attendre(() -> "ANNULE".equals(validite("4011")));
