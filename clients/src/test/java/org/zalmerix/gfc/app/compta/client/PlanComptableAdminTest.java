@@ -35,9 +35,13 @@ class PlanComptableAdminTest {
 		Dialog d = ouvrir("PAPC", "Gestion du plan comptable");
 		JTable table = composant(d, JTable.class, t -> true);
 		saisir(d, 0, pcoNum);
-		attendre(() -> table.getRowCount() == 1);
+		attendre(() -> table.getRowCount() > 0);
 		swing(() -> {
-			table.setRowSelectionInterval(0, 0);
+			for (int ligne = 0; ligne < table.getRowCount(); ligne++) {
+				if (pcoNum.equals(table.getValueAt(ligne, 0))) {
+					table.setRowSelectionInterval(ligne, ligne);
+				}
+			}
 			return null;
 		});
 		return d;
