@@ -43,15 +43,6 @@ public final class Reponse {
 		}
 	}
 
-	/** 200, des octets de ce type, avec ces en-têtes (ex. {@code id-document}, {@code Content-Disposition}). */
-	public static Reponse octets(byte[] contenu, String type, Map<String, String> entetes) {
-		Reponse reponse = new Reponse(200, type, contenu);
-		if (entetes != null) {
-			reponse.entetes.putAll(entetes);
-		}
-		return reponse;
-	}
-
 	/** Ce statut, sans corps. */
 	public static Reponse vide(int status) {
 		return new Reponse(status, null, null);
@@ -67,14 +58,6 @@ public final class Reponse {
 		bean.put("message", message);
 		bean.put("stacktrace", stacktrace);
 		return json(status, Map.of(RACINE_ERREUR, bean));
-	}
-
-	/** Erreur en snake_case : {@code {"error":..., "error_description":...}} (les clients affichent la description, sinon error). */
-	public static Reponse erreurRepresentation(int status, String error, String errorDescription) {
-		Map<String, Object> corps = new LinkedHashMap<>();
-		corps.put("error", error);
-		corps.put("error_description", errorDescription);
-		return json(status, corps);
 	}
 
 	/** Ajoute un en-tête (ex. {@code Content-Range: 0-19/53}) et rend cette réponse. */
