@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.*;
 
 import java.awt.Dialog;
+import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -53,14 +55,50 @@ class AdministrationComptaTest {
 	@Test
 	void codesGestionEtAgregats() throws Exception {
 		Dialog d = ouvrir("ADGE", "Administration des codes gestion");
+		swing(() -> {
+			composant(d, JComboBox.class, c -> true).setSelectedIndex(1);
+			return null;
+		});
 		cliquerBulle(d, "Créer un nouveau code gestion");
 		repondre("Nouveau code gestion", "IAE");
 		cliquerBulle(d, "Créer un nouvel agrégat");
 		repondre("Nouvel agrégat", "Pole gestion");
+		JTable gestionsAgregat = composants(d, JTable.class).get(3);
+		cocher(gestionsAgregat, "FOND", true);
 		cliquer(d, "Enregistrer");
 		attendre(() -> lignes("ComptaGestion").stream().anyMatch(l -> "IAE".equals(l.get("gesCode"))));
-		assertTrue(lignes("ComptaGestionAgregat").stream().anyMatch(l -> "POLE GESTION".equals(l.get("gaLibelle"))));
+		Object gaId = lignes("ComptaGestionAgregat").stream().filter(l -> "POLE GESTION".equals(l.get("gaLibelle"))).findFirst().orElseThrow().get("gaId");
+		assertEquals(List.of(6), repartition(gaId));
+		cocher(gestionsAgregat, "FOND", false);
+		cliquer(d, "Enregistrer");
+		attendre(() -> repartition(gaId).isEmpty());
+		SwingUtilities.invokeLater(composants(d, AbstractButton.class).stream().filter(b -> "Supprimer le code gestion sélectionné".equals(b.getToolTipText())).toList().get(1)::doClick);
+		attendre(() -> lignes("ComptaGestionAgregat").stream().noneMatch(l -> gaId.equals(l.get("gaId"))));
+		cliquerBulle(d, "Créer un nouvel agrégat");
+		repondre("Nouvel agrégat", "Provisoire");
+		cliquer(d, "Annuler");
+		assertEquals(1, swing(() -> composants(d, JTable.class).get(2).getRowCount()));
 		cliquer(d, "Fermer");
+		assertTrue(lignes("ComptaGestionAgregat").stream().noneMatch(l -> "PROVISOIRE".equals(l.get("gaLibelle"))));
+		Dialog rouvert = ouvrir("ADGE", "Administration des codes gestion");
+		assertEquals("IAE", swing(() -> composant(rouvert, JTable.class, t -> true).getValueAt(0, 0)));
+		cliquer(rouvert, "Fermer");
+	}
+
+	/** Coche ou décoche la gestion de ce code dans l'agrégat sélectionné. */
+	private static void cocher(JTable table, String gesCode, boolean coche) throws Exception {
+		swing(() -> {
+			for (int ligne = 0; ligne < table.getRowCount(); ligne++) {
+				if (gesCode.equals(table.getValueAt(ligne, 1))) {
+					table.setValueAt(coche, ligne, 0);
+				}
+			}
+			return null;
+		});
+	}
+
+	private static List<Object> repartition(Object gaId) {
+		return lignes("ComptaGestionAgregatRepart").stream().filter(l -> gaId.equals(l.get("gaId"))).map(l -> l.get("gesExeOrdre")).toList();
 	}
 
 	@Test

@@ -3,20 +3,36 @@ package org.zalmerix.gfc.app.compta.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.*;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.awt.Dialog;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.zalmerix.serveur.substitut.ServeurApplication;
 
 /**
- * Plan comptable (PAPC) : recherche par numéro, désactivation puis activation d'un compte, chacune enregistrée avec
- * son évènement COMPTE_MODIFIE.
+ * Plan comptable (PAPC) : recherche par numéro, nouvelle subdivision et sa suppression, modification (libellé,
+ * natures), désactivation puis activation, contrepartie, chacune enregistrée avec ses évènements ; intégration du plan
+ * de référence depuis un fichier .xlsx ; impression.
  */
 class PlanComptableAdminTest {
 
@@ -33,18 +49,27 @@ class PlanComptableAdminTest {
 	/** Ouvre le plan comptable et y sélectionne ce compte, cherché par son numéro. */
 	private static Dialog ouvrirSurCompte(String pcoNum) throws Exception {
 		Dialog d = ouvrir("PAPC", "Gestion du plan comptable");
-		JTable table = composant(d, JTable.class, t -> true);
 		saisir(d, 0, pcoNum);
-		attendre(() -> table.getRowCount() > 0);
+		selectionner(d, pcoNum);
+		return d;
+	}
+
+	private static void selectionner(Dialog d, String pcoNum) throws Exception {
+		JTable table = composant(d, JTable.class, t -> true);
+		attendre(() -> indice(table, pcoNum) >= 0);
 		swing(() -> {
-			for (int ligne = 0; ligne < table.getRowCount(); ligne++) {
-				if (pcoNum.equals(table.getValueAt(ligne, 0))) {
-					table.setRowSelectionInterval(ligne, ligne);
-				}
-			}
+			table.setRowSelectionInterval(indice(table, pcoNum), indice(table, pcoNum));
 			return null;
 		});
-		return d;
+	}
+
+	private static int indice(JTable table, String pcoNum) {
+		for (int ligne = 0; ligne < table.getRowCount(); ligne++) {
+			if (pcoNum.equals(table.getValueAt(ligne, 0))) {
+				return ligne;
+			}
+		}
+		return -1;
 	}
 
 	private static void saisir(Dialog d, int champ, String texte) throws Exception {
@@ -68,7 +93,117 @@ class PlanComptableAdminTest {
 		attendre(() -> lignes("ComptaPlanComptableExer").stream().anyMatch(l -> "62261".equals(l.get("pcoNum")) && "Honoraires juridiques".equals(l.get("pcoLibelle"))));
 		assertEquals("ANNULE", validite("6226"));
 		assertEquals(evenements + 2, ServeurApplication.instance().outbox().size());
+
+		// suppression de la subdivision, inutilisée : le compte parent redevient actif
+		selectionner(d, "62261");
+		cliquerBulle(d, "Supprimer le compte");
+		attendre(() -> lignes("ComptaPlanComptableExer").stream().noneMatch(l -> "62261".equals(l.get("pcoNum"))));
+		assertEquals("VALIDE", validite("6226"));
+		assertEquals(evenements + 4, ServeurApplication.instance().outbox().size());
 		cliquer(d, "Fermer");
+	}
+
+	@Test
+	void suppressionRefuseePourUnCompteUtiliseDansLesParametres() throws Exception {
+		Dialog d = ouvrirSurCompte("5151");
+		cliquerBulle(d, "Supprimer le compte");
+		attendre(() -> dernierMessage() != null && dernierMessage().contains("ComptaModePaiement Virement"));
+		assertEquals("VALIDE", validite("5151"));
+		cliquer(d, "Fermer");
+	}
+
+	@Test
+	void modifierLibelleEtNatures() throws Exception {
+		Dialog d = ouvrirSurCompte("6063");
+		int evenements = ServeurApplication.instance().outbox().size();
+		cliquer(d, "Modifier");
+		Dialog saisie = fenetre("Saisie d'un compte");
+		saisir(saisie, 4, "Petit équipement");
+		swing(() -> {
+			JTable natures = composant(saisie, JTable.class, t -> t.getColumnCount() == 3 && "Autorisé".equals(t.getColumnName(0)));
+			for (int ligne = 0; ligne < natures.getRowCount(); ligne++) {
+				natures.setValueAt(!"FONC".equals(natures.getValueAt(ligne, 1)), ligne, 0);
+			}
+			return null;
+		});
+		cliquer(saisie, "Enregistrer");
+		attendre(() -> "Petit équipement".equals(compte("6063").get("pcoLibelle")));
+		assertEquals(Map.of(1, "ANNULE", 2, "VALIDE", 3, "VALIDE"), lignes("ComptaPlancoNatureDep").stream().filter(l -> Integer.valueOf(55).equals(l.get("planComptable")))
+				.collect(Collectors.toMap(l -> l.get("idAdmNatureDep"), l -> l.get("pcdEtat"))));
+		assertEquals(evenements + 1, ServeurApplication.instance().outbox().size());
+		cliquer(d, "Fermer");
+	}
+
+	@Test
+	void contrepartieSupprimeePuisEnregistree() throws Exception {
+		Dialog d = ouvrirSurCompte("6063");
+		int evenements = ServeurApplication.instance().outbox().size();
+		List<JTextField> champs = composants(d, JTextField.class);
+		int fnp = indice(champs, "408"), ctp = indice(champs, "4011"), tva = indice(champs, "4456");
+		cliquerBulle(d, "Supprimer les informations concernant la contrepartie");
+		attendre(() -> visa("6063").isEmpty());
+		saisir(d, fnp, "408");
+		saisir(d, ctp, "4011");
+		saisir(d, tva, "4457");
+		swing(() -> {
+			composant(d, JComboBox.class, c -> c.getItemCount() > 0 && "AGENCE".equals(c.getItemAt(0))).setSelectedItem("AGENCE");
+			return null;
+		});
+		cliquer(d, "Enregistrer");
+		attendre(() -> visa("6063").map(v -> compte("4457").get("pcoeId").equals(v.get("tva")) && "AGENCE".equals(v.get("pviContrepartieGestion"))).orElse(false));
+		assertEquals(evenements + 2, ServeurApplication.instance().outbox().size());
+		cliquer(d, "Fermer");
+	}
+
+	@Test
+	void integrerLePlanDeReferenceEtImprimer() throws Exception {
+		File fichier = File.createTempFile("plan-reference", ".xlsx");
+		try (XSSFWorkbook classeur = new XSSFWorkbook(); FileOutputStream sortie = new FileOutputStream(fichier)) {
+			Sheet feuille = classeur.createSheet();
+			String[][] lignes = { { "Numéro", "Libellé" }, { "6064", "Fournitures administratives" }, { "6063", "Fournitures d'entretien" } };
+			for (int i = 0; i < lignes.length; i++) {
+				feuille.createRow(i).createCell(0).setCellValue(lignes[i][0]);
+				feuille.getRow(i).createCell(1).setCellValue(lignes[i][1]);
+			}
+			classeur.write(sortie);
+		}
+		Dialog d = ouvrir("PAPC", "Gestion du plan comptable");
+		AbstractButton referentiel = composant(d, AbstractButton.class, b -> "PC Référence".equals(b.getText()));
+		attendre(referentiel::isEnabled);
+		cliquer(d, "PC Référence");
+		choisirFichier(fichier);
+		Dialog integration = fenetre("Intégration du plan de compte de référence");
+		attendre(() -> composants(integration, JTextArea.class).stream().anyMatch(t -> t.getText().contains("Compte 6064 créé")));
+		assertEquals("REF", compte("6064").get("pcoType"));
+		assertEquals(1, lignes("ComptaPlanComptableExer").stream().filter(l -> "6063".equals(l.get("pcoNum")) && Integer.valueOf(2026).equals(l.get("exeOrdre"))).count());
+		cliquer(integration, "Fermer");
+
+		File pdf = new File(ApplicationClient.applicationClient().temporaryDir, "plancomptable.pdf");
+		pdf.delete();
+		cliquer(d, "Imprimer");
+		attendre(pdf::exists);
+		try (PDDocument document = PDDocument.load(pdf)) {
+			assertTrue(new PDFTextStripper().getText(document).contains("EXE_ORDRE = 2026"));
+		}
+		cliquer(d, "Fermer");
+	}
+
+	private static Map<String, Object> compte(String pcoNum) {
+		return lignes("ComptaPlanComptableExer").stream().filter(l -> pcoNum.equals(l.get("pcoNum")) && Integer.valueOf(2026).equals(l.get("exeOrdre"))).findFirst().orElseThrow();
+	}
+
+	private static Optional<Map<String, Object>> visa(String pcoNum) {
+		return lignes("ComptaPlancoVisa").stream().filter(l -> compte(pcoNum).get("pcoeId").equals(l.get("ordonnateur"))).findFirst();
+	}
+
+	private static int indice(List<JTextField> champs, String texte) {
+		return champs.stream().map(JTextField::getText).toList().indexOf(texte);
+	}
+
+	private static void cliquerBulle(Dialog d, String debut) {
+		AbstractButton bouton = composant(d, AbstractButton.class, b -> b.getToolTipText() != null && b.getToolTipText().startsWith(debut));
+		SwingUtilities.invokeLater(bouton::doClick);
+		sync();
 	}
 
 	@Test
