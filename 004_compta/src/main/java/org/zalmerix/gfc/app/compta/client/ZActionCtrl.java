@@ -21,6 +21,7 @@ import org.zalmerix.gfc.app.compta.client.cptefi.support.TypeDescripteur;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.dc.recherche.ctrl.DCRechercheUiCtrl;
 import org.zalmerix.gfc.app.compta.client.demandeversement.DverRechercheCtrl;
 import org.zalmerix.gfc.app.compta.client.demat.ctrl.DematWebviewUiCtrl;
+import org.zalmerix.gfc.app.compta.client.ecritures.EcritureSrchCtrl;
 import org.zalmerix.gfc.app.compta.client.finders.EOsFinder;
 import org.zalmerix.gfc.app.compta.client.finders.ZFinder;
 import org.zalmerix.gfc.app.compta.client.metier.admin.EOAdmFonction;
@@ -443,6 +444,20 @@ public class ZActionCtrl {
 		public void actionPerformed(java.awt.event.ActionEvent e) {
 			super.actionPerformed(e);
 			ouvrir(() -> new PcoRechercheCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame()));
+		}
+	}
+
+	/**
+	 * ACTION COCE : consultation des écritures.
+	 */
+	public final class ActionCOCE extends ZAction.ZActionJournal {
+		public ActionCOCE(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new EcritureSrchCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame(), true));
 		}
 	}
 }
