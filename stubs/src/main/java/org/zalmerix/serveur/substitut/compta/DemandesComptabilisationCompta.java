@@ -55,7 +55,7 @@ class DemandesComptabilisationCompta {
 		transition(rest, "rejet-comptable", Set.of("VALIDE"), "REJETE_AGENT_COMPTABLE");
 		transition(rest, "accusation-reception-rejet-comptable", Set.of("REJETE_AGENT_COMPTABLE"), "A_VALIDER");
 		transition(rest, "visa", Set.of("VALIDE"), "VISE");
-		transition(rest, "annulation", Set.of("SAISIE_EN_COURS", "A_VALIDER", "VALIDE", "REJETE_ORDONNATEUR", "REJETE_AGENT_COMPTABLE"), "ANNULE");
+		transition(rest, "annulation", Set.of("VISE"), "ANNULE");
 		rest.route("GET", "/api/v1/gfc/demande-comptabilisations-types-operation/types-operation", r -> Reponse.json(magasin
 				.lignes("ComptaTypeOperation").stream().filter(t -> "PUBLIC".equals(t.get("topType"))).map(t -> {
 					Map<String, Object> m = new LinkedHashMap<>();
@@ -241,7 +241,7 @@ class DemandesComptabilisationCompta {
 		m.put("typeOperation", d.get("typeOperation"));
 		m.put("typeJournalEcriture", d.get("typeJournal"));
 		m.put("entiteBudgetaireId", d.get("idAdmEb"));
-		m.put("estAnnulable", "DC_BALANCE_SORTIE".equals(d.get("typeImplementation")) && !Set.of("VISE", "ANNULE").contains(d.get("etat")));
+		m.put("estAnnulable", "DC_BALANCE_SORTIE".equals(d.get("typeImplementation")) && "VISE".equals(d.get("etat")));
 		Map<String, Object> responsable = responsable(d.get("persIdCreation"));
 		m.put("infosCreation", Map.of("date", d.get("dateCreation"), "responsable", responsable));
 		if (d.get("dateValidation") != null) {

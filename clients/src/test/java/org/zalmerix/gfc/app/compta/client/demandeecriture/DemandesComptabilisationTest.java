@@ -9,6 +9,7 @@ import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -21,6 +22,7 @@ import org.zalmerix.application.client.swing.jtable.BeanJTable;
 import org.zalmerix.gfc.app.compta.client.ComptaTestSupport;
 import org.zalmerix.gfc.app.compta.client.saisie.SauvegardeTable;
 import org.zalmerix.gfc.app.compta.common.representation.ecriture.TypeOperationRepresentation;
+import org.zalmerix.serveur.substitut.ServeurApplication;
 
 /**
  * Demandes de comptabilisation (Journal) : recherche et workflow par droit, l'état tenu par les services.
@@ -60,7 +62,7 @@ class DemandesComptabilisationTest {
 	void rechercherPuisSoumettreValiderViser() throws Exception {
 		Dialog d = ouvrir("DC", TITRE);
 		selectionner(d, "DC-2026-000001");
-		assertEquals(4, composant(d, JTable.class, t -> true).getRowCount());
+		assertEquals(5, composant(d, JTable.class, t -> true).getRowCount());
 		cliquer(d, "Soumettre");
 		assertEquals("A_VALIDER", dc("DC-2026-000001").get("etat"));
 		selectionner(d, "DC-2026-000001");
@@ -80,17 +82,79 @@ class DemandesComptabilisationTest {
 		Dialog d = ouvrir("DC", TITRE);
 		selectionner(d, "DC-2026-000002");
 		cliquer(d, "Rejeter Ordonnateur");
-		Dialog motif = fenetre("Rejeter");
-		swing(() -> {
-			composant(motif, javax.swing.JTextArea.class, t -> true).setText("Imputation erronée");
-			return null;
-		});
-		cliquer(motif, "Valider");
+		motif("Rejeter", "Imputation erronée");
 		attendre(() -> "REJETE_ORDONNATEUR".equals(dc("DC-2026-000002").get("etat")));
 		assertEquals("Imputation erronée", dc("DC-2026-000002").get("motifRejetOrdonnateur"));
 		assertTrue(dernierMessage().contains("Imputation erronée"));
+		// L'accusé de réception rend la demande à la saisie, et ouvre sa saisie.
+		selectionner(d, "DC-2026-000002");
+		cliquer(d, "AR Rejet ordonnateur");
+		Dialog saisie = fenetre("Saisie d'une demande de comptabilisation");
+		assertEquals("SAISIE_EN_COURS", dc("DC-2026-000002").get("etat"));
+		cliquer(saisie, "Fermer");
 		cliquer(d, "Fermer");
 		attendre(() -> !d.isShowing());
+	}
+
+	/** Le motif saisi dans la fenêtre de ce titre, validé. */
+	private static void motif(String titre, String texte) throws Exception {
+		Dialog motif = fenetre(titre);
+		swing(() -> {
+			composant(motif, javax.swing.JTextArea.class, t -> true).setText(texte);
+			return null;
+		});
+		cliquer(motif, "Valider");
+	}
+
+	@Test
+	void rejeterComptablePuisAccuserReception() throws Exception {
+		Dialog d = ouvrir("DC", TITRE);
+		selectionner(d, "DC-2026-000005");
+		cliquer(d, "Rejeter Comptable");
+		motif("Rejeter", "Pièce manquante");
+		attendre(() -> "REJETE_AGENT_COMPTABLE".equals(dc("DC-2026-000005").get("etat")));
+		assertEquals("Pièce manquante", dc("DC-2026-000005").get("motifRejetComptable"));
+		selectionner(d, "DC-2026-000005");
+		cliquer(d, "AR Rejet comptable");
+		assertEquals("A_VALIDER", dc("DC-2026-000005").get("etat"));
+		cliquer(d, "Fermer");
+	}
+
+	@Test
+	void annulerLaBalanceDeSortieAvecMotif() throws Exception {
+		Dialog d = ouvrir("DC", TITRE);
+		selectionner(d, "DC-2026-000004");
+		cliquer(d, "Annuler la balance de sortie");
+		motif("Annuler la demande de comptabilisation DC-2026-000004", "Balance refaite");
+		attendre(() -> "ANNULE".equals(dc("DC-2026-000004").get("etat")));
+		assertEquals("Balance refaite", dc("DC-2026-000004").get("motifAnnulation"));
+		cliquer(d, "Fermer");
+	}
+
+	/** Annulations de la validation et de la soumission ; une transition que l'état ne permet plus est refusée. */
+	@Test
+	void annulerValidationPuisSoumissionEtRefus() throws Exception {
+		Dialog d = ouvrir("DC", TITRE);
+		selectionner(d, "DC-2026-000003");
+		cliquer(d, "Annuler validation");
+		assertEquals("A_VALIDER", dc("DC-2026-000003").get("etat"));
+		selectionner(d, "DC-2026-000003");
+		cliquer(d, "Annuler soumission");
+		assertEquals("SAISIE_EN_COURS", dc("DC-2026-000003").get("etat"));
+		// Entre-temps, la demande est annulée ailleurs : le serveur refuse sa soumission.
+		selectionner(d, "DC-2026-000003");
+		ServeurApplication.instance().magasin().modifier("DemandeComptabilisation", 50003, Map.of("etat", "ANNULE"));
+		AtomicReference<Throwable> refus = new AtomicReference<>();
+		Thread.UncaughtExceptionHandler avant = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> refus.set(e));
+		try {
+			cliquer(d, "Soumettre");
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(avant);
+		}
+		assertEquals("ANNULE", dc("DC-2026-000003").get("etat"));
+		assertTrue(refus.get().getMessage().contains("à l'état ANNULE : action « soumission » impossible"), String.valueOf(refus.get()));
+		cliquer(d, "Fermer");
 	}
 
 	private static void cliquerInfobulle(Dialog d, String infobulle) {
