@@ -55,6 +55,7 @@ public class SessionCompta {
 				Integer.valueOf(requete.parametreChemin("exercice")))));
 		DescripteursCompta.installer(magasin);
 		PlanComptableCompta.installer(magasin);
+		ImpressionsCompta.installer(magasin);
 	}
 
 	/** L'utilisateur connecté (le login du réglage). */
@@ -106,6 +107,33 @@ public class SessionCompta {
 	/** Construit l'édition (le PDF de substitution du report et de ses paramètres). */
 	public synchronized void clientSideRequestPrintAndWait(String report, String sql, NSDictionary parametres) {
 		derniereEdition = ImpressionSubstitut.pdf(report, parametres);
+	}
+
+	/** Edition en tâche de fond : le document est prêt tout de suite (PDF de substitution ; pour un modèle tableur aussi). */
+	public void clientSideRequestPrintByThread(String report, String sql, NSDictionary parametres, String idReport, Boolean imprimerSiVide) {
+		clientSideRequestPrintAndWait(report, sql, parametres);
+	}
+
+	public void clientSideRequestPrintByThreadJXls(String modele, String sql, NSDictionary parametres, String idReport) {
+		clientSideRequestPrintAndWait(modele, sql, parametres);
+	}
+
+	public void clientSideRequestPrintTB(String report, NSDictionary parametres, Integer format) {
+		clientSideRequestPrintAndWait(report, null, parametres);
+	}
+
+	public synchronized void clientSideRequestPrintKillCurrentTask() {
+		derniereEdition = null;
+	}
+
+	/** L'édition est construite d'un coup : pas d'avancement à lire. */
+	public NSDictionary clientSideRequestGetPrintProgression() {
+		return null;
+	}
+
+	/** La requête SQL exécutée sur une copie du magasin (base H2 en mémoire). */
+	public NSArray clientSideRequestSqlQuery(String sql) {
+		return new NSArray<>(org.zalmerix.serveur.substitut.situations.RequeteSql.executer(serveur.magasin(), sql).stream().map(l -> new NSDictionary<>(l, true)).toList());
 	}
 
 	public synchronized NSData clientSideRequestPrintDifferedGetPdf() {

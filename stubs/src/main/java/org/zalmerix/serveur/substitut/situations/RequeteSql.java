@@ -21,13 +21,13 @@ import org.zalmerix.serveur.substitut.Magasin;
  * entité, une colonne par attribut (clé primaire comprise), noms en majuscules séparés par « _ » ({@code VSituationCode} →
  * {@code V_SITUATION_CODE}, {@code orgUb} → {@code ORG_UB}).
  */
-final class RequeteSql {
+public final class RequeteSql {
 
 	private RequeteSql() {
 	}
 
 	/** Les lignes du résultat : étiquette de colonne → valeur, dans l'ordre des colonnes. */
-	static List<Map<String, Object>> executer(Magasin magasin, String sql) {
+	public static List<Map<String, Object>> executer(Magasin magasin, String sql) {
 		try (Connection base = DriverManager.getConnection("jdbc:h2:mem:")) {
 			synchronized (magasin) {
 				for (String entite : magasin.nomsEntites()) {

@@ -72,4 +72,36 @@ public class ServerProxy {
 	public static Object clientSideRequestTestThreadProgress(EOEditingContext ec) {
 		return invoquer(ec, "clientSideRequestTestThreadProgress", new Class[] {}, new Object[] {});
 	}
+
+	/** Lance l'édition du report en tâche de fond ; le document se lit par {@link #clientSideRequestPrintDifferedGetPdf}. */
+	public static void clientSideRequestPrintByThread(EOEditingContext ec, String jasperFileName, String sqlQuery, NSDictionary metadata, String customJasperId, Boolean printIfEmpty) {
+		invoquer(ec, "clientSideRequestPrintByThread", new Class[] {String.class, String.class, NSDictionary.class, String.class, Boolean.class},
+				new Object[] {jasperFileName, sqlQuery, metadata, customJasperId, printIfEmpty});
+	}
+
+	/** Lance l'édition tableur (modèle JXLS) en tâche de fond. */
+	public static void clientSideRequestPrintByThreadJXls(EOEditingContext ec, String jxlsFileName, String sqlQuery, NSDictionary metadata, String customJasperId) {
+		invoquer(ec, "clientSideRequestPrintByThreadJXls", new Class[] {String.class, String.class, NSDictionary.class, String.class},
+				new Object[] {jxlsFileName, sqlQuery, metadata, customJasperId});
+	}
+
+	/** Lance l'édition d'un tableau budgétaire (ses données sont calculées par le serveur). */
+	public static void clientSideRequestPrintTB(EOEditingContext ec, String reportName, NSDictionary metadata, int format) {
+		invoquer(ec, "clientSideRequestPrintTB", new Class[] {String.class, NSDictionary.class, Integer.class}, new Object[] {reportName, metadata, Integer.valueOf(format)});
+	}
+
+	/** Interrompt l'édition en cours. */
+	public static void clientSideRequestPrintKillCurrentTask(EOEditingContext ec) {
+		invoquer(ec, "clientSideRequestPrintKillCurrentTask", new Class[] {}, new Object[] {});
+	}
+
+	/** L'avancement de l'édition en cours (PAGE_NUM, PAGE_TOTAL_COUNT, DATASOURCE_CREATED, REPORT_BUILD, REPORT_EXPORTED). */
+	public static NSDictionary clientSideRequestGetPrintProgression(EOEditingContext ec) {
+		return (NSDictionary) invoquer(ec, "clientSideRequestGetPrintProgression", new Class[] {}, new Object[] {});
+	}
+
+	/** Les lignes (colonne → valeur) du résultat de la requête SQL. */
+	public static NSArray clientSideRequestSqlQuery(EOEditingContext ec, String sql) {
+		return (NSArray) invoquer(ec, "clientSideRequestSqlQuery", new Class[] {String.class}, new Object[] {sql});
+	}
 }

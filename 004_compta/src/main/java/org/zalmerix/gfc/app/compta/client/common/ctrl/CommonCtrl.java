@@ -20,6 +20,7 @@ import org.zalmerix.gfc.app.compta.client.ApplicationClient;
 import org.zalmerix.gfc.app.compta.client.common.ui.CommonDialogs;
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraDialog;
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
+import org.zalmerix.gfc.app.compta.client.metier.EOComptaComptabilite;
 import org.zalmerix.gfc.app.compta.client.metier.admin.EOAdmUtilisateur;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -74,6 +75,13 @@ public abstract class CommonCtrl {
 	 */
 	public EOAdmExercice getExercice() {
 		return myApp.appUserInfo().getCurrentExercice();
+	}
+
+	/**
+	 * @return la comptabilité en cours.
+	 */
+	public EOComptaComptabilite getComptabilite() {
+		return myApp.appUserInfo().getCurrentComptabilite();
 	}
 
 	/**
