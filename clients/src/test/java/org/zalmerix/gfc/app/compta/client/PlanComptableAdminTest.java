@@ -105,10 +105,10 @@ class PlanComptableAdminTest {
 
 	@Test
 	void suppressionRefuseePourUnCompteUtiliseDansLesParametres() throws Exception {
-		Dialog d = ouvrirSurCompte("5151");
+		Dialog d = ouvrirSurCompte("4456");
 		cliquerBulle(d, "Supprimer le compte");
-		attendre(() -> dernierMessage() != null && dernierMessage().contains("ComptaModePaiement Virement"));
-		assertEquals("VALIDE", validite("5151"));
+		attendre(() -> dernierMessage() != null && dernierMessage().contains("ComptaPlancoVisa VISA MANDAT"));
+		assertEquals("VALIDE", validite("4456"));
 		cliquer(d, "Fermer");
 	}
 
