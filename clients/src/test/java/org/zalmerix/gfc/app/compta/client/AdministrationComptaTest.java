@@ -110,7 +110,12 @@ class AdministrationComptaTest {
 		selectionner(d, 0);
 		cliquer(d, "Valide / non valide");
 		attendre(() -> lignes("ComptaModePaiement").stream().anyMatch(l -> "ANNULE".equals(l.get("modValidite"))));
+		selectionner(d, ligne(d, "CAI"));
+		cliquer(d, "Modifier");
+		repondre("Modes de paiement", "CAI", "Caisse régie");
+		attendre(() -> lignes("ComptaModePaiement").stream().anyMatch(l -> "Caisse régie".equals(l.get("modLibelle")) && "5151".equals(l.get("pcoNumPaiement"))));
 		cliquer(d, "Fermer");
+		rouvrir("PAMP", "Modes de paiement", "Caisse régie");
 	}
 
 	@Test
@@ -130,7 +135,19 @@ class AdministrationComptaTest {
 		cliquer(saisie, "Enregistrer");
 		attendre(() -> lignes("ComptaTypeRelance").stream().anyMatch(l -> "Dernier avis".equals(l.get("trlNom")) && Integer.valueOf(8).equals(l.get("trlDelaiPaiement"))));
 		assertEquals(3, swing(() -> composant(d, JTable.class, t -> true).getRowCount()));
+		selectionner(d, ligne(d, "Dernier avis"));
+		cliquer(d, "Modifier");
+		Dialog modification = fenetre("Modification d'un type de relance");
+		swing(() -> {
+			JTextField champ = composants(modification, JTextField.class).get(1);
+			champ.setText("Ultime avis");
+			champ.postActionEvent();
+			return null;
+		});
+		cliquer(modification, "Enregistrer");
+		attendre(() -> lignes("ComptaTypeRelance").stream().anyMatch(l -> "Ultime avis".equals(l.get("trlNom")) && Integer.valueOf(8).equals(l.get("trlDelaiPaiement"))));
 		cliquer(d, "Fermer");
+		rouvrir("ADREL", "Types de relance", "Ultime avis");
 	}
 
 	@Test
@@ -143,6 +160,44 @@ class AdministrationComptaTest {
 		selectionner(comptes, 0);
 		cliquer(comptes, "Ok");
 		attendre(() -> lignes("ComptaTypeRetenue").stream().anyMatch(l -> "Opposition sur salaire".equals(l.get("treLibelle"))));
+		cliquer(d, "Ajouter");
+		repondre("Types de retenue", "Cession sur salaire");
+		comptes = fenetre("Imputation de la retenue");
+		selectionner(comptes, 1);
+		cliquer(comptes, "Ok");
+		attendre(() -> lignes("ComptaTypeRetenue").stream().anyMatch(l -> "Cession sur salaire".equals(l.get("treLibelle")) && l.get("planComptable") != null));
+		cliquer(d, "Fermer");
+		rouvrir("ADRET", "Types de retenue", "Cession sur salaire");
+	}
+
+	/** La ligne de la première table de la fenêtre qui montre ce texte (attendue). */
+	private static int ligne(Dialog d, String texte) throws Exception {
+		JTable table = composant(d, JTable.class, t -> true);
+		attendre(() -> {
+			try {
+				return swing(() -> trouver(table, texte)) >= 0;
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		return swing(() -> trouver(table, texte));
+	}
+
+	private static int trouver(JTable table, String texte) {
+		for (int l = 0; l < table.getRowCount(); l++) {
+			for (int c = 0; c < table.getColumnCount(); c++) {
+				if (texte.equals(String.valueOf(table.getValueAt(l, c)))) {
+					return l;
+				}
+			}
+		}
+		return -1;
+	}
+
+	/** Rouvre la fenêtre : ce qui a été enregistré s'y montre encore. */
+	private static void rouvrir(String action, String titre, String texte) throws Exception {
+		Dialog d = ouvrir(action, titre);
+		ligne(d, texte);
 		cliquer(d, "Fermer");
 	}
 }

@@ -15,6 +15,7 @@ import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -27,6 +28,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZLabeledComponent;
 import org.zalmerix.serveur.substitut.ServeurApplication;
 
 /**
@@ -50,6 +52,8 @@ class PlanComptableAdminTest {
 	private static Dialog ouvrirSurCompte(String pcoNum) throws Exception {
 		Dialog d = ouvrir("PAPC", "Gestion du plan comptable");
 		saisir(d, 0, pcoNum);
+		JTable table = composant(d, JTable.class, t -> true);
+		attendre(() -> indice(table, pcoNum) == 0 && ((String) table.getValueAt(table.getRowCount() - 1, 0)).startsWith(pcoNum));
 		selectionner(d, pcoNum);
 		return d;
 	}
@@ -120,6 +124,9 @@ class PlanComptableAdminTest {
 		Dialog saisie = fenetre("Saisie d'un compte");
 		saisir(saisie, 4, "Petit équipement");
 		swing(() -> {
+			JTextField be = composants(composant(saisie, ZLabeledComponent.class, c -> "Compte de BE/Successeur".equals(((JLabel) c.getComponent(0)).getText())), JTextField.class).get(0);
+			be.setText("6063");
+			be.postActionEvent();
 			JTable natures = composant(saisie, JTable.class, t -> t.getColumnCount() == 3 && "Autorisé".equals(t.getColumnName(0)));
 			for (int ligne = 0; ligne < natures.getRowCount(); ligne++) {
 				natures.setValueAt(!"FONC".equals(natures.getValueAt(ligne, 1)), ligne, 0);
@@ -128,6 +135,7 @@ class PlanComptableAdminTest {
 		});
 		cliquer(saisie, "Enregistrer");
 		attendre(() -> "Petit équipement".equals(compte("6063").get("pcoLibelle")));
+		assertEquals("6063", compte("6063").get("pcoCompteBe"));
 		assertEquals(Map.of(1, "ANNULE", 2, "VALIDE", 3, "VALIDE"), lignes("ComptaPlancoNatureDep").stream().filter(l -> Integer.valueOf(55).equals(l.get("planComptable")))
 				.collect(Collectors.toMap(l -> l.get("idAdmNatureDep"), l -> l.get("pcdEtat"))));
 		assertEquals(evenements + 1, ServeurApplication.instance().outbox().size());

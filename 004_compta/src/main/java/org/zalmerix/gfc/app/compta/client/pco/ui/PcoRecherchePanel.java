@@ -21,7 +21,7 @@ import org.zalmerix.fwkcktlgfccompta.client.metier.EOAdmExercice;
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraTablePanel;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.ZUiUtil;
-import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZLabeledComponent;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZFormPanel;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZTextField;
 import org.zalmerix.zutil.client.wo.table.IZEOTableCellRenderer;
 import org.zalmerix.zutil.client.wo.table.ZEOTableModel;
@@ -58,14 +58,16 @@ public class PcoRecherchePanel extends ZKarukeraPanel {
 		pcoListPanel.initGUI();
 		ctrePartiePanel.initGUI();
 		optionsBilanTable.initGUI();
-		pcoNum.getMyTexfield().addActionListener(e -> myListener.actionSrch().actionPerformed(e));
-		pcoLibelle.getMyTexfield().addActionListener(e -> myListener.actionSrch().actionPerformed(e));
+		ZFormPanel numero = ZFormPanel.buildLabelField("N°", pcoNum);
+		numero.setDefaultAction(myListener.actionSrch());
+		ZFormPanel libelle = ZFormPanel.buildLabelField("Libellé", pcoLibelle);
+		libelle.setDefaultAction(myListener.actionSrch());
 
 		JComboBox<String> classes = new JComboBox<>(myListener.getComboClassesModel());
 		classes.addActionListener(myListener.getComboClasseListener());
 		JComboBox<String> types = new JComboBox<>(myListener.getComboTypeCompteModel());
 		types.addActionListener(myListener.getComboTypeCompteListener());
-		Box filtres = ZUiUtil.buildBoxLine(Arrays.asList(new ZLabeledComponent("N°", pcoNum, 0, 30), new ZLabeledComponent("Libellé", pcoLibelle, 0, 50),
+		Box filtres = ZUiUtil.buildBoxLine(Arrays.asList(numero, libelle,
 				classes, types, ZUiUtil.getButtonListFromActionList(Arrays.asList(myListener.actionSrch())).get(0)));
 		filtres.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
@@ -74,8 +76,8 @@ public class PcoRecherchePanel extends ZKarukeraPanel {
 		liste.add(ZUiUtil.buildGridColumn(ZUiUtil.getButtonListFromActionList(Arrays.asList(myListener.actionNew(), myListener.actionModify(),
 				myListener.actionCompteValider(), myListener.actionInvalider(), myListener.actionSupprimer()))), BorderLayout.EAST);
 		JPanel details = new JPanel(new BorderLayout());
-		details.add(ctrePartiePanel, BorderLayout.CENTER);
-		details.add(optionsBilanTable, BorderLayout.SOUTH);
+		details.add(ctrePartiePanel, BorderLayout.NORTH);
+		details.add(optionsBilanTable, BorderLayout.CENTER);
 
 		Box boutons = ZUiUtil.buildBoxLine(ZUiUtil.getButtonListFromActionList(Arrays.asList(myListener.getActionImporterReferentiel(),
 				myListener.getActionImprimer(), myListener.actionClose())));
