@@ -107,12 +107,25 @@ class PlanComptableAdminTest {
 		cliquer(d, "Fermer");
 	}
 
+	/** Un compte utilisé dans les paramètres ne se supprime pas ; une utilisation en TVA de visa bloque sa subdivision. */
 	@Test
-	void suppressionRefuseePourUnCompteUtiliseDansLesParametres() throws Exception {
+	void utilisationsDansLesParametres() throws Exception {
 		Dialog d = ouvrirSurCompte("5151");
 		cliquerBulle(d, "Supprimer le compte");
 		attendre(() -> dernierMessage() != null && dernierMessage().contains("ComptaModePaiement Virement"));
 		assertEquals("VALIDE", validite("5151"));
+		cliquer(d, "Fermer");
+
+		d = ouvrirSurCompte("4456");
+		cliquer(d, "Nouveau");
+		Dialog saisie = fenetre("Saisie d'un compte");
+		saisir(saisie, 2, "44561");
+		saisir(saisie, 4, "TVA déductible sur immobilisations");
+		cliquer(saisie, "Enregistrer");
+		attendre(() -> dernierMessage().contains("parent de la subdivision 44561") && dernierMessage().contains("Impossible de continuer"));
+		cliquer(saisie, "Annuler");
+		assertEquals("VALIDE", validite("4456"));
+		assertTrue(lignes("ComptaPlanComptableExer").stream().noneMatch(l -> "44561".equals(l.get("pcoNum"))));
 		cliquer(d, "Fermer");
 	}
 
