@@ -28,9 +28,12 @@ public class TableCellListener implements PropertyChangeListener {
 	@Override
 	public void propertyChange(PropertyChangeEvent e) {
 		if (table.isEditing()) {
-			row = table.convertRowIndexToModel(table.getEditingRow());
-			column = table.convertColumnIndexToModel(table.getEditingColumn());
-			oldValue = table.getModel().getValueAt(row, column);
+			// La cellule éditée n'est connue qu'après l'événement (JTable.editCellAt la fixe ensuite).
+			SwingUtilities.invokeLater(() -> {
+				row = table.convertRowIndexToModel(table.getEditingRow());
+				column = table.convertColumnIndexToModel(table.getEditingColumn());
+				oldValue = table.getModel().getValueAt(row, column);
+			});
 		} else {
 			// La valeur saisie n'est dans le modèle qu'après la fin de l'édition.
 			SwingUtilities.invokeLater(() -> {

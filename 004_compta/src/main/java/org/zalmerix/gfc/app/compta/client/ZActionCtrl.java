@@ -25,6 +25,7 @@ import org.zalmerix.gfc.app.compta.client.finders.EOsFinder;
 import org.zalmerix.gfc.app.compta.client.finders.ZFinder;
 import org.zalmerix.gfc.app.compta.client.metier.admin.EOAdmFonction;
 import org.zalmerix.gfc.app.compta.client.opecomptetiers.OperationCompteTiersRechercheUiCtrl;
+import org.zalmerix.gfc.app.compta.client.paiement.ctrl.PaiementCtrl;
 import org.zalmerix.gfc.app.compta.client.pco.PcoRechercheCtrl;
 import org.zalmerix.gfc.app.compta.client.rapprochements.ctrl.RapprochementRechercheUiCtrl;
 import org.zalmerix.gfc.app.compta.client.relances.ctrl.TypeRelanceAdminCtrl;
@@ -443,6 +444,20 @@ public class ZActionCtrl {
 		public void actionPerformed(java.awt.event.ActionEvent e) {
 			super.actionPerformed(e);
 			ouvrir(() -> new PcoRechercheCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame()));
+		}
+	}
+
+	/**
+	 * ACTION PAGE : paiement des demandes de paiement et de versement visées.
+	 */
+	public final class ActionPAGE extends ZAction.ZActionTresorerie {
+		public ActionPAGE(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new PaiementCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame(), true));
 		}
 	}
 }

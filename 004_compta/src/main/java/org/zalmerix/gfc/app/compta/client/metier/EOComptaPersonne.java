@@ -6,4 +6,11 @@ package org.zalmerix.gfc.app.compta.client.metier;
 public class EOComptaPersonne extends _EOComptaPersonne {
 
 	private static final long serialVersionUID = 1L;
+
+	/**
+	 * @return « nom prénom ».
+	 */
+	public String getNomAndPrenom() {
+		return persLibelle() + (persLc() == null ? "" : " " + persLc());
+	}
 }

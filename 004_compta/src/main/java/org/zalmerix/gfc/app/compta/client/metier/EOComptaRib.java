@@ -30,4 +30,11 @@ public class EOComptaRib extends _EOComptaRib {
 	public String ribLibelleLong() {
 		return ribLib() + " - " + (iban() != null ? getRibCompletIntl() : getRibCompletFR());
 	}
+
+	/**
+	 * @return l'IBAN (colonne RIB de la sélection des demandes de versement à payer).
+	 */
+	public String ribIban() {
+		return iban();
+	}
 }

@@ -18,4 +18,12 @@ public abstract class _EOComptaPersonne extends EOGenericRecord {
 	public Integer persId() {
 		return (Integer) storedValueForKey(PERS_ID_KEY);
 	}
+
+	public String persLibelle() {
+		return (String) storedValueForKey(PERS_LIBELLE_KEY);
+	}
+
+	public String persLc() {
+		return (String) storedValueForKey(PERS_LC_KEY);
+	}
 }

@@ -14,6 +14,8 @@ import org.zalmerix.gfc.app.compta.client.metier.dp.DpService;
 import org.zalmerix.gfc.app.compta.client.metier.dver.DverVisaService;
 import org.zalmerix.gfc.app.compta.client.metier.ecriture.EcritureComptaGeneraleReferentielService;
 import org.zalmerix.gfc.app.compta.client.metier.ecriture.support.RestEcritureComptaGeneraleReferentielService;
+import org.zalmerix.gfc.app.compta.client.metier.paiement.PaiementService;
+import org.zalmerix.gfc.app.compta.client.paiement.support.RestPaiementService;
 import org.zalmerix.gfc.app.compta.client.metier.rapprochement.RapprochementService;
 import org.zalmerix.gfc.app.compta.client.rapprochements.support.RestRapprochementService;
 
@@ -58,5 +60,9 @@ public final class ServicesRegistry {
 
 	public static EcritureComptaGeneraleReferentielService ecritureReferentielService() {
 		return new RestEcritureComptaGeneraleReferentielService();
+	}
+
+	public static PaiementService paiementService() {
+		return new RestPaiementService();
 	}
 }

@@ -1,0 +1,153 @@
+package org.zalmerix.gfc.app.compta.client.paiement;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.*;
+
+import java.awt.Dialog;
+import java.io.File;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.zalmerix.gfc.app.compta.client.ComptaTestSupport;
+import org.zalmerix.serveur.substitut.ServeurApplication;
+
+/**
+ * Paiement (PAGE) sous l'utilisateur qui a toutes les fonctions : domaine et type, demandes visées cochées, date de
+ * valeur, paiement (paiement, écriture, demandes payées, fichier de virement relu et enregistré).
+ */
+class PaiementTest {
+
+	private Dialog assistant;
+
+	@BeforeEach
+	void ouvrir() {
+		ComptaTestSupport.demarrer("comptable");
+		assistant = ComptaTestSupport.ouvrir("PAGE", "Paiements");
+	}
+
+	@AfterEach
+	void fermer() {
+		bouton("Fermer");
+	}
+
+	/** Clic sur le bouton affiché de ce texte (chaque étape a les siens). */
+	private void bouton(String texte) {
+		AbstractButton b = composant(assistant, AbstractButton.class, x -> texte.equals(x.getText()) && x.isShowing());
+		SwingUtilities.invokeLater(b::doClick);
+		sync();
+	}
+
+	/** Coche, comme l'utilisateur, la case « Payer » de la ligne de la table affichée n° table dont une colonne vaut ce texte. */
+	private void cocher(int table, String valeur) throws Exception {
+		JTable t = swing(() -> composants(assistant, JTable.class).stream().filter(JTable::isShowing).toList().get(table));
+		swing(() -> {
+			for (int i = 0; i < t.getRowCount(); i++) {
+				for (int j = 1; j < t.getColumnCount(); j++) {
+					if (valeur.equals(String.valueOf(t.getValueAt(i, j)))) {
+						return t.editCellAt(i, 0);
+					}
+				}
+			}
+			throw new AssertionError(valeur + " absent");
+		});
+		swing(() -> {
+			((JCheckBox) t.getEditorComponent()).doClick();
+			return null;
+		});
+		sync();
+	}
+
+	/** Saisit la date de valeur (étape 9). */
+	private void dateValeur(String date) throws Exception {
+		swing(() -> {
+			JTextField champ = composant(assistant, JTextField.class, t -> t.isShowing() && t.getColumns() == 8);
+			champ.setText(date);
+			champ.postActionEvent();
+			return null;
+		});
+	}
+
+	private static Map<String, Object> ligne(String entite, String cle, Object valeur) {
+		return lignes(entite).stream().filter(l -> Objects.equals(valeur, l.get(cle))).findFirst().orElseThrow();
+	}
+
+	/**
+	 * Virement SEPA : une DP et une DV visées ; la DP sans RIB est refusée à la coche. Le paiement passe l'écriture
+	 * (un crédit par compte de paiement), paie les demandes, et son fichier est relu et enregistré.
+	 */
+	@Test
+	void virementDpEtDv(@TempDir File dossier) throws Exception {
+		AbstractButton virements = composant(assistant, AbstractButton.class, b -> b.getText() != null && b.getText().startsWith("Virements"));
+		assertTrue(virements.getText().contains("Demandes de paiement : 3"), virements.getText());
+		bouton("Suivant");
+		cocher(0, "DP-2026-000103");
+		assertTrue(dernierMessage().contains("Coordonnées bancaires non définies pour la demande de paiement n° DP-2026-000103"), dernierMessage());
+		cocher(0, "DP-2026-000101");
+		cocher(1, "Avance sur frais de mission");
+		bouton("Suivant");
+		bouton("Payer");
+		assertTrue(dernierMessage().contains("Veuillez indiquer la date de valeur."), dernierMessage());
+		dateValeur("15/03/2026");
+		bouton("Payer");
+		File fichier = new File(dossier, "virement.xml");
+		choisirFichier(fichier);
+		attendre(fichier::exists);
+
+		Map<String, Object> dv = ligne("DverDemandeDeVersement", "idDverDemandeVersement", 60003);
+		Map<String, Object> paiement = ligne("ComptaPaiement", "paiOrdre", dv.get("paiOrdre"));
+		assertEquals("VIREMENT", dv.get("etat"));
+		assertEquals(0, new BigDecimal("600").compareTo((BigDecimal) paiement.get("paiMontant")));
+		Map<String, Object> dp = ligne("DepDp", "idDepDp", 120101);
+		assertEquals("PAYEE", dp.get("etat"));
+		assertEquals("VISEE", ligne("DepDp", "idDepDp", 120103).get("etat"));
+		Map<String, Object> ecriture = ligne("ComptaEcriture", "ecrLibelle", "Paiement n° " + paiement.get("paiNumero"));
+		assertTrue(dernierMessage().contains("écritures suivantes ont été générées : " + ecriture.get("ecrNumero")), dernierMessage());
+		List<Map<String, Object>> details = lignes("ComptaEcritureDetail").stream().filter(d -> ecriture.get("ecrOrdre").equals(d.get("ecrOrdre"))).toList();
+		assertEquals(List.of("D", "D", "C"), details.stream().map(d -> d.get("ecdSens")).toList());
+		String contenu = Files.readString(fichier.toPath());
+		assertTrue(contenu.contains("<IBAN>FR7630001000640000001234567</IBAN>") && contenu.contains("<NbOfTxs>2</NbOfTxs>")
+				&& contenu.contains("<ReqdExctnDt>2026-03-15</ReqdExctnDt>"), contenu);
+		assertEquals(contenu, ligne("ComptaVirementFichier", "paiOrdre", paiement.get("paiOrdre")).get("virContenu"));
+	}
+
+	/**
+	 * Chèque : pas de fichier. Une DP modifiée entre sa lecture et le paiement (autre version) n'est pas payée ; relue,
+	 * elle l'est.
+	 */
+	@Test
+	void chequeDpModifieeEntreTemps() throws Exception {
+		SwingUtilities.invokeLater(composant(assistant, AbstractButton.class, b -> b.getText() != null && b.getText().startsWith("Chèques"))::doClick);
+		bouton("Suivant");
+		cocher(0, "DP-2026-000104");
+		bouton("Suivant");
+		dateValeur("16/03/2026");
+		ServeurApplication.instance().magasin().modifier("DepDp", 120104, Map.of("version", 2L));
+		bouton("Payer");
+		assertEquals("VISEE", ligne("DepDp", "idDepDp", 120104).get("etat"));
+
+		bouton("Précédent");
+		bouton("Précédent");
+		bouton("Suivant");
+		cocher(0, "DP-2026-000104");
+		bouton("Suivant");
+		bouton("Payer");
+		Map<String, Object> dp = ligne("DepDp", "idDepDp", 120104);
+		assertEquals("PAYEE", dp.get("etat"));
+		assertFalse(lignes("ComptaVirementFichier").stream().anyMatch(f -> dp.get("paiOrdre").equals(f.get("paiOrdre"))));
+	}
+}
