@@ -119,7 +119,7 @@ class DemandesVersementTest {
 		cliquer(fournisseurs, "Ok");
 		swing(() -> {
 			// Le panneau est construit deux fois (constructeur et ouverture) : les champs affichés sont les derniers.
-			List<JTextField> objets = composants(saisie, JTextField.class).stream().filter(t -> t.getColumns() == 40).toList();
+			List<JTextField> objets = composants(saisie, JTextField.class).stream().filter(t -> t.getColumns() == 30).toList();
 			List<JTextField> montants = composants(saisie, JTextField.class).stream().filter(t -> t.getColumns() == 10).toList();
 			saisir(objets.get(objets.size() - 1), "Remboursement d'avance");
 			saisir(montants.get(montants.size() - 1), "50");
@@ -143,6 +143,24 @@ class DemandesVersementTest {
 		assertEquals("VALIDE", creee.get("etat"));
 		assertEquals(2, lignes("DverBrouillardDetail").stream().filter(b -> creee.get("idDverDemandeVersement").equals(b.get("idDverDemandeVersement"))).count());
 		assertEquals(1, swing(liste::getRowCount));
+	}
+
+	/** Modification de la demande créée (encore modifiable) : son objet est enregistré, son numéro reste. */
+	@Test
+	@Order(3)
+	void modification() throws Exception {
+		selectionner("4");
+		cliquer(ecran, "Modifier");
+		Dialog saisie = fenetre("Saisie d'une demande de versement");
+		swing(() -> {
+			List<JTextField> objets = composants(saisie, JTextField.class).stream().filter(t -> t.getColumns() == 30).toList();
+			saisir(objets.get(objets.size() - 1), "Remboursement d'avance (solde)");
+			return null;
+		});
+		cliquer(saisie, "Valider");
+		attendre(() -> !saisie.isShowing());
+		Map<String, Object> modifiee = lignes("DverDemandeDeVersement").stream().filter(d -> "4".equals(d.get("numDv"))).findFirst().orElseThrow();
+		assertEquals("Remboursement d'avance (solde)", modifiee.get("libelle"));
 	}
 
 	private static void saisir(JTextField champ, String texte) {

@@ -61,7 +61,7 @@ public class DverSaisieFormPanel extends ZKarukeraPanel {
 		myFournisseurField = new ZActionField(new Valeur(() -> model.getFournisseur() == null ? null : model.getFournisseur().getNomAndPrenomAndCode(), null),
 				model.actionSelectFournis());
 		myFournisseurField.getMyTexfield().setEditable(false);
-		myLibelleField = new ZTextField(new Valeur(model::getLibelle, v -> model.setLibelle((String) v)), 40);
+		myLibelleField = new ZTextField(new Valeur(model::getLibelle, v -> model.setLibelle((String) v)), 30);
 		myOrganField = new ZActionField(new Valeur(model::getOrganLibelle, null), model.actionSelectOrgan());
 		myOrganField.getMyTexfield().setEditable(false);
 		myReferencePaiementField = new ZTextField(new Valeur(model::getDverReferencePaiement, v -> model.setDverReferencePaiement((String) v)), 20);
@@ -71,6 +71,8 @@ public class DverSaisieFormPanel extends ZKarukeraPanel {
 		final JComboBox modesPaiement = new JComboBox(model.getModePaiementModel());
 		modesPaiement.addActionListener(e -> model.setModePaiement((NSKeyValueCoding) model.getModePaiementModel().getSelectedEObject()));
 		final JComboBox ribs = new JComboBox(model.getRibModel());
+		// Largeur fixe : un long libellé de RIB ne doit pas réduire les champs du formulaire à leur taille minimale.
+		ribs.setPrototypeDisplayValue("XXXXXXXXXXXXXXXXXXXX");
 		ribs.addActionListener(e -> model.selectedRibChanged());
 		final JComboBox taux = new JComboBox(model.getTauxModel());
 		taux.addActionListener(e -> model.tauxChanged());
