@@ -4,6 +4,8 @@ package org.zalmerix.serveur.substitut.compta;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,8 +27,8 @@ import org.zalmerix.serveur.substitut.rest.ServeurRest;
 final class PaiementsCompta {
 
 	/** Les demandes de paiement (lignes du substitut, lues par les routes des paiements) et leur état « visée ». */
-	private static final String DP = "DepDp";
-	private static final String DP_VISEE = "VISEE";
+	private static final String DP = "DpDemandePaiement";
+	private static final String DP_VISEE = "VISE";
 
 	private PaiementsCompta() {
 	}
@@ -46,7 +48,7 @@ final class PaiementsCompta {
 		rest.route("GET", SessionCompta.API + "/paiement/{domainePaiement}/dps-visees", r -> Reponse.json(dpsVisees(magasin, r.parametreChemin("domainePaiement")).stream()
 				.map(dp -> dpAPayer(magasin, dp)).toList()));
 		rest.route("GET", SessionCompta.API + "/paiement/dps-visees/{dpId}/", r -> {
-			Map<String, Object> dp = magasin.ligne(DP, Integer.valueOf(r.parametreChemin("dpId")));
+			Map<String, Object> dp = magasin.ligne(DP, Long.valueOf(r.parametreChemin("dpId")));
 			return dp == null || !DP_VISEE.equals(dp.get("etat")) ? Reponse.erreur(404, "Demande de paiement visée introuvable.") : Reponse.json(dpAPayer(magasin, dp));
 		});
 		rest.route("POST", SessionCompta.API + "/paiements", r -> payer(magasin, r.corps(Map.class), serveur.utilisateur().get("utlOrdre")));
@@ -96,16 +98,17 @@ final class PaiementsCompta {
 
 	private static Map<String, Object> dpAPayer(Magasin magasin, Map<String, Object> dp) {
 		Map<String, Object> rep = new LinkedHashMap<>();
-		rep.put("dpId", dp.get("idDepDp"));
-		rep.put("dpNumero", dp.get("numero"));
+		rep.put("dpId", dp.get("dpId"));
+		rep.put("dpNumero", dp.get("dpNumero"));
 		rep.put("fournisseurLibelle", beneficiaire(magasin, dp));
-		rep.put("factureNumeroFournisseur", dp.get("numeroFactureFournisseur"));
+		rep.put("factureNumeroFournisseur", dp.get("numeroFournisseur"));
+		rep.put("ejNumero", dp.get("numeroEj"));
 		rep.put("dpDateCreation", date(dp.get("dateCreation")));
 		rep.put("dpDateEcheance", date(dp.get("dateEcheance")));
 		rep.put("modePaiementLibelle", magasin.ligne("ComptaModePaiement", dp.get("modOrdre")).get("modLibelle"));
-		rep.put("montantFactureTTC", dp.get("montantFactureTtc"));
-		rep.put("montantAPayerTTC", dp.get("montantAPayerTtc"));
-		rep.put("lockVersion", dp.get("version"));
+		rep.put("montantFactureTTC", dp.get("montantTtc"));
+		rep.put("montantAPayerTTC", dp.get("montantAPayer"));
+		rep.put("lockVersion", dp.get("lockVersion"));
 		Map<String, Object> rib = dp.get("ribOrdre") == null ? null : magasin.ligne("ComptaRib", dp.get("ribOrdre"));
 		if (rib != null) {
 			Map<String, Object> r = new LinkedHashMap<>();
@@ -122,8 +125,9 @@ final class PaiementsCompta {
 		return rep;
 	}
 
-	private static String date(Object timestamp) {
-		return timestamp == null ? null : new SimpleDateFormat("dd/MM/yyyy").format(timestamp);
+	/** « 2026-03-02 » affiché « 02/03/2026 ». */
+	private static String date(Object jour) {
+		return jour == null ? null : LocalDate.parse((String) jour).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
 	}
 
 	/** Nom (et prénom) du fournisseur de la demande. */
@@ -148,9 +152,9 @@ final class PaiementsCompta {
 			payees.add(dver);
 		}
 		for (Map<String, Object> d : (List<Map<String, Object>>) commande.get("dps")) {
-			Map<String, Object> dp = magasin.ligne(DP, ((Number) d.get("demandePaiementId")).intValue());
-			if (dp == null || !DP_VISEE.equals(dp.get("etat")) || ((Number) d.get("lockVersion")).longValue() != ((Number) dp.get("version")).longValue()) {
-				return Reponse.erreur(409, "La demande de paiement " + (dp == null ? "" : dp.get("numero")) + " n'est plus à payer ou a été modifiée.");
+			Map<String, Object> dp = magasin.ligne(DP, ((Number) d.get("demandePaiementId")).longValue());
+			if (dp == null || !DP_VISEE.equals(dp.get("etat")) || ((Number) d.get("lockVersion")).longValue() != ((Number) dp.get("lockVersion")).longValue()) {
+				return Reponse.erreur(409, "La demande de paiement " + (dp == null ? "" : dp.get("dpNumero")) + " n'est plus à payer ou a été modifiée.");
 			}
 			payees.add(dp);
 		}
@@ -167,9 +171,10 @@ final class PaiementsCompta {
 		for (Map<String, Object> p : payees) {
 			boolean dver = p.containsKey("idDverDemandeVersement");
 			Map<String, Object> mode = magasin.ligne("ComptaModePaiement", p.get("modOrdre"));
-			Object gesCode = dver ? magasin.ligne("ComptaComptabilite", p.get("comOrdre")).get("gesCode") : p.get("gesCode");
+			// La gestion de la comptabilité de la demande de versement ; pour une demande de paiement, celle de l'agence comptable.
+			Object gesCode = magasin.ligne("ComptaComptabilite", dver ? p.get("comOrdre") : magasin.lignes("ComptaComptabilite").get(0).get("comOrdre")).get("gesCode");
 			BigDecimal m = montant(p);
-			String libelle = (dver ? "DV " + p.get("numDv") : "DP " + p.get("numero")) + " - " + beneficiaire(magasin, p);
+			String libelle = (dver ? "DV " + p.get("numDv") : p.get("dpNumero")) + " - " + beneficiaire(magasin, p);
 			creerDetailEcriture(magasin, ecriture, "D", m, gesCode, mode.get("planComptableVisa"), libelle);
 			List<Object> compte = Boolean.TRUE.equals(commande.get("uneEcritureParCompte")) ? List.of(mode.get("planComptablePaiement"), gesCode)
 					: List.of(mode.get("planComptablePaiement"), gesCode, libelle);
@@ -177,7 +182,7 @@ final class PaiementsCompta {
 			if (dver) {
 				magasin.modifier("DverDemandeDeVersement", p.get("idDverDemandeVersement"), Map.of("etat", "VIREMENT", "paiOrdre", paiOrdre));
 			} else {
-				magasin.modifier(DP, p.get("idDepDp"), Map.of("etat", "PAYEE", "paiOrdre", paiOrdre, "version", ((Number) p.get("version")).longValue() + 1));
+				magasin.modifier(DP, p.get("dpId"), Map.of("etat", "PAYE", "lockVersion", ((Number) p.get("lockVersion")).longValue() + 1));
 			}
 		}
 		credits.forEach((compte, m) -> creerDetailEcriture(magasin, ecriture, "C", m, compte.get(1), compte.get(0), compte.size() > 2 ? (String) compte.get(2) : "Paiement n° " + numero));
@@ -198,7 +203,7 @@ final class PaiementsCompta {
 
 	/** Le montant à payer d'une demande de versement ou de paiement. */
 	private static BigDecimal montant(Map<String, Object> demande) {
-		return (BigDecimal) (demande.containsKey("idDverDemandeVersement") ? demande.get("montantPaiement") : demande.get("montantAPayerTtc"));
+		return (BigDecimal) (demande.containsKey("idDverDemandeVersement") ? demande.get("montantPaiement") : demande.get("montantAPayer"));
 	}
 
 	/** Le fichier de virement : SEPA (pain.001, un virement par demande) ou BDF (un enregistrement de 80 caractères par demande). */

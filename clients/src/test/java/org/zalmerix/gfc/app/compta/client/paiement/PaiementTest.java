@@ -1,7 +1,6 @@
 package org.zalmerix.gfc.app.compta.client.paiement;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.*;
 
@@ -92,12 +91,13 @@ class PaiementTest {
 	 */
 	@Test
 	void virementDpEtDv(@TempDir File dossier) throws Exception {
+		long visees = lignes("DpDemandePaiement").stream().filter(d -> "VISE".equals(d.get("etat")) && Integer.valueOf(4).equals(d.get("modOrdre"))).count();
 		AbstractButton virements = composant(assistant, AbstractButton.class, b -> b.getText() != null && b.getText().startsWith("Virements"));
-		assertTrue(virements.getText().contains("Demandes de paiement : 3"), virements.getText());
+		assertTrue(virements.getText().contains("Demandes de paiement : " + visees), virements.getText());
 		bouton("Suivant");
-		cocher(0, "DP-2026-000103");
-		assertTrue(dernierMessage().contains("Coordonnées bancaires non définies pour la demande de paiement n° DP-2026-000103"), dernierMessage());
-		cocher(0, "DP-2026-000101");
+		cocher(0, "DP 2026-0103");
+		assertTrue(dernierMessage().contains("Coordonnées bancaires non définies pour la demande de paiement n° DP 2026-0103"), dernierMessage());
+		cocher(0, "DP 2026-0101");
 		cocher(1, "Avance sur frais de mission");
 		bouton("Suivant");
 		bouton("Payer");
@@ -112,9 +112,8 @@ class PaiementTest {
 		Map<String, Object> paiement = ligne("ComptaPaiement", "paiOrdre", dv.get("paiOrdre"));
 		assertEquals("VIREMENT", dv.get("etat"));
 		assertEquals(0, new BigDecimal("600").compareTo((BigDecimal) paiement.get("paiMontant")));
-		Map<String, Object> dp = ligne("DepDp", "idDepDp", 120101);
-		assertEquals("PAYEE", dp.get("etat"));
-		assertEquals("VISEE", ligne("DepDp", "idDepDp", 120103).get("etat"));
+		assertEquals("PAYE", ligne("DpDemandePaiement", "dpId", 120101L).get("etat"));
+		assertEquals("VISE", ligne("DpDemandePaiement", "dpId", 120103L).get("etat"));
 		Map<String, Object> ecriture = ligne("ComptaEcriture", "ecrLibelle", "Paiement n° " + paiement.get("paiNumero"));
 		assertTrue(dernierMessage().contains("écritures suivantes ont été générées : " + ecriture.get("ecrNumero")), dernierMessage());
 		List<Map<String, Object>> details = lignes("ComptaEcritureDetail").stream().filter(d -> ecriture.get("ecrOrdre").equals(d.get("ecrOrdre"))).toList();
@@ -133,21 +132,23 @@ class PaiementTest {
 	void chequeDpModifieeEntreTemps() throws Exception {
 		SwingUtilities.invokeLater(composant(assistant, AbstractButton.class, b -> b.getText() != null && b.getText().startsWith("Chèques"))::doClick);
 		bouton("Suivant");
-		cocher(0, "DP-2026-000104");
+		cocher(0, "DP 2026-0104");
 		bouton("Suivant");
 		dateValeur("16/03/2026");
-		ServeurApplication.instance().magasin().modifier("DepDp", 120104, Map.of("version", 2L));
+		ServeurApplication.instance().magasin().modifier("DpDemandePaiement", 120104L, Map.of("lockVersion", 2L));
 		bouton("Payer");
-		assertEquals("VISEE", ligne("DepDp", "idDepDp", 120104).get("etat"));
+		assertTrue(dernierMessage().contains("DP 2026-0104 n'est plus à payer ou a été modifiée"), dernierMessage());
+		assertEquals("VISE", ligne("DpDemandePaiement", "dpId", 120104L).get("etat"));
 
 		bouton("Précédent");
 		bouton("Précédent");
 		bouton("Suivant");
-		cocher(0, "DP-2026-000104");
+		cocher(0, "DP 2026-0104");
 		bouton("Suivant");
+		int fichiers = lignes("ComptaVirementFichier").size();
 		bouton("Payer");
-		Map<String, Object> dp = ligne("DepDp", "idDepDp", 120104);
-		assertEquals("PAYEE", dp.get("etat"));
-		assertFalse(lignes("ComptaVirementFichier").stream().anyMatch(f -> dp.get("paiOrdre").equals(f.get("paiOrdre"))));
+		assertEquals("PAYE", ligne("DpDemandePaiement", "dpId", 120104L).get("etat"));
+		assertTrue(dernierMessage().contains("Le paiement n° "), dernierMessage());
+		assertEquals(fichiers, lignes("ComptaVirementFichier").size());
 	}
 }
