@@ -16,6 +16,8 @@ import org.zalmerix.gfc.app.compta.client.metier.ecriture.EcritureComptaGenerale
 import org.zalmerix.gfc.app.compta.client.metier.ecriture.EcritureComptaGeneraleService;
 import org.zalmerix.gfc.app.compta.client.metier.ecriture.support.RestEcritureComptaGeneraleReferentielService;
 import org.zalmerix.gfc.app.compta.client.metier.ecriture.support.RestEcritureComptaGeneraleService;
+import org.zalmerix.gfc.app.compta.client.metier.paiement.PaiementService;
+import org.zalmerix.gfc.app.compta.client.paiement.support.RestPaiementService;
 import org.zalmerix.gfc.app.compta.client.metier.rapprochement.RapprochementService;
 import org.zalmerix.gfc.app.compta.client.rapprochements.support.RestRapprochementService;
 
@@ -64,5 +66,9 @@ public final class ServicesRegistry {
 
 	public static EcritureComptaGeneraleService ecritureComptaGeneraleService() {
 		return new RestEcritureComptaGeneraleService();
+	}
+
+	public static PaiementService paiementService() {
+		return new RestPaiementService();
 	}
 }
