@@ -5,6 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.*;
 
 import java.awt.Dialog;
+import java.awt.Point;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetDropEvent;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.List;
@@ -16,6 +25,9 @@ import javax.swing.JComboBox;
 import javax.swing.JTextField;
 import javax.swing.JTable;
 
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.zalmerix.application.client.swing.jtable.BeanJTable;
@@ -178,18 +190,7 @@ class DemandesComptabilisationTest {
 		Dialog d = ouvrir("DC", TITRE);
 		cliquer(d, "Nouveau");
 		Dialog saisie = fenetre("Saisie d'une demande de comptabilisation");
-		swing(() -> {
-			List<JComboBox> combos = composants(saisie, JComboBox.class);
-			for (int i = 0; i < combos.get(0).getItemCount(); i++) {
-				if ("GENERIQUE".equals(String.valueOf(((TypeOperationRepresentation) combos.get(0).getItemAt(i)).getLibelle()))) {
-					combos.get(0).setSelectedIndex(i);
-				}
-			}
-			JTextField libelle = composants(saisie, JTextField.class).get(1);
-			libelle.setText("Reclassement TVA");
-			libelle.postActionEvent();
-			return null;
-		});
+		entete(saisie, "Reclassement TVA");
 		cliquerInfobulle(saisie, "Ajouter un détail");
 		cliquerInfobulle(saisie, "Ajouter un détail");
 		JTable brouillard = composant(saisie, BeanJTable.class, t -> true);
@@ -204,5 +205,142 @@ class DemandesComptabilisationTest {
 		assertEquals(2, lignes("DemandeComptabilisationBrouillard").stream().filter(l -> creee.get("idDc").equals(l.get("idDc"))).count());
 		cliquer(saisie, "Fermer");
 		cliquer(d, "Fermer");
+	}
+
+	/** Type d'opération GENERIQUE (son journal par défaut) et ce libellé. */
+	private static void entete(Dialog saisie, String texte) throws Exception {
+		swing(() -> {
+			List<JComboBox> combos = composants(saisie, JComboBox.class);
+			for (int i = 0; i < combos.get(0).getItemCount(); i++) {
+				if ("GENERIQUE".equals(String.valueOf(((TypeOperationRepresentation) combos.get(0).getItemAt(i)).getLibelle()))) {
+					combos.get(0).setSelectedIndex(i);
+				}
+			}
+			JTextField libelle = composants(saisie, JTextField.class).get(1);
+			libelle.setText(texte);
+			libelle.postActionEvent();
+			return null;
+		});
+	}
+
+	/** Le brouillard local survit à la fermeture ; un .xlsx déposé sur le tableau remplace ses lignes ; la DC enregistrée se modifie puis se consulte. */
+	@Test
+	void brouillardLocalImportExcelModifierConsulter() throws Exception {
+		Files.deleteIfExists(SauvegardeTable.DEMANDES_COMPTABILISATION_PATH);
+		Dialog d = ouvrir("DC", TITRE);
+		cliquer(d, "Nouveau");
+		Dialog saisie = fenetre("Saisie d'une demande de comptabilisation");
+		cliquerInfobulle(saisie, "Ajouter un détail");
+		JTable brouillard = composant(saisie, BeanJTable.class, t -> true);
+		swing(() -> {
+			ligne(brouillard, 0, "4456", "UNIV", new BigDecimal("50.00"), BigDecimal.ZERO);
+			return null;
+		});
+		cliquer(saisie, "Fermer");
+		attendre(() -> !saisie.isShowing());
+		cliquer(d, "Nouveau");
+		Dialog reprise = fenetre("Saisie d'une demande de comptabilisation");
+		JTable lignes = composant(reprise, BeanJTable.class, t -> true);
+		assertEquals("4456", lignes.getValueAt(0, 1));
+
+		File xlsx = Files.createTempFile("brouillard", ".xlsx").toFile();
+		try (XSSFWorkbook classeur = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
+			Sheet feuille = classeur.createSheet();
+			Object[][] valeurs = { { "N°", "Imputation", "Libellé imputation", "Code gestion", "Opération", "Libellé", "Débit", "Crédit" },
+					{ null, "6063", null, "UNIV", null, "Fournitures", 300.0, 0.0 }, { null, "4011", null, "UNIV", null, "Fournisseur", 0.0, 300.0 } };
+			for (int r = 0; r < valeurs.length; r++) {
+				Row row = feuille.createRow(r);
+				for (int c = 0; c < valeurs[r].length; c++) {
+					if (valeurs[r][c] instanceof Double n) {
+						row.createCell(c).setCellValue(n);
+					} else if (valeurs[r][c] != null) {
+						row.createCell(c).setCellValue((String) valeurs[r][c]);
+					}
+				}
+			}
+			classeur.write(out);
+		}
+		deposer(lignes, xlsx);
+		assertEquals(2, lignes.getRowCount());
+		assertEquals("Fournisseurs - achats", lignes.getValueAt(1, 2));
+		entete(reprise, "Fournitures importées");
+		cliquer(reprise, "Enregistrer");
+		Map<String, Object> creee = lignes("DemandeComptabilisation").stream().filter(l -> "Fournitures importées".equals(l.get("libelle"))).findFirst()
+				.orElseThrow(() -> new AssertionError(dernierMessage()));
+		assertEquals(List.of("6063", "4011"), lignes("DemandeComptabilisationBrouillard").stream().filter(l -> creee.get("idDc").equals(l.get("idDc")))
+				.map(l -> l.get("pcoNum")).toList());
+		// La DC enregistrée reste ouverte : une nouvelle modification la met à jour.
+		entete(reprise, "Fournitures de bureau");
+		cliquer(reprise, "Enregistrer");
+		assertEquals("Fournitures de bureau", ServeurApplication.instance().magasin().ligne("DemandeComptabilisation", creee.get("idDc")).get("libelle"));
+		cliquer(reprise, "Fermer");
+		attendre(() -> !reprise.isShowing());
+
+		selectionner(d, (String) creee.get("numero"));
+		cliquer(d, "Consulter");
+		Dialog consultation = fenetre("Saisie d'une demande de comptabilisation");
+		assertEquals(2, composant(consultation, BeanJTable.class, t -> true).getRowCount());
+		cliquer(consultation, "Fermer");
+		cliquer(d, "Fermer");
+	}
+
+	/** Dépose ce fichier sur le tableau, comme un glisser-déposer depuis le bureau. */
+	private static void deposer(JTable table, File fichier) throws Exception {
+		Transferable fichiers = new Transferable() {
+			public DataFlavor[] getTransferDataFlavors() {
+				return new DataFlavor[] { DataFlavor.javaFileListFlavor };
+			}
+
+			public boolean isDataFlavorSupported(DataFlavor flavor) {
+				return DataFlavor.javaFileListFlavor.equals(flavor);
+			}
+
+			public Object getTransferData(DataFlavor flavor) {
+				return List.of(fichier);
+			}
+		};
+		DropTarget cible = table.getDropTarget();
+		DropTargetDropEvent depot = new DropTargetDropEvent(cible.getDropTargetContext(), new Point(5, 5), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+			public Transferable getTransferable() {
+				return fichiers;
+			}
+
+			public boolean isDataFlavorSupported(DataFlavor flavor) {
+				return fichiers.isDataFlavorSupported(flavor);
+			}
+
+			public DataFlavor[] getCurrentDataFlavors() {
+				return fichiers.getTransferDataFlavors();
+			}
+
+			public void acceptDrop(int action) {
+			}
+
+			public void rejectDrop() {
+			}
+
+			public void dropComplete(boolean succes) {
+			}
+		};
+		DropTargetDragEvent survol = new DropTargetDragEvent(cible.getDropTargetContext(), new Point(5, 5), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+			public boolean isDataFlavorSupported(DataFlavor flavor) {
+				return fichiers.isDataFlavorSupported(flavor);
+			}
+
+			public DataFlavor[] getCurrentDataFlavors() {
+				return fichiers.getTransferDataFlavors();
+			}
+
+			public void acceptDrag(int action) {
+			}
+
+			public void rejectDrag() {
+			}
+		};
+		swing(() -> {
+			cible.dragEnter(survol);
+			cible.drop(depot);
+			return null;
+		});
 	}
 }
