@@ -19,6 +19,7 @@ import org.zalmerix.gfc.app.compta.client.common.ctrl.ZEOSelectionDialog;
 import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.BilanResultatAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.cptefi.support.TypeDescripteur;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.dc.recherche.ctrl.DCRechercheUiCtrl;
+import org.zalmerix.gfc.app.compta.client.demandeecriture.dcr.recherche.ctrl.DCrRechercheUiCtrl;
 import org.zalmerix.gfc.app.compta.client.demandeversement.DverRechercheCtrl;
 import org.zalmerix.gfc.app.compta.client.demat.ctrl.DematWebviewUiCtrl;
 import org.zalmerix.gfc.app.compta.client.ecritures.EcritureSrchCtrl;
@@ -458,6 +459,20 @@ public class ZActionCtrl {
 		public void actionPerformed(java.awt.event.ActionEvent e) {
 			super.actionPerformed(e);
 			ouvrir(() -> new EcritureSrchCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame(), true));
+		}
+	}
+
+	/**
+	 * ACTION DCR : demandes de correction.
+	 */
+	public final class ActionDCR extends ZAction.ZActionJournal {
+		public ActionDCR(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new DCrRechercheUiCtrl().openDialog(myApp.getMainFrame(), true));
 		}
 	}
 }

@@ -3,6 +3,7 @@ package org.zalmerix.gfc.app.compta.client.metier.support;
 import org.zalmerix.gfc.app.compta.client.cptefi.support.RestDescripteurService;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.support.RestDemandeComptabilisationService;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.support.RestDemandeCorrectionService;
+import org.zalmerix.gfc.app.compta.client.demandeecriture.support.RestDemandeEcritureService;
 import org.zalmerix.gfc.app.compta.client.demandeversement.support.RestDverVisaService;
 import org.zalmerix.gfc.app.compta.client.dp.common.support.RestDpService;
 import org.zalmerix.gfc.app.compta.client.metier.admin.pco.PlanDeComptesService;
@@ -10,6 +11,7 @@ import org.zalmerix.gfc.app.compta.client.metier.admin.pco.support.RestPlanDeCom
 import org.zalmerix.gfc.app.compta.client.metier.cptefi.DescripteurService;
 import org.zalmerix.gfc.app.compta.client.metier.demandeecriture.DemandeComptabilisationService;
 import org.zalmerix.gfc.app.compta.client.metier.demandeecriture.DemandeCorrectionService;
+import org.zalmerix.gfc.app.compta.client.metier.demandeecriture.DemandeEcritureService;
 import org.zalmerix.gfc.app.compta.client.metier.dp.DpService;
 import org.zalmerix.gfc.app.compta.client.metier.dver.DverVisaService;
 import org.zalmerix.gfc.app.compta.client.metier.ecriture.EcritureComptaGeneraleReferentielService;
@@ -64,5 +66,9 @@ public final class ServicesRegistry {
 
 	public static EcritureComptaGeneraleService ecritureComptaGeneraleService() {
 		return new RestEcritureComptaGeneraleService();
+	}
+
+	public static DemandeEcritureService demandeEcritureService() {
+		return new RestDemandeEcritureService();
 	}
 }
