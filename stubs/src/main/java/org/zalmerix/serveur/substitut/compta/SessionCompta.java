@@ -56,6 +56,7 @@ public class SessionCompta {
 		DescripteursCompta.installer(magasin);
 		PlanComptableCompta.installer(magasin);
 		EcrituresCompta.installer(magasin);
+		DemandesCorrectionCompta.installer(magasin);
 	}
 
 	/** L'utilisateur connecté (le login du réglage). */
