@@ -152,6 +152,8 @@ final class DemandesCorrectionCompta {
 			Map<String, Object> l = new LinkedHashMap<>();
 			l.put("index", b.get("index"));
 			l.put("pcoNum", b.get("imputation"));
+			l.put("pcoLib", magasin.lignes("ComptaPlanComptableExer").stream().filter(p -> d.get("exercice").equals(p.get("exeOrdre")) && b.get("imputation").equals(p.get("pcoNum")))
+					.map(p -> p.get("pcoLibelle")).findFirst().orElse(null));
 			l.put("gesCode", b.get("gesCode"));
 			l.put("libelle", b.get("libelle"));
 			l.put("debit", b.get("debit"));

@@ -49,6 +49,7 @@ public class DCrRecherchePanel extends DERecherchePanel {
 		detailPanel = new DERechercheResultatDetailPanel(model.getDERechercheResultatDetailMdl()) {
 		};
 		filtresPanel.initGUI();
+		resultatPanel.setLayout(new BorderLayout());
 		resultatPanel.initGUI();
 		detailPanel.initGUI();
 		setLayout(new BorderLayout());
