@@ -57,6 +57,7 @@ public class SessionCompta {
 		PlanComptableCompta.installer(magasin);
 		EcrituresCompta.installer(magasin);
 		ImpressionsCompta.installer(magasin);
+		DemandesCorrectionCompta.installer(magasin);
 	}
 
 	/** L'utilisateur connecté (le login du réglage). */
