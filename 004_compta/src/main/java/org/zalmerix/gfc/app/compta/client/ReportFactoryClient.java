@@ -60,6 +60,11 @@ public final class ReportFactoryClient {
 		return imprimer(ec, temporaryDir, "demande_versement.jasper", metadata, "demande_versement");
 	}
 
+	/** Les restes à recouvrer : le modèle avec ses filtres, dans le fichier nommé (extension comprise). */
+	public static String imprimerResteRecouvrer(EOEditingContext ec, String temporaryDir, NSDictionary parametres, String jasperFileName, String pdfFileName, String sqlQuery, Window win) throws Exception {
+		return imprimer(ec, temporaryDir, jasperFileName, parametres, pdfFileName.substring(0, pdfFileName.lastIndexOf('.')));
+	}
+
 	private static String imprimer(EOEditingContext ec, String temporaryDir, String jasperFileName, NSDictionary metadata, String pdfFileName) throws Exception {
 		ServerProxy.clientSideRequestPrintAndWait(ec, jasperFileName, null, metadata);
 		NSData pdf = ServerProxy.clientSideRequestPrintDifferedGetPdf(ec);

@@ -23,6 +23,12 @@ import org.zalmerix.gfc.app.compta.client.demandeversement.DverRechercheCtrl;
 import org.zalmerix.gfc.app.compta.client.demat.ctrl.DematWebviewUiCtrl;
 import org.zalmerix.gfc.app.compta.client.finders.EOsFinder;
 import org.zalmerix.gfc.app.compta.client.finders.ZFinder;
+import org.zalmerix.gfc.app.compta.client.impression.BalanceCtrl;
+import org.zalmerix.gfc.app.compta.client.impression.DevSoldeCtrl;
+import org.zalmerix.gfc.app.compta.client.impression.ResteRecouvrerCtrl;
+import org.zalmerix.gfc.app.compta.client.impression.SitFourDepenseCtrl;
+import org.zalmerix.gfc.app.compta.client.impression.SitfFourRecetteCtrl;
+import org.zalmerix.gfc.app.compta.client.impression.ToutEmargementCtrl;
 import org.zalmerix.gfc.app.compta.client.metier.admin.EOAdmFonction;
 import org.zalmerix.gfc.app.compta.client.opecomptetiers.OperationCompteTiersRechercheUiCtrl;
 import org.zalmerix.gfc.app.compta.client.pco.PcoRechercheCtrl;
@@ -443,6 +449,89 @@ public class ZActionCtrl {
 		public void actionPerformed(java.awt.event.ActionEvent e) {
 			super.actionPerformed(e);
 			ouvrir(() -> new PcoRechercheCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame()));
+		}
+	}
+	/**
+	 * ACTION IMPR003 : impression, balances.
+	 */
+	public final class ActionIMPR003 extends ZAction.ZActionImpr {
+		public ActionIMPR003(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new BalanceCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame()));
+		}
+	}
+
+	/**
+	 * ACTION IMPR004 : impression, développement des soldes.
+	 */
+	public final class ActionIMPR004 extends ZAction.ZActionImpr {
+		public ActionIMPR004(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new DevSoldeCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame()));
+		}
+	}
+
+	/**
+	 * ACTION IMPR005 : impression, tous les émargements.
+	 */
+	public final class ActionIMPR005 extends ZAction.ZActionImpr {
+		public ActionIMPR005(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new ToutEmargementCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame()));
+		}
+	}
+
+	/**
+	 * ACTION IMPR009 : impression, restes à recouvrer.
+	 */
+	public final class ActionIMPR009 extends ZAction.ZActionImpr {
+		public ActionIMPR009(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new ResteRecouvrerCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame()));
+		}
+	}
+
+	/**
+	 * ACTION IMPR014 : impression, situation d'un fournisseur (dépenses).
+	 */
+	public final class ActionIMPR014 extends ZAction.ZActionImpr {
+		public ActionIMPR014(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new SitFourDepenseCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame()));
+		}
+	}
+
+	/**
+	 * ACTION IMPR015 : impression, situation d'un débiteur (recettes).
+	 */
+	public final class ActionIMPR015 extends ZAction.ZActionImpr {
+		public ActionIMPR015(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new SitfFourRecetteCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame()));
 		}
 	}
 }

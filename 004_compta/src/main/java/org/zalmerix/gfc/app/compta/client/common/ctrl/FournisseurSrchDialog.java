@@ -3,9 +3,11 @@ package org.zalmerix.gfc.app.compta.client.common.ctrl;
 import com.webobjects.eocontrol.EOEditingContext;
 import com.webobjects.eointerface.EODisplayGroup;
 import com.webobjects.foundation.NSArray;
+import com.webobjects.foundation.NSMutableArray;
 
 import java.awt.Dialog;
 import java.awt.event.ActionEvent;
+import java.util.EnumSet;
 import java.util.Vector;
 
 import javax.swing.AbstractAction;
@@ -32,6 +34,25 @@ public class FournisseurSrchDialog extends ZEOSrchDialog {
 
 	private final EOEditingContext editingContext;
 	private final EODisplayGroup myDg = new EODisplayGroup();
+	/** Types cherchés (fouType) ; tous sans restriction. */
+	private EnumSet<TypeFournisseur> types = EnumSet.allOf(TypeFournisseur.class);
+
+	/** Type de fournisseur : son code (fouType). */
+	public enum TypeFournisseur {
+		Fournisseur("F"), Client("C"), Tiers("T");
+
+		private final String code;
+
+		TypeFournisseur(String code) {
+			this.code = code;
+		}
+	}
+
+	/** Recherche restreinte aux types donnés. */
+	public FournisseurSrchDialog(final Dialog win, final String title, final EOEditingContext ec, final EnumSet<TypeFournisseur> types) {
+		this(win, title, ec);
+		this.types = types;
+	}
 
 	public FournisseurSrchDialog(final Dialog win, final String title, final EOEditingContext ec) {
 		super(win, title);
@@ -49,9 +70,18 @@ public class FournisseurSrchDialog extends ZEOSrchDialog {
 				throw new DataCheckException(MESSAGE);
 			}
 			final String motif = "*" + texte.trim() + "*";
+			final NSMutableArray valeurs = new NSMutableArray(new NSArray(new Object[] { "O", motif, motif, motif }));
+			String condTypes = "";
+			if (!types.equals(EnumSet.allOf(TypeFournisseur.class))) {
+				for (TypeFournisseur type : types) {
+					condTypes += (condTypes.length() == 0 ? " and (" : " or ") + "fouType = %@";
+					valeurs.addObject(type.code);
+				}
+				condTypes += ")";
+			}
 			myDg.setObjectArray(EOsFinder.fetchArray(editingContext, "ComptaFournisseur",
-					"fouValide = %@ and (adrNom caseInsensitiveLike %@ or adrPrenom caseInsensitiveLike %@ or fouCode caseInsensitiveLike %@)",
-					new NSArray(new Object[] { "O", motif, motif, motif }), null, false));
+					"fouValide = %@ and (adrNom caseInsensitiveLike %@ or adrPrenom caseInsensitiveLike %@ or fouCode caseInsensitiveLike %@)" + condTypes,
+					valeurs, null, false));
 			myEOTable.updateData();
 		} catch (Exception e) {
 			CommonDialogs.showErrorDialog(this, e);

@@ -27,6 +27,7 @@ import org.zalmerix.gfc.app.compta.client.common.structure.Agregat;
 import org.zalmerix.gfc.app.compta.client.common.structure.IAgregat;
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.gfc.app.compta.client.impression.IAgregatsCtrl;
+import org.zalmerix.gfc.app.compta.client.zutil.ui.ZLookupButton;
 import org.zalmerix.zutil.client.wo.ZEOComboBoxModel;
 
 /**
@@ -42,6 +43,7 @@ public abstract class ZKarukeraImprPanel extends ZKarukeraPanel {
 	protected final List<ZFormPanel> champs = new ArrayList<ZFormPanel>();
 	private final JComboBox<Agregat> comboAgregat = new JComboBox<Agregat>();
 	private final JComboBox<IAgregat> comboCodeGestion = new JComboBox<IAgregat>();
+	private ZLookupButton pcoSelectButton;
 
 	public ZKarukeraImprPanel(IZKarukeraImprlListener listener) {
 		super();
@@ -112,6 +114,19 @@ public abstract class ZKarukeraImprPanel extends ZKarukeraPanel {
 		ZFormPanel panel = ZFormPanel.buildLabelField(libelle, new ZTextField.DefaultTextFieldModel(myListener.getFilters(), cle));
 		champs.add(panel);
 		return panel;
+	}
+
+	/** Comptes (plages « 401-409,5* ») saisis ou ajoutés par la recherche, rangés dans les filtres sous « pcoNum ». */
+	protected final ZFormPanel buildCompteFields(ZLookupButton.IZLookupButtonModel model, ZLookupButton.IZLookupButtonListener listener) {
+		pcoSelectButton = new ZLookupButton(model, listener);
+		pcoSelectButton.initGUI();
+		ZFormPanel panel = buildTextField("Comptes ", "pcoNum");
+		panel.add(pcoSelectButton);
+		return panel;
+	}
+
+	public ZLookupButton getPcoSelectButton() {
+		return pcoSelectButton;
 	}
 
 	@Override
