@@ -40,10 +40,20 @@ class ImpressionsTest {
 		app = ComptaTestSupport.demarrer("comptable");
 	}
 
-	/** Lance l'action, règle la fenêtre, clique le bouton et rend le texte du document produit (nom finissant ainsi). */
+	/** Lance l'action (ou ouvre l'écran sans action si actionId est null), règle la fenêtre, clique le bouton et rend le texte du document produit (nom finissant ainsi). */
 	private static String imprimer(String action, String titre, Reglage reglage, String bouton, String fin) throws Exception {
 		long debut = System.currentTimeMillis() - 1000;
-		Dialog fenetre = ouvrir(action, titre);
+		Dialog fenetre = action != null ? ouvrir(action, titre) : null;
+		if (fenetre == null) {
+			SwingUtilities.invokeLater(() -> {
+				try {
+					new ExecBudGestCtrl(app.editingContext()).openDialog(app.getMainFrame());
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			fenetre = fenetre(titre);
+		}
 		reglage.regler();
 		cliquer(fenetre, bouton);
 		File[] fichier = new File[1];
@@ -129,6 +139,14 @@ class ImpressionsTest {
 	void situationDebiteurParmiLesClients() throws Exception {
 		String texte = imprimer("IMPR015", "Impression de la situation débiteur", () -> choisirFournisseur("Impression de la situation débiteur", "0001"), "Imprimer", "situation_client.pdf");
 		assertTrue(texte.contains("CA_CODE_FOUR = C0001%"), texte);
+	}
+
+	/** Aucune action n'ouvre l'exécution du budget de gestion : l'écran est ouvert par son contrôleur. */
+	@Test
+	void executionDuBudgetDeGestionConsolidee() throws Exception {
+		String texte = imprimer(null, "Impression de l'exécution du budget de gestion", () -> choisir("Impression de l'exécution du budget de gestion", "Recettes"), "Imprimer",
+				"comptefi_budgetgestionexec.pdf");
+		assertTrue(texte.contains("comptefi_budgetgestionexec.jasper") && texte.contains("RECETTE"), texte);
 	}
 
 	/** Recherche du fournisseur (la recherche ne rend qu'une ligne) et validation. */
