@@ -49,6 +49,7 @@ public class SessionCompta {
 		serveur.enregistrerDelegue("session.remoteDelegateReferentiel", new ReferentielCompta(serveur));
 		RapprochementsCompta.installer(serveur.magasin());
 		PaiementsCompta.installer(serveur);
+		BalanceSortieCompta.installer(serveur.magasin());
 		new DemandesComptabilisationCompta(serveur).installer(ServeurRest.instance());
 		Magasin magasin = serveur.magasin();
 		ServeurRest.instance().route("GET", API + "/gestions/{exercice}", requete -> Reponse.json(gestionsExercice(magasin,

@@ -75,6 +75,15 @@ public class BeanJTable<T> extends JTable {
 		return ligne < 0 ? null : getBeanTableModel().getRow(getRowIndexInModel(ligne));
 	}
 
+	/** Les beans des lignes sélectionnées, dans l'ordre de la vue. */
+	public java.util.List<T> getSelectedObjects() {
+		java.util.List<T> res = new java.util.ArrayList<T>();
+		for (int ligne : getSelectedRows()) {
+			res.add(getBeanTableModel().getRow(getRowIndexInModel(ligne)));
+		}
+		return res;
+	}
+
 	/** Index dans le modèle de la ligne de la vue. */
 	public int getRowIndexInModel(int row) {
 		return sorter.modelIndex(row);

@@ -15,6 +15,7 @@ import org.zalmerix.fwkcktlgfccompta.client.metier.EOAdmExercice;
 import org.zalmerix.gfc.app.compta.client.administration.ctrl.GestionSaisieCtrl;
 import org.zalmerix.gfc.app.compta.client.administration.ctrl.ModePaiementAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.administration.ctrl.TypesRetenueAdminCtrl;
+import org.zalmerix.gfc.app.compta.client.bs.ctrl.BalanceSortieMainCtrl;
 import org.zalmerix.gfc.app.compta.client.common.ctrl.ZEOSelectionDialog;
 import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.BilanResultatAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.cptefi.support.TypeDescripteur;
@@ -532,6 +533,20 @@ public class ZActionCtrl {
 		public void actionPerformed(java.awt.event.ActionEvent e) {
 			super.actionPerformed(e);
 			ouvrir(() -> new SitfFourRecetteCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame()));
+		}
+	}
+
+	/**
+	 * ACTION OUTBS : balance de sortie (bilan de clôture) de l'exercice en cours.
+	 */
+	public final class ActionOUTBS extends ZAction.ZActionAdministration {
+		public ActionOUTBS(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new BalanceSortieMainCtrl().openDialog(myApp.getMainFrame(), true));
 		}
 	}
 }

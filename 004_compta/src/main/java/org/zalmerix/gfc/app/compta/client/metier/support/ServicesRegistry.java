@@ -1,6 +1,8 @@
 package org.zalmerix.gfc.app.compta.client.metier.support;
 
 import org.zalmerix.gfc.app.compta.client.cptefi.support.RestDescripteurService;
+import org.zalmerix.gfc.app.compta.client.bs.support.RestBsService;
+import org.zalmerix.gfc.app.compta.client.metier.bs.BsService;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.support.RestDemandeComptabilisationService;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.support.RestDemandeCorrectionService;
 import org.zalmerix.gfc.app.compta.client.demandeversement.support.RestDverVisaService;
@@ -58,5 +60,9 @@ public final class ServicesRegistry {
 
 	public static EcritureComptaGeneraleReferentielService ecritureReferentielService() {
 		return new RestEcritureComptaGeneraleReferentielService();
+	}
+
+	public static BsService bsService() {
+		return new RestBsService();
 	}
 }
