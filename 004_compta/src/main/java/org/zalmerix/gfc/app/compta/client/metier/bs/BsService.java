@@ -9,7 +9,7 @@ import org.zalmerix.gfc.app.compta.common.response.CreerEcrituresBalanceSortieRe
 import org.zalmerix.gfc.app.compta.common.response.InfosCreerEcrituresResponse;
 
 /**
- * Balance de sortie (bilan de clôture) : comptes à reprendre et création de ses écritures (traitement long).
+ * Balance de sortie (bilan de clôture) : comptes à solder et création de ses écritures.
  */
 public interface BsService {
 
@@ -17,7 +17,7 @@ public interface BsService {
 
 	List<BSPlanComptableRepresentation> getListePlanComptableNiveauConsolide(Integer exercice);
 
-	List<BSPlanComptableRepresentation> getListePlanComptableNiveauParCodeGestion(Integer exercice, BSGesCodeRepresentation bsGesCodeRepresentation);
+	List<BSPlanComptableRepresentation> getListePlanComptableNiveauParCodeGestion(Integer exercice, BSGesCodeRepresentation gesCode);
 
 	InfosCreerEcrituresResponse<CreerEcrituresBalanceSortieResponse> getInfosCreerEcritures();
 
