@@ -40,15 +40,16 @@ class BalanceSortieTest {
 		Dialog ecran = ouvrir("OUTBS", "Bilan de clôture d'exercice");
 		JTable disponibles = swing(() -> composants(ecran, JTable.class).get(0));
 		assertEquals(List.of("4011", "4111"), swing(() -> List.of(disponibles.getValueAt(0, 0), disponibles.getValueAt(1, 0))));
+		int comptes = swing(disponibles::getRowCount);
 		swing(() -> {
 			disponibles.selectAll();
 			composant(ecran, AbstractButton.class, b -> "Sélectionner le(s) compte(s)".equals(b.getToolTipText())).doClick();
 			return null;
 		});
-		assertEquals(2, (int) swing(() -> composants(ecran, JTable.class).get(1).getRowCount()));
+		assertEquals(comptes, (int) swing(() -> composants(ecran, JTable.class).get(1).getRowCount()));
 		SwingUtilities.invokeLater(composant(ecran, AbstractButton.class, b -> "Générer le bilan de clôture".equals(b.getText()))::doClick);
 		cliquer(fenetre("Confirmation"), "Exécuter maintenant");
-		attendre(() -> lignes("ComptaEcriture").stream().filter(e -> Integer.valueOf(87).equals(e.get("topOrdre"))).count() == 2);
+		attendre(() -> lignes("ComptaEcriture").stream().filter(e -> Integer.valueOf(87).equals(e.get("topOrdre"))).count() == comptes);
 		Map<String, Object> client = lignes("ComptaEcriture").stream().filter(e -> "Balance de sortie 4111".equals(e.get("ecrLibelle"))).findFirst().orElseThrow();
 		Map<String, Object> detail = lignes("ComptaEcritureDetail").stream().filter(d -> client.get("ecrOrdre").equals(d.get("ecrOrdre"))).findFirst().orElseThrow();
 		assertEquals("C", detail.get("ecdSens"));
