@@ -16,9 +16,11 @@ import org.zalmerix.gfc.app.compta.client.administration.ctrl.GestionSaisieCtrl;
 import org.zalmerix.gfc.app.compta.client.administration.ctrl.ModePaiementAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.administration.ctrl.TypesRetenueAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.common.ctrl.ZEOSelectionDialog;
+import org.zalmerix.gfc.app.compta.client.comptapaye.ctrl.ComptaPayeWebviewUiCtrl;
 import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.BilanResultatAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.cptefi.support.TypeDescripteur;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.dc.recherche.ctrl.DCRechercheUiCtrl;
+import org.zalmerix.gfc.app.compta.client.demandeecriture.priseencharge.recherche.ctrl.DPCRechercheWebviewUiCtrl;
 import org.zalmerix.gfc.app.compta.client.demandeversement.DverRechercheCtrl;
 import org.zalmerix.gfc.app.compta.client.demat.ctrl.DematWebviewUiCtrl;
 import org.zalmerix.gfc.app.compta.client.finders.EOsFinder;
@@ -64,7 +66,7 @@ public class ZActionCtrl {
 
 	private void initDefaultActionDico() {
 		defaultActionDico = new NSMutableDictionary();
-		for (ZAction action : Arrays.asList(new ActionQuitter(), new ActionAbout(), new ActionLC0004(), new ActionAIDE_LOGVIEWER(), new ActionALIAS_OPCT())) {
+		for (ZAction action : Arrays.asList(new ActionQuitter(), new ActionAbout(), new ActionLC0004(), new ActionAIDE_LOGVIEWER(), new ActionALIAS_OPCT(), new ActionALIAS_DPC_COMPTAPAYE())) {
 			defaultActionDico.takeValueForKey(action, action.getActionId());
 		}
 	}
@@ -443,6 +445,34 @@ public class ZActionCtrl {
 		public void actionPerformed(java.awt.event.ActionEvent e) {
 			super.actionPerformed(e);
 			ouvrir(() -> new PcoRechercheCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame()));
+		}
+	}
+
+	/**
+	 * ACTION DPC : recherche des demandes de prise en charge, dans le navigateur.
+	 */
+	public final class ActionDPC extends ZAction.ZActionTresorerie {
+		public ActionDPC(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new DPCRechercheWebviewUiCtrl().openDialog(myApp.getMainFrame(), true, true));
+		}
+	}
+
+	/**
+	 * Comptabilisation de la paye, dans le navigateur.
+	 */
+	public final class ActionALIAS_DPC_COMPTAPAYE extends ZAction.ZActionTresorerie {
+		public ActionALIAS_DPC_COMPTAPAYE() {
+			super("ALIAS_DPC_COMPTAPAYE", "Comptabilisation de la paye");
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new ComptaPayeWebviewUiCtrl().openDialog(myApp.getMainFrame(), true, true));
 		}
 	}
 }
