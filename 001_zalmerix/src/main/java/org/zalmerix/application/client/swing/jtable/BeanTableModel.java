@@ -94,7 +94,26 @@ public class BeanTableModel<T> extends AbstractTableModel {
 
 	@Override
 	public Object getValueAt(int ligne, int colonne) {
-		return appeler(proprietes.get(colonnes.get(colonne).getPropriete()).getReadMethod(), getRow(ligne));
+		String[] chemin = colonnes.get(colonne).getPropriete().split("\\.");
+		Object valeur = appeler(proprietes.get(chemin[0]).getReadMethod(), getRow(ligne));
+		// une propriété pointée (« item.numero ») se lit ensuite sur le bean obtenu
+		for (int i = 1; i < chemin.length && valeur != null; i++) {
+			valeur = appeler(propriete(valeur.getClass(), chemin[i]).getReadMethod(), valeur);
+		}
+		return valeur;
+	}
+
+	private static PropertyDescriptor propriete(Class<?> classe, String nom) {
+		try {
+			for (PropertyDescriptor p : Introspector.getBeanInfo(classe).getPropertyDescriptors()) {
+				if (p.getName().equals(nom)) {
+					return p;
+				}
+			}
+		} catch (IntrospectionException e) {
+			throw new IllegalArgumentException(classe.getName(), e);
+		}
+		throw new IllegalArgumentException(classe.getName() + "." + nom);
 	}
 
 	@Override

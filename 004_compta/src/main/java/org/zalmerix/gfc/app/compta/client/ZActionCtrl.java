@@ -23,6 +23,7 @@ import org.zalmerix.gfc.app.compta.client.demandeecriture.dc.recherche.ctrl.DCRe
 import org.zalmerix.gfc.app.compta.client.demandeecriture.priseencharge.recherche.ctrl.DPCRechercheWebviewUiCtrl;
 import org.zalmerix.gfc.app.compta.client.demandeversement.DverRechercheCtrl;
 import org.zalmerix.gfc.app.compta.client.demat.ctrl.DematWebviewUiCtrl;
+import org.zalmerix.gfc.app.compta.client.dp.gestion.ctrl.DpGestionUiCtrl;
 import org.zalmerix.gfc.app.compta.client.finders.EOsFinder;
 import org.zalmerix.gfc.app.compta.client.finders.ZFinder;
 import org.zalmerix.gfc.app.compta.client.metier.admin.EOAdmFonction;
@@ -473,6 +474,20 @@ public class ZActionCtrl {
 		public void actionPerformed(java.awt.event.ActionEvent e) {
 			super.actionPerformed(e);
 			ouvrir(() -> new ComptaPayeWebviewUiCtrl().openDialog(myApp.getMainFrame(), true, true));
+		}
+	}
+
+	/**
+	 * ACTION RECHDP : gestion des demandes de paiement.
+	 */
+	public final class ActionRECHDP extends ZAction.ZActionVisa {
+		public ActionRECHDP(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new DpGestionUiCtrl().openDialog(myApp.getMainFrame(), true));
 		}
 	}
 }

@@ -519,7 +519,7 @@ public abstract class AbtractDpUiCtrl extends CommonCtrl {
 
 	private class DateEcheanceMinFieldModel implements ZDatePickerField.IZDatePickerFieldModel {
 		public Object getValue() {
-			return filtreRecherche.getDateEcheanceMin().toDate();
+			return filtreRecherche.getDateEcheanceMin() == null ? null : filtreRecherche.getDateEcheanceMin().toDate();
 		}
 		public void setValue(Object value) {
 			filtreRecherche.setDateEcheanceMinFromDate((Date) value);
@@ -534,7 +534,7 @@ public abstract class AbtractDpUiCtrl extends CommonCtrl {
 
 	private class DateEcheanceMaxFieldModel implements ZDatePickerField.IZDatePickerFieldModel {
 		public Object getValue() {
-			return filtreRecherche.getDateEcheanceMax().toDate();
+			return filtreRecherche.getDateEcheanceMax() == null ? null : filtreRecherche.getDateEcheanceMax().toDate();
 		}
 		public void setValue(Object value) {
 			filtreRecherche.setDateEcheanceMaxFromDate((Date) value);
@@ -546,7 +546,7 @@ public abstract class AbtractDpUiCtrl extends CommonCtrl {
 
 	private class DateCreationMinFieldModel implements ZDatePickerField.IZDatePickerFieldModel {
 		public Object getValue() {
-			return filtreRecherche.getDateCreationMin().toDate();
+			return filtreRecherche.getDateCreationMin() == null ? null : filtreRecherche.getDateCreationMin().toDate();
 		}
 		public void setValue(Object value) {
 			filtreRecherche.setDateCreationMinFromDate((Date) value);
@@ -558,7 +558,7 @@ public abstract class AbtractDpUiCtrl extends CommonCtrl {
 
 	private class DateCreationMaxFieldModel implements ZDatePickerField.IZDatePickerFieldModel {
 		public Object getValue() {
-			return filtreRecherche.getDateCreationMax().toDate();
+			return filtreRecherche.getDateCreationMax() == null ? null : filtreRecherche.getDateCreationMax().toDate();
 		}
 		public void setValue(Object value) {
 			filtreRecherche.setDateCreationMaxFromDate((Date) value);
