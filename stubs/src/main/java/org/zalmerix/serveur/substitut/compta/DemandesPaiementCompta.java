@@ -51,6 +51,28 @@ class DemandesPaiementCompta {
 		rest.route("GET", DPS + "/{dpId}/emargements-conso-cp", r -> dp(r, dp -> Reponse.json(Map.of("isDPEligible", eligibleConsoCp(dp),
 				"emargementList", emargements(dp).stream().map(DemandesPaiementCompta::emargement).toList()))));
 		rest.route("POST", DPS + "/{dpId}/consommer-cp", r -> dp(r, dp -> consommerCp(dp, corps(r))));
+		rest.route("GET", DPS + "/{dpId}/details", r -> dp(r, dp -> Reponse.json(details(dp))));
+		rest.route("POST", DPS + "/{dpId}/viser", r -> commande(r, (dp, c) -> viser(dp, "true".equals(r.parametre("force")))));
+		rest.route("POST", DPS + "/{dpId}/rejeter", r -> commande(r, (dp, c) -> !"VALIDE".equals(dp.get("etat")) ? refus(dp, "rejet")
+				: changer(dp, Map.of("etat", "REJETE_AGENT_COMPTABLE", "motifRejet", c.path("motifRejet").asText(), "miseEnInstance", false))));
+		rest.route("POST", DPS + "/{dpId}/mettre-en-instance", r -> commande(r, (dp, c) -> !"VALIDE".equals(dp.get("etat")) || enInstance(dp)
+				? refus(dp, "mise en instance")
+				: changer(dp, Map.of("miseEnInstance", true, "motifMiseEnInstance", c.path("motifMiseEnInstance").asText(), "dateMiseEnInstance", aujourdhui(),
+						"persMiseEnInstance", serveur.utilisateur().get("personne_persLibelle") + " " + serveur.utilisateur().get("personne_persLc")))));
+		rest.route("POST", DPS + "/{dpId}/annuler-mise-en-instance", r -> commande(r, (dp, c) -> !enInstance(dp) ? refus(dp, "annulation de la mise en instance")
+				: changer(dp, Map.of("miseEnInstance", false))));
+		rest.route("PUT", DPS + "/{dpId}/verif-brouillard-details", r -> dp(r, dp -> {
+			Reponse refus = verifierRemplacement(dp, corps(r));
+			return refus != null ? refus : Reponse.vide(204);
+		}));
+		rest.route("PUT", DPS + "/{dpId}/brouillard-details", r -> dp(r, dp -> remplacerBrouillard(dp, corps(r))));
+		rest.route("GET", SessionCompta.API + "/ecritures/{idEcriture}/details", r -> Reponse.json(magasin.lignes("ComptaEcritureDetail").stream()
+				.filter(x -> r.parametreChemin("idEcriture").equals(String.valueOf(x.get("ecrOrdre")))).map(this::detailEcriture).toList()));
+	}
+
+	private Reponse changer(Map<String, Object> dp, Map<String, Object> valeurs) {
+		modifier(dp, valeurs);
+		return Reponse.vide(204);
 	}
 
 	/** Recherche sur les critères donnés (textes : contient, sans casse ; dates : jour ISO), une page de 200. */
@@ -253,6 +275,143 @@ class DemandesPaiementCompta {
 			consommes = consommes.add((BigDecimal) e.get("montant"));
 		}
 		modifier(dp, Map.of("montantCPConsommes", consommes));
+		return Reponse.vide(204);
+	}
+
+	/** Le détail de la DP pour son visa (DpDetailsPourVisaDpRepresentation). */
+	private Map<String, Object> details(Map<String, Object> dp) {
+		Map<String, Object> facture = new LinkedHashMap<>();
+		facture.put("numeroFournisseur", dp.get("numeroFournisseur"));
+		facture.put("dateEmission", dp.get("dateEmission"));
+		facture.put("dateReception", dp.get("dateReception"));
+		facture.put("montantHT", dp.get("montantHt"));
+		facture.put("montantTTC", dp.get("montantTtc"));
+		facture.put("numeroEj", dp.get("numeroEj"));
+		Map<String, Object> instance = new LinkedHashMap<>();
+		if (enInstance(dp)) {
+			instance.put("dateMiseEnInstance", dp.get("dateMiseEnInstance"));
+			instance.put("persMiseEnInstance", dp.get("persMiseEnInstance"));
+			instance.put("motifMiseEnInstance", dp.get("motifMiseEnInstance"));
+		}
+		Map<String, Object> m = new LinkedHashMap<>();
+		m.put("dpId", dp.get("dpId"));
+		m.put("ejEnCoursModification", Boolean.TRUE.equals(dp.get("ejEnCoursModification")));
+		m.put("facture", facture);
+		m.put("deductions", List.of());
+		m.put("servicesFaits", magasin.lignes("DpServiceFait").stream().filter(f -> dp.get("dpId").equals(f.get("dpId"))).map(f -> {
+			Map<String, Object> sf = new LinkedHashMap<>(f);
+			sf.remove("id");
+			sf.remove("dpId");
+			return sf;
+		}).toList());
+		Map<String, Object> ecriture = dp.get("ecrOrdre") == null ? null : magasin.ligne("ComptaEcriture", dp.get("ecrOrdre"));
+		m.put("ecritures", ecriture == null ? List.of() : List.of(Map.of("idEcriture", ecriture.get("ecrOrdre"), "numero", String.valueOf(ecriture.get("ecrNumero")),
+				"dateEcriture", ecriture.get("ecrDate").toString().substring(0, 10), "libelle", ecriture.get("ecrLibelle"))));
+		m.put("brouillard", Map.of("type", "DP", "details", brouillard(dp).stream().map(b -> {
+			Map<String, Object> l = new LinkedHashMap<>();
+			l.put("id", b.get("id"));
+			l.put("index", b.get("index"));
+			l.put("pcoNum", b.get("pcoNum"));
+			l.put("pcoLib", compte(dp, b.get("pcoNum")).get("pcoLibelle"));
+			l.put("gesCode", b.get("gesCode"));
+			l.put("libelle", b.get("libelle"));
+			l.put("debit", b.get("debit"));
+			l.put("credit", b.get("credit"));
+			l.put("exercice", dp.get("exercice"));
+			return l;
+		}).toList()));
+		m.put("miseEnInstance", instance);
+		return m;
+	}
+
+	private Map<String, Object> compte(Map<String, Object> dp, Object pcoNum) {
+		return magasin.lignes("ComptaPlanComptableExer").stream().filter(p -> dp.get("exercice").equals(p.get("exeOrdre")) && p.get("pcoNum").equals(pcoNum))
+				.findFirst().orElse(Map.of());
+	}
+
+	private Map<String, Object> detailEcriture(Map<String, Object> x) {
+		Map<String, Object> pco = x.get("planComptable") == null ? null : magasin.ligne("ComptaPlanComptableExer", x.get("planComptable"));
+		Map<String, Object> l = new LinkedHashMap<>();
+		l.put("imputation", pco == null ? null : pco.get("pcoNum"));
+		l.put("libelleImputation", pco == null ? null : pco.get("pcoLibelle"));
+		l.put("codeGestion", x.get("gesCode"));
+		l.put("libelle", x.get("ecdLibelle"));
+		l.put("montantDebit", "D".equals(x.get("ecdSens")) ? x.get("ecdMontant") : BigDecimal.ZERO);
+		l.put("montantCredit", "C".equals(x.get("ecdSens")) ? x.get("ecdMontant") : BigDecimal.ZERO);
+		l.put("resteEmarger", x.get("ecdResteEmarger"));
+		return l;
+	}
+
+	/**
+	 * Le visa passe l'écriture du brouillard (équilibré). Si le solde des CP ne couvre pas la DP, le premier visa rend
+	 * l'avertissement sans viser ; le visa forcé (force=true) passe outre.
+	 */
+	private Reponse viser(Map<String, Object> dp, boolean force) {
+		if (!"VALIDE".equals(dp.get("etat"))) {
+			return refus(dp, "visa");
+		}
+		List<Map<String, Object>> lignes = brouillard(dp);
+		BigDecimal debit = lignes.stream().map(b -> (BigDecimal) b.get("debit")).reduce(BigDecimal.ZERO, BigDecimal::add);
+		BigDecimal credit = lignes.stream().map(b -> (BigDecimal) b.get("credit")).reduce(BigDecimal.ZERO, BigDecimal::add);
+		if (debit.compareTo(credit) != 0) {
+			return Reponse.erreur(400, "Le brouillard de la " + dp.get("dpNumero") + " n'est pas équilibré.");
+		}
+		BigDecimal soldeCp = (BigDecimal) dp.get("soldeCp");
+		if (!force && soldeCp != null && soldeCp.compareTo((BigDecimal) dp.get("montantAPayer")) < 0) {
+			return Reponse.json(Map.of("warningSoldeCp", "Le solde des CP (" + soldeCp + ") ne couvre pas le montant de la " + dp.get("dpNumero")));
+		}
+		Map<String, Object> ecriture = PaiementsCompta.creerEcriture(magasin, dp.get("exercice"), "Visa de la " + dp.get("dpNumero"));
+		for (Map<String, Object> b : lignes) {
+			boolean auDebit = ((BigDecimal) b.get("debit")).signum() != 0;
+			PaiementsCompta.creerDetailEcriture(magasin, ecriture, auDebit ? "D" : "C", (BigDecimal) (auDebit ? b.get("debit") : b.get("credit")), b.get("gesCode"),
+					compte(dp, b.get("pcoNum")).get("pcoeId"), (String) b.get("libelle"));
+		}
+		modifier(dp, Map.of("etat", "VISE", "ecrOrdre", ecriture.get("ecrOrdre"), "miseEnInstance", false));
+		return Reponse.json(Map.of("successMessage", "La " + dp.get("dpNumero") + " a été visée : écriture n° " + ecriture.get("ecrNumero") + "."));
+	}
+
+	/** Une ligne du brouillard d'une DP à viser peut être remplacée ; sinon le refus. */
+	private Reponse verifierRemplacement(Map<String, Object> dp, JsonNode commande) {
+		if (!"VALIDE".equals(dp.get("etat"))) {
+			return refus(dp, "modification du brouillard");
+		}
+		Map<String, Object> ligne = magasin.ligne(BROUILLARD, commande.path("brouillardSupprimeId").asLong());
+		return ligne != null && dp.get("dpId").equals(ligne.get("dpId")) ? null
+				: Reponse.erreur(400, "La ligne " + commande.path("brouillardSupprimeId").asText() + " n'est pas une ligne du brouillard de la " + dp.get("dpNumero") + ".");
+	}
+
+	/** Les lignes ajoutées, sur des comptes de l'exercice, reprennent le débit et le crédit de la ligne qu'elles remplacent. */
+	private Reponse remplacerBrouillard(Map<String, Object> dp, JsonNode commande) {
+		Reponse refus = verifierRemplacement(dp, commande);
+		if (refus != null) {
+			return refus;
+		}
+		Map<String, Object> remplacee = magasin.ligne(BROUILLARD, commande.path("brouillardSupprimeId").asLong());
+		BigDecimal debit = BigDecimal.ZERO;
+		BigDecimal credit = BigDecimal.ZERO;
+		for (JsonNode l : commande.path("listBrouillardsAjoutes")) {
+			if (compte(dp, l.path("pcoNum").asText()).isEmpty()) {
+				return Reponse.erreur(400, "Le compte " + l.path("pcoNum").asText() + " n'existe pas sur l'exercice " + dp.get("exercice") + ".");
+			}
+			debit = debit.add(l.path("debit").decimalValue());
+			credit = credit.add(l.path("credit").decimalValue());
+		}
+		if (debit.compareTo((BigDecimal) remplacee.get("debit")) != 0 || credit.compareTo((BigDecimal) remplacee.get("credit")) != 0) {
+			return Reponse.erreur(400, "Les lignes saisies doivent reprendre le débit et le crédit de la ligne remplacée.");
+		}
+		magasin.supprimer(BROUILLARD, remplacee.get("id"));
+		long index = brouillard(dp).stream().mapToLong(b -> (Long) b.get("index")).max().orElse(0);
+		for (JsonNode l : commande.path("listBrouillardsAjoutes")) {
+			Map<String, Object> ligne = new LinkedHashMap<>();
+			ligne.put("dpId", dp.get("dpId"));
+			ligne.put("index", ++index);
+			ligne.put("pcoNum", l.path("pcoNum").asText());
+			ligne.put("gesCode", l.path("gesCode").asText());
+			ligne.put("libelle", l.path("libelle").asText(null));
+			ligne.put("debit", l.path("debit").decimalValue());
+			ligne.put("credit", l.path("credit").decimalValue());
+			magasin.inserer(BROUILLARD, ligne);
+		}
 		return Reponse.vide(204);
 	}
 

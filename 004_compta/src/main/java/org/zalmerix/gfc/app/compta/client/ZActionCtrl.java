@@ -24,6 +24,7 @@ import org.zalmerix.gfc.app.compta.client.demandeecriture.priseencharge.recherch
 import org.zalmerix.gfc.app.compta.client.demandeversement.DverRechercheCtrl;
 import org.zalmerix.gfc.app.compta.client.demat.ctrl.DematWebviewUiCtrl;
 import org.zalmerix.gfc.app.compta.client.dp.gestion.ctrl.DpGestionUiCtrl;
+import org.zalmerix.gfc.app.compta.client.dp.visa.ctrl.DpVisaUiCtrl;
 import org.zalmerix.gfc.app.compta.client.finders.EOsFinder;
 import org.zalmerix.gfc.app.compta.client.finders.ZFinder;
 import org.zalmerix.gfc.app.compta.client.metier.admin.EOAdmFonction;
@@ -488,6 +489,20 @@ public class ZActionCtrl {
 		public void actionPerformed(java.awt.event.ActionEvent e) {
 			super.actionPerformed(e);
 			ouvrir(() -> new DpGestionUiCtrl().openDialog(myApp.getMainFrame(), true));
+		}
+	}
+
+	/**
+	 * ACTION VIDE : visa des demandes de paiement.
+	 */
+	public final class ActionVIDE extends ZAction.ZActionVisa {
+		public ActionVIDE(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new DpVisaUiCtrl().openDialog(myApp.getMainFrame(), true));
 		}
 	}
 }

@@ -13,7 +13,9 @@ import org.zalmerix.gfc.app.compta.client.metier.demandeecriture.DemandeCorrecti
 import org.zalmerix.gfc.app.compta.client.metier.dp.DpService;
 import org.zalmerix.gfc.app.compta.client.metier.dver.DverVisaService;
 import org.zalmerix.gfc.app.compta.client.metier.ecriture.EcritureComptaGeneraleReferentielService;
+import org.zalmerix.gfc.app.compta.client.metier.ecriture.EcritureComptaGeneraleService;
 import org.zalmerix.gfc.app.compta.client.metier.ecriture.support.RestEcritureComptaGeneraleReferentielService;
+import org.zalmerix.gfc.app.compta.client.metier.ecriture.support.RestEcritureComptaGeneraleService;
 import org.zalmerix.gfc.app.compta.client.metier.rapprochement.RapprochementService;
 import org.zalmerix.gfc.app.compta.client.rapprochements.support.RestRapprochementService;
 
@@ -58,5 +60,9 @@ public final class ServicesRegistry {
 
 	public static EcritureComptaGeneraleReferentielService ecritureReferentielService() {
 		return new RestEcritureComptaGeneraleReferentielService();
+	}
+
+	public static EcritureComptaGeneraleService ecritureComptaGeneraleService() {
+		return new RestEcritureComptaGeneraleService();
 	}
 }
