@@ -56,6 +56,7 @@ public class SessionCompta {
 		DescripteursCompta.installer(magasin);
 		PlanComptableCompta.installer(magasin);
 		new DemandesPaiementCompta(serveur).installer(ServeurRest.instance());
+		new TitresAvanceCompta(serveur).installer(ServeurRest.instance());
 	}
 
 	/** L'utilisateur connecté (le login du réglage). */

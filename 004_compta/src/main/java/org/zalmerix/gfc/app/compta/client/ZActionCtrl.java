@@ -32,6 +32,7 @@ import org.zalmerix.gfc.app.compta.client.opecomptetiers.OperationCompteTiersRec
 import org.zalmerix.gfc.app.compta.client.pco.PcoRechercheCtrl;
 import org.zalmerix.gfc.app.compta.client.rapprochements.ctrl.RapprochementRechercheUiCtrl;
 import org.zalmerix.gfc.app.compta.client.relances.ctrl.TypeRelanceAdminCtrl;
+import org.zalmerix.gfc.app.compta.client.titreavance.visa.ctrl.TraVisaUiCtrl;
 import org.zalmerix.gfc.app.compta.client.zutil.exceptions.DefaultClientException;
 import org.zalmerix.zutil.client.exceptions.InitException;
 import org.zalmerix.zutil.client.wo.table.ZEOTableModelColumn;
@@ -503,6 +504,20 @@ public class ZActionCtrl {
 		public void actionPerformed(java.awt.event.ActionEvent e) {
 			super.actionPerformed(e);
 			ouvrir(() -> new DpVisaUiCtrl().openDialog(myApp.getMainFrame(), true));
+		}
+	}
+
+	/**
+	 * ACTION VITRA : visa des titres de recette d'avance.
+	 */
+	public final class ActionVITRA extends ZAction.ZActionVisa {
+		public ActionVITRA(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new TraVisaUiCtrl().openDialog(myApp.getMainFrame(), true));
 		}
 	}
 }

@@ -18,6 +18,8 @@ import org.zalmerix.gfc.app.compta.client.metier.ecriture.support.RestEcritureCo
 import org.zalmerix.gfc.app.compta.client.metier.ecriture.support.RestEcritureComptaGeneraleService;
 import org.zalmerix.gfc.app.compta.client.metier.rapprochement.RapprochementService;
 import org.zalmerix.gfc.app.compta.client.rapprochements.support.RestRapprochementService;
+import org.zalmerix.gfc.app.compta.client.metier.titreavance.TraService;
+import org.zalmerix.gfc.app.compta.client.titreavance.common.support.RestTraService;
 
 /**
  * Services métier de la comptabilité. Chaque appel construit un nouveau service REST.
@@ -64,5 +66,9 @@ public final class ServicesRegistry {
 
 	public static EcritureComptaGeneraleService ecritureComptaGeneraleService() {
 		return new RestEcritureComptaGeneraleService();
+	}
+
+	public static TraService traVisaService() {
+		return new RestTraService();
 	}
 }
