@@ -59,6 +59,8 @@ public class SessionCompta {
 		EcrituresCompta.installer(magasin);
 		ImpressionsCompta.installer(magasin);
 		DemandesCorrectionCompta.installer(magasin);
+		new DemandesPaiementCompta(serveur).installer(ServeurRest.instance());
+		new TitresAvanceCompta(serveur).installer(ServeurRest.instance());
 	}
 
 	/** L'utilisateur connecté (le login du réglage). */

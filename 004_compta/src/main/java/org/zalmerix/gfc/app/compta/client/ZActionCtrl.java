@@ -17,13 +17,17 @@ import org.zalmerix.gfc.app.compta.client.administration.ctrl.ModePaiementAdminC
 import org.zalmerix.gfc.app.compta.client.administration.ctrl.TypesRetenueAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.bs.ctrl.BalanceSortieMainCtrl;
 import org.zalmerix.gfc.app.compta.client.common.ctrl.ZEOSelectionDialog;
+import org.zalmerix.gfc.app.compta.client.comptapaye.ctrl.ComptaPayeWebviewUiCtrl;
 import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.BilanResultatAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.cptefi.support.TypeDescripteur;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.dc.recherche.ctrl.DCRechercheUiCtrl;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.dcr.recherche.ctrl.DCrRechercheUiCtrl;
+import org.zalmerix.gfc.app.compta.client.demandeecriture.priseencharge.recherche.ctrl.DPCRechercheWebviewUiCtrl;
 import org.zalmerix.gfc.app.compta.client.demandeversement.DverRechercheCtrl;
 import org.zalmerix.gfc.app.compta.client.demat.ctrl.DematWebviewUiCtrl;
 import org.zalmerix.gfc.app.compta.client.ecritures.EcritureSrchCtrl;
+import org.zalmerix.gfc.app.compta.client.dp.gestion.ctrl.DpGestionUiCtrl;
+import org.zalmerix.gfc.app.compta.client.dp.visa.ctrl.DpVisaUiCtrl;
 import org.zalmerix.gfc.app.compta.client.finders.EOsFinder;
 import org.zalmerix.gfc.app.compta.client.finders.ZFinder;
 import org.zalmerix.gfc.app.compta.client.impression.BalanceCtrl;
@@ -38,6 +42,7 @@ import org.zalmerix.gfc.app.compta.client.paiement.ctrl.PaiementCtrl;
 import org.zalmerix.gfc.app.compta.client.pco.PcoRechercheCtrl;
 import org.zalmerix.gfc.app.compta.client.rapprochements.ctrl.RapprochementRechercheUiCtrl;
 import org.zalmerix.gfc.app.compta.client.relances.ctrl.TypeRelanceAdminCtrl;
+import org.zalmerix.gfc.app.compta.client.titreavance.visa.ctrl.TraVisaUiCtrl;
 import org.zalmerix.gfc.app.compta.client.zutil.exceptions.DefaultClientException;
 import org.zalmerix.zutil.client.exceptions.InitException;
 import org.zalmerix.zutil.client.wo.table.ZEOTableModelColumn;
@@ -74,7 +79,7 @@ public class ZActionCtrl {
 
 	private void initDefaultActionDico() {
 		defaultActionDico = new NSMutableDictionary();
-		for (ZAction action : Arrays.asList(new ActionQuitter(), new ActionAbout(), new ActionLC0004(), new ActionAIDE_LOGVIEWER(), new ActionALIAS_OPCT())) {
+		for (ZAction action : Arrays.asList(new ActionQuitter(), new ActionAbout(), new ActionLC0004(), new ActionAIDE_LOGVIEWER(), new ActionALIAS_OPCT(), new ActionALIAS_DPC_COMPTAPAYE())) {
 			defaultActionDico.takeValueForKey(action, action.getActionId());
 		}
 	}
@@ -592,6 +597,76 @@ public class ZActionCtrl {
 		public void actionPerformed(java.awt.event.ActionEvent e) {
 			super.actionPerformed(e);
 			ouvrir(() -> new BalanceSortieMainCtrl().openDialog(myApp.getMainFrame(), true));
+		}
+	}
+
+	/**
+	 * ACTION DPC : recherche des demandes de prise en charge, dans le navigateur.
+	 */
+	public final class ActionDPC extends ZAction.ZActionTresorerie {
+		public ActionDPC(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new DPCRechercheWebviewUiCtrl().openDialog(myApp.getMainFrame(), true, true));
+		}
+	}
+
+	/**
+	 * Comptabilisation de la paye, dans le navigateur.
+	 */
+	public final class ActionALIAS_DPC_COMPTAPAYE extends ZAction.ZActionTresorerie {
+		public ActionALIAS_DPC_COMPTAPAYE() {
+			super("ALIAS_DPC_COMPTAPAYE", "Comptabilisation de la paye");
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new ComptaPayeWebviewUiCtrl().openDialog(myApp.getMainFrame(), true, true));
+		}
+	}
+
+	/**
+	 * ACTION RECHDP : gestion des demandes de paiement.
+	 */
+	public final class ActionRECHDP extends ZAction.ZActionVisa {
+		public ActionRECHDP(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new DpGestionUiCtrl().openDialog(myApp.getMainFrame(), true));
+		}
+	}
+
+	/**
+	 * ACTION VIDE : visa des demandes de paiement.
+	 */
+	public final class ActionVIDE extends ZAction.ZActionVisa {
+		public ActionVIDE(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new DpVisaUiCtrl().openDialog(myApp.getMainFrame(), true));
+		}
+	}
+
+	/**
+	 * ACTION VITRA : visa des titres de recette d'avance.
+	 */
+	public final class ActionVITRA extends ZAction.ZActionVisa {
+		public ActionVITRA(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new TraVisaUiCtrl().openDialog(myApp.getMainFrame(), true));
 		}
 	}
 }

@@ -24,6 +24,8 @@ import org.zalmerix.gfc.app.compta.client.metier.paiement.PaiementService;
 import org.zalmerix.gfc.app.compta.client.paiement.support.RestPaiementService;
 import org.zalmerix.gfc.app.compta.client.metier.rapprochement.RapprochementService;
 import org.zalmerix.gfc.app.compta.client.rapprochements.support.RestRapprochementService;
+import org.zalmerix.gfc.app.compta.client.metier.titreavance.TraService;
+import org.zalmerix.gfc.app.compta.client.titreavance.common.support.RestTraService;
 
 /**
  * Services métier de la comptabilité. Chaque appel construit un nouveau service REST.
@@ -82,5 +84,9 @@ public final class ServicesRegistry {
 
 	public static BsService bsService() {
 		return new RestBsService();
+	}
+
+	public static TraService traVisaService() {
+		return new RestTraService();
 	}
 }
