@@ -44,7 +44,7 @@ class DpGestionTest {
 		Dialog ecran = ouvrir("RECHDP", "Gestion des demandes de paiement");
 		JTable table = swing(() -> composants(ecran, JTable.class).get(0));
 		cliquer(ecran, "Rechercher");
-		attendre(() -> table.getRowCount() == 6);
+		attendre(() -> table.getRowCount() == lignes("DpDemandePaiement").size());
 		AbstractButton annulerVisa = composant(ecran, AbstractButton.class, b -> "Annuler Visa".equals(b.getText()));
 		selectionner(table, "DP 2026-0001");
 		assertFalse(annulerVisa.isEnabled(), "une DP non visée n'a pas de visa à annuler");
@@ -69,7 +69,7 @@ class DpGestionTest {
 		attendre(() -> Integer.valueOf(5).equals(ligne("DpDemandePaiement", "dpId", 140001).get("modOrdre")));
 		assertNull(ligne("DpDemandePaiement", "dpId", 140001).get("ribOrdre"));
 
-		attendre(() -> table.getRowCount() == 6);
+		attendre(() -> table.getRowCount() == lignes("DpDemandePaiement").size());
 		selectionner(table, "DP 2026-0005");
 		cliquer(ecran, "Consommer les CP");
 		Dialog conso = fenetre("Consommation des CP");
