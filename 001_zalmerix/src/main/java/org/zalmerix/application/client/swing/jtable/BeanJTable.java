@@ -15,6 +15,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
 
 import org.zalmerix.application.client.swing.TableSorter;
+import org.zalmerix.fwkcktlgfcbridgegfcbase.common.date.CktlGFCDate;
 
 /**
  * Table d'une liste de beans ({@link BeanTableModel} derrière un {@link TableSorter}) : largeurs, alignements,
@@ -123,7 +124,8 @@ public class BeanJTable<T> extends JTable {
 
 		@Override
 		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-			Object texte = value != null && info.getFormat() != null ? info.getFormat().format(value) : value;
+			Object valeur = value instanceof CktlGFCDate ? ((CktlGFCDate) value).toDateWithTime() : value;
+			Object texte = valeur != null && info.getFormat() != null ? info.getFormat().format(valeur) : value;
 			JLabel label = (JLabel) super.getTableCellRendererComponent(table, texte, isSelected, hasFocus, row, column);
 			if (info.getAlignement() != null && info.getAlignement() >= 0) {
 				label.setHorizontalAlignment(info.getAlignement());

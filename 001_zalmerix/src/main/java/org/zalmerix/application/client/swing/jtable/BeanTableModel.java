@@ -94,7 +94,13 @@ public class BeanTableModel<T> extends AbstractTableModel {
 
 	@Override
 	public Object getValueAt(int ligne, int colonne) {
-		return appeler(proprietes.get(colonnes.get(colonne).getPropriete()).getReadMethod(), getRow(ligne));
+		String nom = colonnes.get(colonne).getPropriete();
+		try {
+			// une colonne peut aussi nommer une méthode sans paramètre du bean
+			return appeler(proprietes.containsKey(nom) ? proprietes.get(nom).getReadMethod() : getRow(ligne).getClass().getMethod(nom), getRow(ligne));
+		} catch (NoSuchMethodException e) {
+			throw new IllegalArgumentException(nom, e);
+		}
 	}
 
 	@Override

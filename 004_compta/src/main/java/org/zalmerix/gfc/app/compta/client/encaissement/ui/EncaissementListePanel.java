@@ -7,7 +7,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -103,7 +102,7 @@ public class EncaissementListePanel extends ZKarukeraPanel {
 	 * already see a created table.
 	 */
 	public void initGUI() {
-    	tableWithPagination = new JPanel( new GridBagLayout());
+    	tableWithPagination = new JPanel(new BorderLayout());
 		tableEncaissements = creerTableEncaissements();
 		
 		add(buildRightPanel(), BorderLayout.EAST);

@@ -5,6 +5,7 @@ import org.zalmerix.gfc.app.compta.client.demandeecriture.support.RestDemandeCom
 import org.zalmerix.gfc.app.compta.client.demandeecriture.support.RestDemandeCorrectionService;
 import org.zalmerix.gfc.app.compta.client.demandeversement.support.RestDverVisaService;
 import org.zalmerix.gfc.app.compta.client.dp.common.support.RestDpService;
+import org.zalmerix.gfc.app.compta.client.encaissement.support.RestEncaissementService;
 import org.zalmerix.gfc.app.compta.client.metier.admin.pco.PlanDeComptesService;
 import org.zalmerix.gfc.app.compta.client.metier.admin.pco.support.RestPlanDeComptesService;
 import org.zalmerix.gfc.app.compta.client.metier.cptefi.DescripteurService;
@@ -13,6 +14,7 @@ import org.zalmerix.gfc.app.compta.client.metier.demandeecriture.DemandeCorrecti
 import org.zalmerix.gfc.app.compta.client.metier.dp.DpService;
 import org.zalmerix.gfc.app.compta.client.metier.dver.DverVisaService;
 import org.zalmerix.gfc.app.compta.client.metier.ecriture.EcritureComptaGeneraleReferentielService;
+import org.zalmerix.gfc.app.compta.client.metier.encaissement.EncaissementService;
 import org.zalmerix.gfc.app.compta.client.metier.ecriture.support.RestEcritureComptaGeneraleReferentielService;
 import org.zalmerix.gfc.app.compta.client.metier.rapprochement.RapprochementService;
 import org.zalmerix.gfc.app.compta.client.rapprochements.support.RestRapprochementService;
@@ -58,5 +60,9 @@ public final class ServicesRegistry {
 
 	public static EcritureComptaGeneraleReferentielService ecritureReferentielService() {
 		return new RestEcritureComptaGeneraleReferentielService();
+	}
+
+	public static EncaissementService encaissementService() {
+		return new RestEncaissementService();
 	}
 }
