@@ -38,6 +38,10 @@ public class CktlGFCDate {
 		return date == null ? null : new CktlGFCDate(date);
 	}
 
+	public static CktlGFCDate parseOptional(java.util.Date date) {
+		return date == null ? null : new CktlGFCDate(new DateTime(date));
+	}
+
 	public static CktlGFCDate premierJanvier(Integer annee) {
 		return new CktlGFCDate(new DateTime(annee, 1, 1, 0, 0));
 	}

@@ -13,27 +13,114 @@ import java.util.function.Predicate;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.zalmerix.serveur.substitut.Magasin;
+import org.zalmerix.serveur.substitut.ServeurApplication;
 import org.zalmerix.serveur.substitut.rest.Reponse;
 import org.zalmerix.serveur.substitut.rest.Requete;
 import org.zalmerix.serveur.substitut.rest.ServeurRest;
 
 /**
  * Routes « /encaissements » lues par le client : recherche filtrée et paginée des lignes « ComptaEncaissement » (source :
- * rang dans {@link #SOURCES}).
+ * rang dans {@link #SOURCES}), création d'un encaissement avec son écriture (« ComptaEcriture », ses
+ * « ComptaEcritureDetail » et leurs « AuditEcriture »), lecture des lignes de cette écriture.
  */
 class EncaissementsCompta {
 
 	private static final String ENTITE = "ComptaEncaissement";
 	static final List<String> SOURCES = List.of("ENCAISSEMENT", "VISA_DROITS_UNIVERSITAIRES", "RECOUVREMENT");
 
+	private final ServeurApplication serveur;
 	private final Magasin magasin;
 
-	EncaissementsCompta(Magasin magasin) {
-		this.magasin = magasin;
+	EncaissementsCompta(ServeurApplication serveur) {
+		this.serveur = serveur;
+		this.magasin = serveur.magasin();
 	}
 
 	void installer(ServeurRest rest) {
 		rest.route("GET", SessionCompta.API + "/encaissements", requete -> Reponse.json(rechercher(requete)));
+		rest.route("POST", SessionCompta.API + "/encaissements", requete -> Reponse.json(creer(requete.corps(Map.class))));
+		rest.route("GET", SessionCompta.API + "/encaissements/{encaissementId}/details", requete -> Reponse.json(details(Long.valueOf(requete.parametreChemin("encaissementId")))));
+	}
+
+	/** Crée l'encaissement (numéro suivant de l'exercice) et son écriture d'encaissement (numéro suivant de l'exercice). */
+	@SuppressWarnings("unchecked")
+	private synchronized Map<String, Object> creer(Map<String, Object> commande) {
+		Object exercice = commande.get("exercice");
+		List<Map<String, Object>> lignes = (List<Map<String, Object>>) commande.get("detailsEncaissement");
+		BigDecimal montant = lignes.stream().map(l -> montant(l.get("debit"))).reduce(BigDecimal.ZERO, BigDecimal::add);
+		String date = ((String) commande.get("dateEncaissement")).substring(0, 10);
+		long numero = suivant(ENTITE, "numero", "exeOrdre", exercice);
+		Map<String, Object> encaissement = new LinkedHashMap<>();
+		encaissement.put("numero", numero);
+		encaissement.put("numEnc", exercice + "-" + numero);
+		encaissement.put("exeOrdre", exercice);
+		encaissement.put("source", SOURCES.indexOf(commande.get("source")));
+		encaissement.put("libelle", commande.get("libelle"));
+		encaissement.put("commentaire", commande.get("commentaire"));
+		encaissement.put("montantTTC", montant);
+		encaissement.put("modeEncaissement", commande.get("modeEncaissement"));
+		encaissement.put("dateCreation", date);
+		encaissement.put("persIdTiers", commande.get("personneTiersId"));
+		encaissement.put("utlOrdre", serveur.utilisateur().get("utlOrdre"));
+		Object idEncaissement = magasin.inserer(ENTITE, encaissement).get("idEncaissement");
+		long numeroEcriture = suivant("ComptaEcriture", "ecrNumero", "exeOrdre", exercice);
+		Object ecrOrdre = magasin.inserer("ComptaEcriture", Map.of("ecrNumero", numeroEcriture, "ecrEtat", "VALIDE", "ecrLibelle", commande.get("libelle"), "ecrDate", date,
+				"exeOrdre", exercice, "topOrdre", 6)).get("ecrOrdre");
+		for (Map<String, Object> l : lignes) {
+			boolean debit = "DEBIT".equals(l.get("sens"));
+			BigDecimal montantLigne = montant(debit ? l.get("debit") : l.get("credit"));
+			Map<String, Object> detail = new LinkedHashMap<>();
+			detail.put("ecrOrdre", ecrOrdre);
+			detail.put("ecdSens", debit ? "D" : "C");
+			detail.put("ecdMontant", montantLigne);
+			detail.put("ecdResteEmarger", montantLigne);
+			detail.put("ecdLibelle", l.get("libelle"));
+			detail.put("gesCode", l.get("gesCode"));
+			detail.put("planComptable", magasin.lignes("ComptaPlanComptableExer").stream()
+					.filter(p -> l.get("pcoNum").equals(p.get("pcoNum")) && exercice.equals(p.get("exeOrdre"))).findFirst().orElseThrow().get("pcoeId"));
+			Object ecdOrdre = magasin.inserer("ComptaEcritureDetail", detail).get("ecdOrdre");
+			magasin.inserer("AuditEcriture", Map.of("encaissementId", idEncaissement, "idCptEcritureDetail", ecdOrdre, "typeAuditEcriture", "ENCAISSEMENT",
+					"persIdCreation", serveur.utilisateur().get("personne_persId"), "dCreation", date));
+		}
+		Map<String, Object> res = new LinkedHashMap<>();
+		res.put("numeroEncaissement", encaissement.get("numEnc"));
+		res.put("numerosEcriture", List.of(numeroEcriture));
+		res.put("rapprochementsCrees", List.of());
+		res.put("rapprochementsEnEchec", List.of());
+		return res;
+	}
+
+	/** Les lignes de l'écriture de l'encaissement, dans l'ordre de leur création. */
+	private List<Map<String, Object>> details(Long idEncaissement) {
+		List<Map<String, Object>> res = new java.util.ArrayList<>();
+		for (Map<String, Object> a : magasin.lignes("AuditEcriture")) {
+			if (idEncaissement.equals(((Number) a.get("encaissementId")).longValue())) {
+				Map<String, Object> d = magasin.ligne("ComptaEcritureDetail", a.get("idCptEcritureDetail"));
+				Map<String, Object> ecriture = magasin.ligne("ComptaEcriture", d.get("ecrOrdre"));
+				Map<String, Object> compte = magasin.ligne("ComptaPlanComptableExer", d.get("planComptable"));
+				Map<String, Object> ligne = new LinkedHashMap<>();
+				ligne.put("id", d.get("ecdOrdre"));
+				ligne.put("index", res.size() + 1);
+				ligne.put("debit", "D".equals(d.get("ecdSens")) ? d.get("ecdMontant") : BigDecimal.ZERO);
+				ligne.put("credit", "C".equals(d.get("ecdSens")) ? d.get("ecdMontant") : BigDecimal.ZERO);
+				ligne.put("gesCode", d.get("gesCode"));
+				ligne.put("libelle", d.get("ecdLibelle"));
+				ligne.put("pcoNum", compte.get("pcoNum"));
+				ligne.put("pcoLib", compte.get("pcoLibelle"));
+				ligne.put("exercice", ecriture.get("exeOrdre"));
+				ligne.put("numeroEcriture", ecriture.get("ecrNumero"));
+				res.add(ligne);
+			}
+		}
+		return res;
+	}
+
+	private long suivant(String entite, String attribut, String cleExercice, Object exercice) {
+		return magasin.lignes(entite).stream().filter(l -> exercice.equals(l.get(cleExercice))).mapToLong(l -> ((Number) l.get(attribut)).longValue()).max().orElse(0) + 1;
+	}
+
+	private static BigDecimal montant(Object valeur) {
+		return valeur == null ? BigDecimal.ZERO : new BigDecimal(valeur.toString());
 	}
 
 	/** Les encaissements qui passent tous les filtres présents, par numéro, la page demandée. */

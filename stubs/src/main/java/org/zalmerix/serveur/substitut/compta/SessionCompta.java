@@ -55,7 +55,7 @@ public class SessionCompta {
 				Integer.valueOf(requete.parametreChemin("exercice")))));
 		DescripteursCompta.installer(magasin);
 		PlanComptableCompta.installer(magasin);
-		new EncaissementsCompta(magasin).installer(ServeurRest.instance());
+		new EncaissementsCompta(serveur).installer(ServeurRest.instance());
 	}
 
 	/** L'utilisateur connecté (le login du réglage). */

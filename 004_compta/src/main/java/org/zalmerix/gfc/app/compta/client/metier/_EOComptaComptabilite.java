@@ -21,6 +21,10 @@ public abstract class _EOComptaComptabilite extends EOGenericRecord {
 	// Relations
 	public static final String GESTION_KEY = "gestion";
 
+	public Integer comOrdre() {
+		return (Integer) storedValueForKey(COM_ORDRE_KEY);
+	}
+
 	public String comLibelle() {
 		return (String) storedValueForKey(COM_LIBELLE_KEY);
 	}

@@ -1,20 +1,35 @@
 package org.zalmerix.gfc.app.compta.client.rapprochements;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.attendre;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.cliquer;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.composant;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.composants;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.dernierMessage;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.fenetre;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.lignes;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.ouvrir;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.swing;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.sync;
 
 import java.awt.Dialog;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.util.Map;
 
+import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.zalmerix.application.client.swing.jtable.BeanJTable;
 import org.zalmerix.gfc.app.compta.client.ComptaTestSupport;
+import org.zalmerix.gfc.app.compta.client.saisie.SauvegardeTable;
 
 /**
  * Encaissements (menu Recouvrements) sous l'utilisateur qui a toutes les fonctions.
@@ -38,5 +53,78 @@ class EncaissementsTest {
 		assertEquals("Formation ALPHA", swing(() -> table.getValueAt(1, 1)));
 		cliquer(fenetre, "Fermer");
 		attendre(() -> !fenetre.isShowing());
+	}
+
+	@Test
+	void saisirPuisConsulterUnEncaissement() throws Exception {
+		Files.deleteIfExists(SauvegardeTable.ENCAISSEMENTS_PATH);
+		Dialog fenetre = ouvrir("ENCAISS", "Recherche des encaissements");
+		cliquer(fenetre, "Nouveau");
+		Dialog saisie = fenetre("Saisie d'encaissements");
+		swing(() -> {
+			JTextField libelle = composants(saisie, JTextField.class).get(0);
+			libelle.setText("Loyer avril DUPONT");
+			libelle.postActionEvent();
+			return null;
+		});
+		cliquerInfobulle(saisie, "Tiers");
+		Dialog tiers = fenetre("Sélection d'un client");
+		swing(() -> {
+			composants(tiers, JTextField.class).get(0).setText("DUP");
+			return null;
+		});
+		cliquer(tiers, "Rechercher");
+		swing(() -> {
+			composant(tiers, JList.class, l -> true).setSelectedIndex(0);
+			return null;
+		});
+		cliquer(tiers, "Ok");
+		cliquerInfobulle(saisie, "Ajouter un détail d'encaissement");
+		cliquerInfobulle(saisie, "Ajouter un détail d'encaissement");
+		JTable brouillard = composant(saisie, BeanJTable.class, t -> true);
+		swing(() -> {
+			ligne(brouillard, 0, "5151", "UNIV", new BigDecimal("250.00"), BigDecimal.ZERO);
+			ligne(brouillard, 1, "4111", "UNIV", BigDecimal.ZERO, new BigDecimal("250.00"));
+			return null;
+		});
+		assertTrue(Files.exists(SauvegardeTable.ENCAISSEMENTS_PATH), "brouillard sauvegardé localement");
+		cliquer(saisie, "Valider");
+		attendre(() -> !saisie.isShowing());
+		Map<String, Object> cree = lignes("ComptaEncaissement").stream().filter(e -> "Loyer avril DUPONT".equals(e.get("libelle"))).findFirst()
+				.orElseThrow(() -> new AssertionError(dernierMessage()));
+		assertEquals(202, cree.get("persIdTiers"));
+		assertEquals(0, new BigDecimal("250").compareTo((BigDecimal) cree.get("montantTTC")));
+		assertEquals(2, lignes("AuditEcriture").stream().filter(a -> cree.get("idEncaissement").equals(a.get("encaissementId"))).count());
+		Object ecriture = lignes("ComptaEcriture").stream().filter(e -> "Loyer avril DUPONT".equals(e.get("ecrLibelle"))).findFirst().orElseThrow().get("ecrNumero");
+		assertTrue(dernierMessage().contains("L'encaissement 2026-5 est créé et a généré l'écriture " + ecriture + "."), dernierMessage());
+
+		JTable table = swing(() -> composant(fenetre, JTable.class, t -> true));
+		attendre(() -> table.getRowCount() == 3);
+		assertEquals(String.valueOf(ecriture), swing(() -> table.getValueAt(2, 4)));
+		swing(() -> {
+			table.setRowSelectionInterval(2, 2);
+			return null;
+		});
+		cliquer(fenetre, "Consulter");
+		Dialog consultation = fenetre("Saisie d'encaissements");
+		JTable lignesEcriture = composant(consultation, BeanJTable.class, t -> true);
+		assertEquals(2, (int) swing(lignesEcriture::getRowCount));
+		assertEquals(((Number) ecriture).longValue(), swing(() -> lignesEcriture.getValueAt(0, 0)));
+		cliquer(consultation, "Fermer");
+		cliquer(fenetre, "Fermer");
+	}
+
+	private static void cliquerInfobulle(Dialog d, String infobulle) {
+		AbstractButton bouton = composant(d, AbstractButton.class, b -> infobulle.equals(b.getToolTipText()));
+		SwingUtilities.invokeLater(bouton::doClick);
+		sync();
+	}
+
+	/** Saisie d'une ligne de brouillard, cellule par cellule (imputation, code gestion, débit, crédit). */
+	private static void ligne(JTable table, int ligne, String imputation, String gestion, BigDecimal debit, BigDecimal credit) {
+		table.setValueAt(imputation, ligne, 1);
+		table.setValueAt(gestion, ligne, 3);
+		table.setValueAt(debit, ligne, 5);
+		table.setValueAt(credit, ligne, 6);
 	}
 }

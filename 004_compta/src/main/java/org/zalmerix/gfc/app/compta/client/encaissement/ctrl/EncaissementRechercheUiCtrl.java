@@ -77,12 +77,17 @@ public class EncaissementRechercheUiCtrl extends CommonCtrl {
 
 		@Override
 		public void onSaisirEncaissement() {
-			showinfoDialogFonctionNonImplementee();
+			new EncaissementEditionUiCtrl().openDialog(getMyDialog());
+			rechercher((int) data.getResultat().getPageMetadata().getPage());
 		}
 
 		@Override
 		public void onOuvrirEncaissement(EncaissementRepresentation encaissement) {
-			showinfoDialogFonctionNonImplementee();
+			try {
+				new EncaissementEditionUiCtrl(encaissement).openDialog(getMyDialog());
+			} catch (Exception e) {
+				showErrorDialog(e);
+			}
 		}
 
 		@Override
