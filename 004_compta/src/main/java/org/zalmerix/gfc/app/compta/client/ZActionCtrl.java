@@ -28,6 +28,7 @@ import org.zalmerix.gfc.app.compta.client.opecomptetiers.OperationCompteTiersRec
 import org.zalmerix.gfc.app.compta.client.pco.PcoRechercheCtrl;
 import org.zalmerix.gfc.app.compta.client.rapprochements.ctrl.RapprochementRechercheUiCtrl;
 import org.zalmerix.gfc.app.compta.client.encaissement.ctrl.EncaissementRechercheUiCtrl;
+import org.zalmerix.gfc.app.compta.client.relances.ctrl.RelanceRechercheCtrl;
 import org.zalmerix.gfc.app.compta.client.relances.ctrl.TypeRelanceAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.zutil.exceptions.DefaultClientException;
 import org.zalmerix.zutil.client.exceptions.InitException;
@@ -458,6 +459,20 @@ public class ZActionCtrl {
 		public void actionPerformed(java.awt.event.ActionEvent e) {
 			super.actionPerformed(e);
 			ouvrir(() -> new EncaissementRechercheUiCtrl().openDialog(myApp.getMainFrame(), true));
+		}
+	}
+
+	/**
+	 * ACTION RELANCE : relances des recettes.
+	 */
+	public final class ActionRELANCE extends ZAction.ZActionTresorerie {
+		public ActionRELANCE(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new RelanceRechercheCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame(), true));
 		}
 	}
 }
