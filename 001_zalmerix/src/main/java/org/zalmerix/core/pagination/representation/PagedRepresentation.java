@@ -28,5 +28,10 @@ public class PagedRepresentation<T> {
 		private long size;
 		private long totalElements;
 		private long totalPages;
+
+		/** Le numéro de la page (celui de {@code page}). */
+		public long getNumber() {
+			return page;
+		}
 	}
 }

@@ -18,7 +18,10 @@ import org.zalmerix.serveur.substitut.rest.ServeurRest;
 
 /**
  * Routes « /rapprochements » lues par le client : recherche filtrée et paginée, annulation. Lignes « ComptaRapprochement »
- * (dateCreation en texte ISO, ecrituresBud : numéros séparés par des virgules).
+ * (dateCreation en texte ISO, ecrituresBud : numéros séparés par des virgules). Recherche des lignes d'écriture à
+ * rapprocher : celles de débit des titres (« ComptaTitreDetailEcriture ») et celles de crédit des encaissements
+ * (« AuditEcriture »), sur un compte de tiers (classe 4), avec un reste à émarger ; la recherche automatique prend les
+ * lignes de l'autre côté sur le même compte. La création d'un rapprochement diminue les deux restes à émarger.
  */
 class RapprochementsCompta {
 
@@ -36,6 +39,149 @@ class RapprochementsCompta {
 			magasin.modifier(ENTITE, id, Map.of("etat", "ANNULE"));
 			return Reponse.json(id);
 		});
+		rest.route("POST", SessionCompta.API + "/rapprochements/rechercher-titres", requete -> Reponse.json(pagine(filtrer(lignesTitres(magasin), requete.corps(Map.class)), requete)));
+		rest.route("POST", SessionCompta.API + "/rapprochements/rechercher-encaissements",
+				requete -> Reponse.json(pagine(filtrer(lignesEncaissements(magasin), requete.corps(Map.class)), requete)));
+		rest.route("GET", SessionCompta.API + "/rapprochements/rechercher-titres-auto", requete -> Reponse.json(pagine(memeCompte(lignesTitres(magasin), magasin, requete), requete)));
+		rest.route("GET", SessionCompta.API + "/rapprochements/rechercher-encaissements-auto",
+				requete -> Reponse.json(pagine(memeCompte(lignesEncaissements(magasin), magasin, requete), requete)));
+		rest.route("POST", SessionCompta.API + "/rapprochements/creer", requete -> creer(magasin, requete.corps(Map.class)));
+	}
+
+	/** Les lignes de débit des titres, vues par le client. */
+	private static List<Map<String, Object>> lignesTitres(Magasin magasin) {
+		List<Map<String, Object>> res = new java.util.ArrayList<>();
+		for (Map<String, Object> tde : magasin.lignes("ComptaTitreDetailEcriture")) {
+			Map<String, Object> d = ligneARapprocher(magasin, tde.get("ecdOrdre"), "D");
+			if (d != null) {
+				Map<String, Object> titre = magasin.ligne("ComptaTitre", magasin.ligne("ComptaRecette", tde.get("recId")).get("titId"));
+				Map<String, Object> fournisseur = magasin.ligne("ComptaFournisseur", titre.get("fouOrdre"));
+				d.put("imputationCtp", d.remove("imputation"));
+				d.put("numeroTitre", titre.get("numTr"));
+				d.put("exerciceTitre", titre.get("exeOrdre"));
+				d.put("debiteur", fournisseur == null ? "" : fournisseur.get("adrNom"));
+				d.put("ligneBudgetaire", titre.get("gesCode"));
+				res.add(d);
+			}
+		}
+		return res;
+	}
+
+	/** Les lignes de crédit des encaissements, vues par le client. */
+	private static List<Map<String, Object>> lignesEncaissements(Magasin magasin) {
+		List<Map<String, Object>> res = new java.util.ArrayList<>();
+		for (Map<String, Object> audit : magasin.lignes("AuditEcriture")) {
+			Map<String, Object> d = audit.get("encaissementId") == null ? null : ligneARapprocher(magasin, audit.get("idCptEcritureDetail"), "C");
+			if (d != null) {
+				Map<String, Object> encaissement = magasin.ligne("ComptaEncaissement", audit.get("encaissementId"));
+				Map<String, Object> tiers = encaissement.get("persIdTiers") == null ? null : magasin.ligne("GrhumPersonne", encaissement.get("persIdTiers"));
+				d.put("numeroEncaissement", encaissement.get("numEnc"));
+				d.put("source", EncaissementsCompta.SOURCES.get(((Number) encaissement.get("source")).intValue()));
+				d.put("tiers", tiers == null ? null : tiers.get("persLibelle"));
+				res.add(d);
+			}
+		}
+		return res;
+	}
+
+	/** La ligne d'écriture de ce sens sur un compte de tiers avec un reste à émarger, null sinon. */
+	private static Map<String, Object> ligneARapprocher(Magasin magasin, Object ecdOrdre, String sens) {
+		Map<String, Object> d = magasin.ligne("ComptaEcritureDetail", ecdOrdre);
+		String compte = (String) magasin.ligne("ComptaPlanComptableExer", d.get("planComptable")).get("pcoNum");
+		if (!sens.equals(d.get("ecdSens")) || !compte.startsWith("4") || ((BigDecimal) d.get("ecdResteEmarger")).signum() <= 0) {
+			return null;
+		}
+		Map<String, Object> ecriture = magasin.ligne("ComptaEcriture", d.get("ecrOrdre"));
+		Map<String, Object> res = new LinkedHashMap<>();
+		res.put("ecritureDetailId", d.get("ecdOrdre"));
+		res.put("numeroEcriture", ecriture.get("ecrNumero"));
+		res.put("indexEcritureDetail", magasin.lignes("ComptaEcritureDetail").stream()
+				.filter(l -> d.get("ecrOrdre").equals(l.get("ecrOrdre")) && ((Number) l.get("ecdOrdre")).longValue() <= ((Number) d.get("ecdOrdre")).longValue()).count());
+		res.put("exercice", ecriture.get("exeOrdre"));
+		res.put("imputation", compte);
+		res.put("gesCode", d.get("gesCode"));
+		res.put("libelleEcritureDetail", d.get("ecdLibelle"));
+		res.put("montant", d.get("ecdMontant"));
+		res.put("resteEmarger", d.get("ecdResteEmarger"));
+		res.put("ecritureSurSacd", false);
+		res.put("agenceComptableId", magasin.ligne("ComptaGestion", d.get("gesCode")).get("comOrdre"));
+		return res;
+	}
+
+	/** Les lignes de l'exercice qui passent les critères présents de la commande de recherche. */
+	private static List<Map<String, Object>> filtrer(List<Map<String, Object>> lignes, Map<?, ?> commande) {
+		return lignes.stream().filter(l -> egal(texte(commande.get("exeOrdre")), l.get("exercice"))
+				&& egal(texte(commande.get("imputationTiers")), l.containsKey("imputationCtp") ? l.get("imputationCtp") : l.get("imputation"))
+				&& egal(texte(commande.get("gesCode")), l.get("gesCode")) && egal(texte(commande.get("numeroTitre")), l.get("numeroTitre"))
+				&& egal(texte(commande.get("numeroEncaissement")), l.get("numeroEncaissement"))
+				&& (commande.get("montantInf") == null || new BigDecimal(commande.get("montantInf").toString()).compareTo((BigDecimal) l.get("montant")) <= 0)
+				&& (commande.get("montantSup") == null || new BigDecimal(commande.get("montantSup").toString()).compareTo((BigDecimal) l.get("montant")) >= 0)).toList();
+	}
+
+	/** Les lignes sur le même compte que la ligne d'écriture « idEcritureDetail » de l'autre côté. */
+	private static List<Map<String, Object>> memeCompte(List<Map<String, Object>> lignes, Magasin magasin, Requete requete) {
+		Map<String, Object> autre = magasin.ligne("ComptaEcritureDetail", Integer.valueOf(requete.parametre("idEcritureDetail")));
+		Object compte = magasin.ligne("ComptaPlanComptableExer", autre.get("planComptable")).get("pcoNum");
+		return lignes.stream().filter(l -> compte.equals(l.containsKey("imputationCtp") ? l.get("imputationCtp") : l.get("imputation"))).toList();
+	}
+
+	/** Rapproche la ligne du titre et celle de l'encaissement pour le montant saisi (au plus chacun des restes à émarger). */
+	private static synchronized Reponse creer(Magasin magasin, Map<?, ?> commande) {
+		Map<String, Object> titre = lignesTitres(magasin).stream().filter(l -> egal(texte(commande.get("ecritureDetailTitreId")), l.get("ecritureDetailId"))).findFirst().orElse(null);
+		Map<String, Object> encaissement = lignesEncaissements(magasin).stream().filter(l -> egal(texte(commande.get("ecritureDetailEncaissementId")), l.get("ecritureDetailId")))
+				.findFirst().orElse(null);
+		BigDecimal montant = new BigDecimal(commande.get("montantTtcSaisi").toString());
+		if (titre == null || encaissement == null || montant.compareTo((BigDecimal) titre.get("resteEmarger")) > 0
+				|| montant.compareTo((BigDecimal) encaissement.get("resteEmarger")) > 0) {
+			return Reponse.erreur(400, "Rapprochement impossible : lignes déjà émargées ou montant supérieur au reste à émarger.");
+		}
+		for (Map<String, Object> l : List.of(titre, encaissement)) {
+			magasin.modifier("ComptaEcritureDetail", l.get("ecritureDetailId"), Map.of("ecdResteEmarger", ((BigDecimal) l.get("resteEmarger")).subtract(montant)));
+		}
+		Object exercice = commande.get("exeOrdre");
+		List<Map<String, Object>> existants = magasin.lignes(ENTITE);
+		long numero = existants.stream().filter(r -> exercice.equals(r.get("exercice"))).mapToLong(r -> ((Number) r.get("numero")).longValue()).max().orElse(0) + 1;
+		long emargement = existants.stream().mapToLong(r -> ((Number) r.get("numeroEmargement")).longValue()).max().orElse(0) + 1;
+		long ecritureBud = existants.stream().flatMap(r -> Arrays.stream(((String) r.get("ecrituresBud")).split(","))).mapToLong(Long::parseLong).max().orElse(0) + 1;
+		Map<String, Object> rapprochement = new LinkedHashMap<>();
+		rapprochement.put("numero", numero);
+		rapprochement.put("exercice", exercice);
+		rapprochement.put("exerciceTitre", titre.get("exerciceTitre"));
+		rapprochement.put("dateCreation", java.time.LocalDate.now().toString());
+		rapprochement.put("etat", "VALIDE");
+		Map<String, Object> utilisateur = org.zalmerix.serveur.substitut.ServeurApplication.instance().utilisateur();
+		rapprochement.put("createur", utilisateur.get("personne_persLibelle") + " " + utilisateur.get("personne_persLc"));
+		rapprochement.put("imputation", titre.get("imputationCtp"));
+		rapprochement.put("montantTtc", montant);
+		rapprochement.put("montantHt", montant);
+		rapprochement.put("numeroTitre", titre.get("numeroTitre"));
+		rapprochement.put("numeroEncaissement", encaissement.get("numeroEncaissement"));
+		rapprochement.put("numeroEmargement", emargement);
+		rapprochement.put("ecrituresBud", String.valueOf(ecritureBud));
+		magasin.inserer(ENTITE, rapprochement);
+		Map<String, Object> res = new LinkedHashMap<>();
+		res.put("numeroRapprochement", numero);
+		res.put("numeroEmargement", emargement);
+		res.put("numeroTitre", titre.get("numeroTitre"));
+		res.put("numeroEncaissement", encaissement.get("numeroEncaissement"));
+		res.put("numeroEcritureBudgetaire", ecritureBud);
+		res.put("montantEcritureBudgetaire", montant);
+		return Reponse.json(res);
+	}
+
+	private static String texte(Object valeur) {
+		return valeur == null ? null : valeur.toString();
+	}
+
+	/** La page demandée (paramètre « page » : {"page", "size"}) de ces lignes. */
+	private static Map<String, Object> pagine(List<Map<String, Object>> lignes, Requete requete) throws Exception {
+		Map<?, ?> page = new ObjectMapper().readValue(requete.parametre("page"), Map.class);
+		int numero = ((Number) page.get("page")).intValue();
+		int taille = ((Number) page.get("size")).intValue();
+		Map<String, Object> res = new LinkedHashMap<>();
+		res.put("content", lignes.stream().skip((long) numero * taille).limit(taille).toList());
+		res.put("pageMetadata", Map.of("page", numero, "size", taille, "totalElements", lignes.size(), "totalPages", (lignes.size() + taille - 1) / taille));
+		return res;
 	}
 
 	/** Les rapprochements qui passent tous les filtres présents, par numéro, la page demandée. */
@@ -48,16 +194,8 @@ class RapprochementsCompta {
 				&& (requete.parametre("dateFin") == null || jour(requete.parametre("dateFin")).compareTo((String) r.get("dateCreation")) >= 0)
 				&& (requete.parametre("montantMin") == null || new BigDecimal(requete.parametre("montantMin")).compareTo((BigDecimal) r.get("montantTtc")) <= 0)
 				&& (requete.parametre("montantMax") == null || new BigDecimal(requete.parametre("montantMax")).compareTo((BigDecimal) r.get("montantTtc")) >= 0);
-		List<Map<String, Object>> trouves = magasin.lignes(ENTITE).stream().filter(filtre)
-				.sorted(Comparator.comparing(r -> ((Number) r.get("numero")).longValue())).toList();
-		Map<?, ?> page = new ObjectMapper().readValue(requete.parametre("page"), Map.class);
-		int numero = ((Number) page.get("page")).intValue();
-		int taille = ((Number) page.get("size")).intValue();
-		List<Map<String, Object>> contenu = trouves.stream().skip((long) numero * taille).limit(taille).map(RapprochementsCompta::representation).toList();
-		Map<String, Object> res = new LinkedHashMap<>();
-		res.put("content", contenu);
-		res.put("pageMetadata", Map.of("page", numero, "size", taille, "totalElements", trouves.size(), "totalPages", (trouves.size() + taille - 1) / taille));
-		return res;
+		return pagine(magasin.lignes(ENTITE).stream().filter(filtre).sorted(Comparator.comparing(r -> ((Number) r.get("numero")).longValue()))
+				.map(RapprochementsCompta::representation).toList(), requete);
 	}
 
 	private static Map<String, Object> representation(Map<String, Object> r) {

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.attendre;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.cliquer;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.composant;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.composants;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.fenetre;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.dernierMessage;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.entree;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.lignes;
@@ -13,6 +15,9 @@ import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.ouvrir;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.swing;
 
 import java.awt.Dialog;
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -21,6 +26,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.zalmerix.application.client.swing.jtable.BeanJTable;
 import org.zalmerix.gfc.app.compta.client.ComptaTestSupport;
 import org.zalmerix.gfc.app.compta.client.demat.ctrl.DematWebviewUiCtrl;
 
@@ -39,7 +45,7 @@ class RecouvrementsTest {
 		Dialog fenetre = ouvrir("RAPPRO", "Recherche des rapprochements");
 		cliquer(fenetre, "Rechercher");
 		JTable table = swing(() -> composant(fenetre, JTable.class, t -> true));
-		attendre(() -> table.getRowCount() == 2);
+		attendre(() -> table.getRowCount() >= 2);
 		assertEquals("10/03/2026", swing(() -> ((JLabel) table.prepareRenderer(table.getCellRenderer(0, 1), 0, 1)).getText()));
 		AbstractButton annuler = composant(fenetre, AbstractButton.class, b -> "Annuler".equals(b.getText()));
 		swing(() -> {
@@ -57,6 +63,42 @@ class RecouvrementsTest {
 		assertEquals("ANNULE", swing(() -> String.valueOf(table.getValueAt(0, 2))));
 		cliquer(fenetre, "Fermer");
 		attendre(() -> !fenetre.isShowing());
+	}
+
+	@Test
+	void nouveauRapprochementDUnTitreEtDUnEncaissement() throws Exception {
+		Dialog fenetre = ouvrir("RAPPRO", "Recherche des rapprochements");
+		cliquer(fenetre, "Nouveau");
+		Dialog saisie = fenetre("Saisie des rapprochements");
+		List<BeanJTable> tables = swing(() -> composants(saisie, BeanJTable.class));
+		cliquer(saisie, "Rechercher");
+		attendre(() -> tables.get(0).getRowCount() == 1);
+		swing(() -> {
+			tables.get(0).setRowSelectionInterval(0, 0);
+			return null;
+		});
+		// recherche automatique des encaissements sur le compte du titre
+		attendre(() -> tables.get(1).getRowCount() == 1);
+		swing(() -> {
+			tables.get(1).setRowSelectionInterval(0, 0);
+			return null;
+		});
+		cliquer(saisie, "Rapprocher");
+		attendre(() -> lignes("ComptaRapprochement").stream().anyMatch(r -> "2026-20".equals(r.get("numeroTitre"))));
+		Map<String, Object> cree = lignes("ComptaRapprochement").stream().filter(r -> "2026-20".equals(r.get("numeroTitre"))).findFirst().orElseThrow();
+		assertEquals("2026-4", cree.get("numeroEncaissement"));
+		assertEquals(0, new BigDecimal("450").compareTo((BigDecimal) cree.get("montantTtc")), "montant proposé : le plus petit des restes à émarger");
+		assertEquals(0, new BigDecimal("150").compareTo(resteEmarger(130130)));
+		assertEquals(0, resteEmarger(130133).signum());
+		assertTrue(dernierMessage().contains("entre l'encaissement 2026-4 et le titre 2026-20 est réalisé"), dernierMessage());
+		cliquer(saisie, "Fermer");
+		attendre(() -> !saisie.isShowing());
+		cliquer(fenetre, "Fermer");
+	}
+
+	private static BigDecimal resteEmarger(int ecdOrdre) {
+		return (BigDecimal) lignes("ComptaEcritureDetail").stream().filter(d -> Integer.valueOf(ecdOrdre).equals(d.get("ecdOrdre"))).findFirst().orElseThrow()
+				.get("ecdResteEmarger");
 	}
 
 	@Test

@@ -46,7 +46,9 @@ class RelancesTest {
 		attendre(() -> relances().size() == 1);
 		Map<String, Object> premiere = relances().get(0);
 		assertEquals(1, premiere.get("trlOrdre"));
-		assertEquals(0, new BigDecimal("600").compareTo((BigDecimal) premiere.get("rerMont")), "montant : le reste à recouvrer de la recette");
+		BigDecimal reste = (BigDecimal) lignes("ComptaEcritureDetail").stream().filter(d -> Integer.valueOf(130130).equals(d.get("ecdOrdre"))).findFirst().orElseThrow()
+				.get("ecdResteEmarger");
+		assertEquals(0, reste.compareTo((BigDecimal) premiere.get("rerMont")), "montant : le reste à recouvrer de la recette");
 		assertEquals("Lettre de rappel", premiere.get("rerLibelle"));
 
 		swing(() -> {

@@ -124,7 +124,12 @@ public class RapprochementRechercheUiCtrl extends CommonCtrl {
 
 		@Override
 		public void onActionNouveau() {
-			showinfoDialogFonctionNonImplementee();
+			try {
+				new RapprochementSaisieUiCrtl().openDialog(getMyDialog(), true);
+			} catch (Exception e) {
+				showErrorDialog(e);
+			}
+			rechercher((int) data.getResultatRechercheRapprochement().getPageMetadata().getPage());
 		}
 
 		@Override
