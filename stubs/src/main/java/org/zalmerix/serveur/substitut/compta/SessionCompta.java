@@ -56,6 +56,7 @@ public class SessionCompta {
 		DescripteursCompta.installer(magasin);
 		PlanComptableCompta.installer(magasin);
 		new EncaissementsCompta(serveur).installer(ServeurRest.instance());
+		RecouvrementsCompta.installer(magasin);
 	}
 
 	/** L'utilisateur connecté (le login du réglage). */

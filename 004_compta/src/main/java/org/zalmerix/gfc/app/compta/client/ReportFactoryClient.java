@@ -60,6 +60,11 @@ public final class ReportFactoryClient {
 		return imprimer(ec, temporaryDir, "demande_versement.jasper", metadata, "demande_versement");
 	}
 
+	/** Le contenu (prélèvements) du recouvrement (RECO_ORDRE). */
+	public static String imprimerContenuRecouvrement(EOEditingContext ec, String temporaryDir, NSDictionary metadata) throws Exception {
+		return imprimer(ec, temporaryDir, "recouvrement_contenu.jasper", metadata, "recouvrement_contenu");
+	}
+
 	private static String imprimer(EOEditingContext ec, String temporaryDir, String jasperFileName, NSDictionary metadata, String pdfFileName) throws Exception {
 		ServerProxy.clientSideRequestPrintAndWait(ec, jasperFileName, null, metadata);
 		NSData pdf = ServerProxy.clientSideRequestPrintDifferedGetPdf(ec);

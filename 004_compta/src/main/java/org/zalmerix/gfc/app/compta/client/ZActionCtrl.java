@@ -29,6 +29,7 @@ import org.zalmerix.gfc.app.compta.client.pco.PcoRechercheCtrl;
 import org.zalmerix.gfc.app.compta.client.rapprochements.ctrl.RapprochementRechercheUiCtrl;
 import org.zalmerix.gfc.app.compta.client.encaissement.ctrl.EncaissementRechercheUiCtrl;
 import org.zalmerix.gfc.app.compta.client.relances.ctrl.RelanceRechercheCtrl;
+import org.zalmerix.gfc.app.compta.client.recouvrement.ctrl.RecouvrementSrchCtrl;
 import org.zalmerix.gfc.app.compta.client.relances.ctrl.TypeRelanceAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.zutil.exceptions.DefaultClientException;
 import org.zalmerix.zutil.client.exceptions.InitException;
@@ -473,6 +474,20 @@ public class ZActionCtrl {
 		public void actionPerformed(java.awt.event.ActionEvent e) {
 			super.actionPerformed(e);
 			ouvrir(() -> new RelanceRechercheCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame(), true));
+		}
+	}
+
+	/**
+	 * ACTION PRELEV : recouvrements (prélèvements) déjà générés.
+	 */
+	public final class ActionPRELEV extends ZAction.ZActionTresorerie {
+		public ActionPRELEV(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new RecouvrementSrchCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame(), true));
 		}
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.attendre;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.choisirFichier;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.cliquer;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.composant;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.composants;
@@ -15,6 +16,9 @@ import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.ouvrir;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.swing;
 
 import java.awt.Dialog;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
@@ -31,13 +35,38 @@ import org.zalmerix.gfc.app.compta.client.ComptaTestSupport;
 import org.zalmerix.gfc.app.compta.client.demat.ctrl.DematWebviewUiCtrl;
 
 /**
- * Menu Recouvrements sous l'utilisateur qui a toutes les fonctions : rapprochements, factures dématérialisées.
+ * Menu Recouvrements sous l'utilisateur qui a toutes les fonctions : recouvrements, rapprochements, factures dématérialisées.
  */
 class RecouvrementsTest {
 
 	@BeforeAll
 	static void demarrer() {
 		ComptaTestSupport.demarrer("comptable");
+	}
+
+	@Test
+	void rechercherUnRecouvrementEnregistrerSonFichierEtLImprimer() throws Exception {
+		Dialog fenetre = ouvrir("PRELEV", "Recouvrements");
+		cliquer(fenetre, "Rechercher");
+		JTable table = swing(() -> composant(fenetre, JTable.class, t -> true));
+		attendre(() -> table.getRowCount() == 1);
+		swing(() -> {
+			table.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		File fichier = File.createTempFile("prelevements", ".txt");
+		cliquer(fenetre, "Enregistrer le fichier");
+		choisirFichier(fichier);
+		attendre(() -> fichier.length() > 0);
+		String contenu = Files.readString(fichier.toPath(), StandardCharsets.ISO_8859_1);
+		assertEquals(4 * 240, contenu.length());
+		assertTrue(contenu.substring(240).startsWith("04DUPONT"), contenu);
+		assertTrue(contenu.substring(720).startsWith("0900000020000000000060000"), contenu);
+		File pdf = new File(ComptaTestSupport.demarrer("comptable").temporaryDir, "recouvrement_contenu.pdf");
+		Files.deleteIfExists(pdf.toPath());
+		cliquer(fenetre, "Imprimer le contenu");
+		attendre(pdf::exists);
+		cliquer(fenetre, "Fermer");
 	}
 
 	@Test

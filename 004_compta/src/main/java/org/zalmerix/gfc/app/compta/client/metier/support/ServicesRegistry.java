@@ -17,7 +17,9 @@ import org.zalmerix.gfc.app.compta.client.metier.ecriture.EcritureComptaGenerale
 import org.zalmerix.gfc.app.compta.client.metier.encaissement.EncaissementService;
 import org.zalmerix.gfc.app.compta.client.metier.ecriture.support.RestEcritureComptaGeneraleReferentielService;
 import org.zalmerix.gfc.app.compta.client.metier.rapprochement.RapprochementService;
+import org.zalmerix.gfc.app.compta.client.metier.recouvrement.RecouvrementService;
 import org.zalmerix.gfc.app.compta.client.rapprochements.support.RestRapprochementService;
+import org.zalmerix.gfc.app.compta.client.recouvrement.support.RestRecouvrementService;
 
 /**
  * Services métier de la comptabilité. Chaque appel construit un nouveau service REST.
@@ -64,5 +66,9 @@ public final class ServicesRegistry {
 
 	public static EncaissementService encaissementService() {
 		return new RestEncaissementService();
+	}
+
+	public static RecouvrementService recouvrementService() {
+		return new RestRecouvrementService();
 	}
 }
