@@ -2,6 +2,13 @@ package org.zalmerix.gfc.app.compta.client.recouvrement.ui;
 
 import com.webobjects.foundation.NSArray;
 
+import java.math.BigDecimal;
+import java.util.Date;
+
+import javax.swing.SwingConstants;
+
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZConst;
+
 import org.zalmerix.gfc.app.compta.client.zutil.wo.table.ZTablePanel;
 import org.zalmerix.zutil.client.wo.table.ZEOTableModelColumn;
 
@@ -26,10 +33,17 @@ public class RecouvrementSrchListPanel extends ZTablePanel {
 			}
 		});
 		colsMap.put("recoNumero", new ZEOTableModelColumn(myDisplayGroup, "recoNumero", "N°", 60));
-		colsMap.put("recoDateCreation", new ZEOTableModelColumn(myDisplayGroup, "recoDateCreation", "Date", 90));
+		ZEOTableModelColumn date = new ZEOTableModelColumn(myDisplayGroup, "recoDateCreation", "Date", 90);
+		date.setFormatDisplay(ZConst.FORMAT_DATESHORT);
+		date.setColumnClass(Date.class);
+		colsMap.put("recoDateCreation", date);
 		colsMap.put("typeRecouvrement.trecLibelle", new ZEOTableModelColumn(myDisplayGroup, "typeRecouvrement.trecLibelle", "Type", 150));
 		colsMap.put("recoNb", new ZEOTableModelColumn(myDisplayGroup, "recoNb", "Nb prélèvements", 90));
-		colsMap.put("recoMontant", new ZEOTableModelColumn(myDisplayGroup, "recoMontant", "Montant", 100));
+		ZEOTableModelColumn montant = new ZEOTableModelColumn(myDisplayGroup, "recoMontant", "Montant", 100);
+		montant.setFormatDisplay(ZConst.FORMAT_DISPLAY_NUMBER);
+		montant.setAlignment(SwingConstants.RIGHT);
+		montant.setColumnClass(BigDecimal.class);
+		colsMap.put("recoMontant", montant);
 	}
 
 	public interface IRecouvrementSrchListPanelListener {

@@ -17,7 +17,9 @@ import javax.swing.AbstractAction;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.JSplitPane;
+import javax.swing.SwingConstants;
 
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.ZConst;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.ZUiUtil;
 import org.zalmerix.gfc.app.compta.client.ApplicationClient;
 import org.zalmerix.gfc.app.compta.client.ZIcon;
@@ -61,8 +63,8 @@ public final class RelanceRechercheCtrl extends CommonCtrl {
 				colsMap.put("recNum", new ZEOTableModelColumn(myDisplayGroup, "recNum", "N°", 50));
 				colsMap.put("recLibelle", new ZEOTableModelColumn(myDisplayGroup, "recLibelle", "Libellé", 250));
 				colsMap.put("recDebiteur", new ZEOTableModelColumn(myDisplayGroup, "recDebiteur", "Débiteur", 180));
-				colsMap.put("recMontTtc", new ZEOTableModelColumn(myDisplayGroup, "recMontTtc", "Montant TTC", 90));
-				colsMap.put("resteARecouvrer", new ZEOTableModelColumn(myDisplayGroup, "resteARecouvrer", "Reste à recouvrer", 90));
+				colsMap.put("recMontTtc", montant(new ZEOTableModelColumn(myDisplayGroup, "recMontTtc", "Montant TTC", 90)));
+				colsMap.put("resteARecouvrer", montant(new ZEOTableModelColumn(myDisplayGroup, "resteARecouvrer", "Reste à recouvrer", 90)));
 			}
 		};
 		relancesTablePanel = new ZTablePanel(new Tableau(this::relances, () -> {
@@ -71,7 +73,7 @@ public final class RelanceRechercheCtrl extends CommonCtrl {
 				colsMap.put("rerNumero", new ZEOTableModelColumn(myDisplayGroup, "rerNumero", "N°", 40));
 				colsMap.put("typeRelance.trlNom", new ZEOTableModelColumn(myDisplayGroup, "typeRelance.trlNom", "Type", 150));
 				colsMap.put("rerLibelle", new ZEOTableModelColumn(myDisplayGroup, "rerLibelle", "Libellé", 250));
-				colsMap.put("rerMont", new ZEOTableModelColumn(myDisplayGroup, "rerMont", "Montant", 90));
+				colsMap.put("rerMont", montant(new ZEOTableModelColumn(myDisplayGroup, "rerMont", "Montant", 90)));
 				colsMap.put("rerEtat", new ZEOTableModelColumn(myDisplayGroup, "rerEtat", "Etat", 70));
 			}
 		};
@@ -84,6 +86,14 @@ public final class RelanceRechercheCtrl extends CommonCtrl {
 		tables.setResizeWeight(0.5);
 		myPanel.add(tables, BorderLayout.CENTER);
 		myPanel.add(box, BorderLayout.SOUTH);
+	}
+
+	/** La colonne, pour un montant : mis en forme, aligné à droite. */
+	private static ZEOTableModelColumn montant(ZEOTableModelColumn colonne) {
+		colonne.setFormatDisplay(ZConst.FORMAT_DISPLAY_NUMBER);
+		colonne.setAlignment(SwingConstants.RIGHT);
+		colonne.setColumnClass(BigDecimal.class);
+		return colonne;
 	}
 
 	private NSArray recettes() {
