@@ -66,6 +66,7 @@ class EncaissementsCompta {
 		long numeroEcriture = suivant("ComptaEcriture", "ecrNumero", "exeOrdre", exercice);
 		Object ecrOrdre = magasin.inserer("ComptaEcriture", Map.of("ecrNumero", numeroEcriture, "ecrEtat", "VALIDE", "ecrLibelle", commande.get("libelle"), "ecrDate", date,
 				"exeOrdre", exercice, "topOrdre", 6)).get("ecrOrdre");
+		Map<Object, Map<String, Object>> aRapprocher = new LinkedHashMap<>();
 		for (Map<String, Object> l : lignes) {
 			boolean debit = "DEBIT".equals(l.get("sens"));
 			BigDecimal montantLigne = montant(debit ? l.get("debit") : l.get("credit"));
@@ -81,12 +82,27 @@ class EncaissementsCompta {
 			Object ecdOrdre = magasin.inserer("ComptaEcritureDetail", detail).get("ecdOrdre");
 			magasin.inserer("AuditEcriture", Map.of("encaissementId", idEncaissement, "idCptEcritureDetail", ecdOrdre, "typeAuditEcriture", "ENCAISSEMENT",
 					"persIdCreation", serveur.utilisateur().get("personne_persId"), "dCreation", date));
+			if (!debit && l.get("idEcritureDetailTitreARapprocher") != null) {
+				aRapprocher.put(ecdOrdre, l);
+			}
 		}
+		List<Map<String, Object>> crees = new java.util.ArrayList<>();
+		List<Map<String, Object>> echecs = new java.util.ArrayList<>();
+		aRapprocher.forEach((ecdOrdre, l) -> {
+			Map<String, Object> infos = RapprochementsCompta.rapprocher(magasin, exercice, l.get("idEcritureDetailTitreARapprocher"), ecdOrdre, montant(l.get("credit")));
+			if (infos != null) {
+				crees.add(infos);
+			} else {
+				Object numeroTitre = magasin.lignes("ComptaTitreDetailEcriture").stream().filter(t -> String.valueOf(t.get("ecdOrdre")).equals(String.valueOf(l.get("idEcritureDetailTitreARapprocher"))))
+						.map(t -> magasin.ligne("ComptaTitre", magasin.ligne("ComptaRecette", t.get("recId")).get("titId")).get("numTr")).findFirst().orElse(null);
+				echecs.add(Map.of("numeroTitre", String.valueOf(numeroTitre), "montantTtcRapprochement", montant(l.get("credit"))));
+			}
+		});
 		Map<String, Object> res = new LinkedHashMap<>();
 		res.put("numeroEncaissement", encaissement.get("numEnc"));
 		res.put("numerosEcriture", List.of(numeroEcriture));
-		res.put("rapprochementsCrees", List.of());
-		res.put("rapprochementsEnEchec", List.of());
+		res.put("rapprochementsCrees", crees);
+		res.put("rapprochementsEnEchec", echecs);
 		return res;
 	}
 

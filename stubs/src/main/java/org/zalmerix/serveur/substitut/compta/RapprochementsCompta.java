@@ -21,7 +21,7 @@ import org.zalmerix.serveur.substitut.rest.ServeurRest;
  * (dateCreation en texte ISO, ecrituresBud : numéros séparés par des virgules). Recherche des lignes d'écriture à
  * rapprocher : celles de débit des titres (« ComptaTitreDetailEcriture ») et celles de crédit des encaissements
  * (« AuditEcriture »), sur un compte de tiers (classe 4), avec un reste à émarger ; la recherche automatique prend les
- * lignes de l'autre côté sur le même compte. La création d'un rapprochement diminue les deux restes à émarger.
+ * lignes de l'autre côté sur le même compte. La création d'un rapprochement (ici ou à la création d'un encaissement) diminue les deux restes à émarger.
  */
 class RapprochementsCompta {
 
@@ -46,6 +46,10 @@ class RapprochementsCompta {
 		rest.route("GET", SessionCompta.API + "/rapprochements/rechercher-encaissements-auto",
 				requete -> Reponse.json(pagine(memeCompte(lignesEncaissements(magasin), magasin, requete), requete)));
 		rest.route("POST", SessionCompta.API + "/rapprochements/creer", requete -> creer(magasin, requete.corps(Map.class)));
+		rest.route("GET", SessionCompta.API + "/rapprochements/rechercher-titre", requete -> lignesTitres(magasin).stream()
+				.filter(l -> egal(requete.parametre("exercice"), l.get("exercice")) && egal(requete.parametre("numeroEcriture"), l.get("numeroEcriture"))
+						&& egal(requete.parametre("indexEcritureDetail"), l.get("indexEcritureDetail")))
+				.findFirst().map(Reponse::json).orElse(Reponse.erreur(404, "Aucune ligne de titre à rapprocher")));
 	}
 
 	/** Les lignes de débit des titres, vues par le client. */
@@ -125,20 +129,26 @@ class RapprochementsCompta {
 		return lignes.stream().filter(l -> compte.equals(l.containsKey("imputationCtp") ? l.get("imputationCtp") : l.get("imputation"))).toList();
 	}
 
-	/** Rapproche la ligne du titre et celle de l'encaissement pour le montant saisi (au plus chacun des restes à émarger). */
-	private static synchronized Reponse creer(Magasin magasin, Map<?, ?> commande) {
-		Map<String, Object> titre = lignesTitres(magasin).stream().filter(l -> egal(texte(commande.get("ecritureDetailTitreId")), l.get("ecritureDetailId"))).findFirst().orElse(null);
-		Map<String, Object> encaissement = lignesEncaissements(magasin).stream().filter(l -> egal(texte(commande.get("ecritureDetailEncaissementId")), l.get("ecritureDetailId")))
-				.findFirst().orElse(null);
-		BigDecimal montant = new BigDecimal(commande.get("montantTtcSaisi").toString());
+	private static Reponse creer(Magasin magasin, Map<?, ?> commande) {
+		Map<String, Object> infos = rapprocher(magasin, commande.get("exeOrdre"), commande.get("ecritureDetailTitreId"), commande.get("ecritureDetailEncaissementId"),
+				new BigDecimal(commande.get("montantTtcSaisi").toString()));
+		return infos == null ? Reponse.erreur(400, "Rapprochement impossible : lignes déjà émargées ou montant supérieur au reste à émarger.") : Reponse.json(infos);
+	}
+
+	/**
+	 * Rapproche la ligne du titre et celle de l'encaissement pour ce montant (au plus chacun des restes à émarger) ; rend
+	 * les informations du rapprochement créé, null s'il est impossible.
+	 */
+	static synchronized Map<String, Object> rapprocher(Magasin magasin, Object exercice, Object ecdTitre, Object ecdEncaissement, BigDecimal montant) {
+		Map<String, Object> titre = lignesTitres(magasin).stream().filter(l -> egal(texte(ecdTitre), l.get("ecritureDetailId"))).findFirst().orElse(null);
+		Map<String, Object> encaissement = lignesEncaissements(magasin).stream().filter(l -> egal(texte(ecdEncaissement), l.get("ecritureDetailId"))).findFirst().orElse(null);
 		if (titre == null || encaissement == null || montant.compareTo((BigDecimal) titre.get("resteEmarger")) > 0
 				|| montant.compareTo((BigDecimal) encaissement.get("resteEmarger")) > 0) {
-			return Reponse.erreur(400, "Rapprochement impossible : lignes déjà émargées ou montant supérieur au reste à émarger.");
+			return null;
 		}
 		for (Map<String, Object> l : List.of(titre, encaissement)) {
 			magasin.modifier("ComptaEcritureDetail", l.get("ecritureDetailId"), Map.of("ecdResteEmarger", ((BigDecimal) l.get("resteEmarger")).subtract(montant)));
 		}
-		Object exercice = commande.get("exeOrdre");
 		List<Map<String, Object>> existants = magasin.lignes(ENTITE);
 		long numero = existants.stream().filter(r -> exercice.equals(r.get("exercice"))).mapToLong(r -> ((Number) r.get("numero")).longValue()).max().orElse(0) + 1;
 		long emargement = existants.stream().mapToLong(r -> ((Number) r.get("numeroEmargement")).longValue()).max().orElse(0) + 1;
@@ -166,7 +176,7 @@ class RapprochementsCompta {
 		res.put("numeroEncaissement", encaissement.get("numeroEncaissement"));
 		res.put("numeroEcritureBudgetaire", ecritureBud);
 		res.put("montantEcritureBudgetaire", montant);
-		return Reponse.json(res);
+		return res;
 	}
 
 	private static String texte(Object valeur) {

@@ -46,7 +46,7 @@ class EncaissementsTest {
 		Dialog fenetre = ouvrir("ENCAISS", "Recherche des encaissements");
 		JTable table = swing(() -> composant(fenetre, JTable.class, t -> true));
 		cliquer(fenetre, "Rechercher");
-		attendre(() -> table.getRowCount() == 2);
+		attendre(() -> table.getRowCount() >= 2);
 		assertEquals("2026-3", swing(() -> table.getValueAt(0, 0)));
 		assertEquals("05/03/2026", swing(() -> ((JLabel) table.prepareRenderer(table.getCellRenderer(0, 2), 0, 2)).getText()));
 		assertEquals("DUPONT Jean", swing(() -> table.getValueAt(0, 6)));
@@ -82,11 +82,24 @@ class EncaissementsTest {
 		cliquerInfobulle(saisie, "Ajouter un détail d'encaissement");
 		cliquerInfobulle(saisie, "Ajouter un détail d'encaissement");
 		JTable brouillard = composant(saisie, BeanJTable.class, t -> true);
+		cliquerInfobulle(saisie, "Ajouter un détail d'encaissement");
 		swing(() -> {
 			ligne(brouillard, 0, "5151", "UNIV", new BigDecimal("250.00"), BigDecimal.ZERO);
-			ligne(brouillard, 1, "4111", "UNIV", BigDecimal.ZERO, new BigDecimal("250.00"));
+			ligne(brouillard, 1, "4111", "UNIV", BigDecimal.ZERO, new BigDecimal("150.00"));
+			ligne(brouillard, 2, "4111", "UNIV", BigDecimal.ZERO, new BigDecimal("100.00"));
 			return null;
 		});
+		// titre à rapprocher de la troisième ligne, choisi parmi les titres du même compte
+		SwingUtilities.invokeLater(() -> brouillard.setValueAt("?", 2, 8));
+		Dialog selection = fenetre("Sélection du titre à rapprocher");
+		JTable titres = composant(selection, BeanJTable.class, t -> true);
+		attendre(() -> titres.getRowCount() == 1);
+		swing(() -> {
+			titres.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		cliquer(selection, "Sélectionner");
+		attendre(() -> "50/1".equals(brouillard.getValueAt(2, 8)));
 		assertTrue(Files.exists(SauvegardeTable.ENCAISSEMENTS_PATH), "brouillard sauvegardé localement");
 		cliquer(saisie, "Valider");
 		attendre(() -> !saisie.isShowing());
@@ -94,9 +107,13 @@ class EncaissementsTest {
 				.orElseThrow(() -> new AssertionError(dernierMessage()));
 		assertEquals(202, cree.get("persIdTiers"));
 		assertEquals(0, new BigDecimal("250").compareTo((BigDecimal) cree.get("montantTTC")));
-		assertEquals(2, lignes("AuditEcriture").stream().filter(a -> cree.get("idEncaissement").equals(a.get("encaissementId"))).count());
+		assertEquals(3, lignes("AuditEcriture").stream().filter(a -> cree.get("idEncaissement").equals(a.get("encaissementId"))).count());
+		Map<String, Object> rapprochement = lignes("ComptaRapprochement").stream().filter(r -> "2026-5".equals(r.get("numeroEncaissement"))).findFirst().orElseThrow();
+		assertEquals("2026-20", rapprochement.get("numeroTitre"));
+		assertEquals(0, new BigDecimal("100").compareTo((BigDecimal) rapprochement.get("montantTtc")));
 		Object ecriture = lignes("ComptaEcriture").stream().filter(e -> "Loyer avril DUPONT".equals(e.get("ecrLibelle"))).findFirst().orElseThrow().get("ecrNumero");
 		assertTrue(dernierMessage().contains("L'encaissement 2026-5 est créé et a généré l'écriture " + ecriture + "."), dernierMessage());
+		assertTrue(dernierMessage().contains("Le rapprochement avec le titre 2026-20"), dernierMessage());
 
 		JTable table = swing(() -> composant(fenetre, JTable.class, t -> true));
 		attendre(() -> table.getRowCount() == 3);
@@ -108,7 +125,7 @@ class EncaissementsTest {
 		cliquer(fenetre, "Consulter");
 		Dialog consultation = fenetre("Saisie d'encaissements");
 		JTable lignesEcriture = composant(consultation, BeanJTable.class, t -> true);
-		assertEquals(2, (int) swing(lignesEcriture::getRowCount));
+		assertEquals(3, (int) swing(lignesEcriture::getRowCount));
 		assertEquals(((Number) ecriture).longValue(), swing(() -> lignesEcriture.getValueAt(0, 0)));
 		cliquer(consultation, "Fermer");
 		cliquer(fenetre, "Fermer");

@@ -33,6 +33,7 @@ import org.junit.jupiter.api.Test;
 import org.zalmerix.application.client.swing.jtable.BeanJTable;
 import org.zalmerix.gfc.app.compta.client.ComptaTestSupport;
 import org.zalmerix.gfc.app.compta.client.demat.ctrl.DematWebviewUiCtrl;
+import org.zalmerix.gfc.app.compta.common.representation.rapprochement.EncaissementPourRapprochementRepresentation;
 
 /**
  * Menu Recouvrements sous l'utilisateur qui a toutes les fonctions : recouvrements, rapprochements, factures dématérialisées.
@@ -100,6 +101,7 @@ class RecouvrementsTest {
 		cliquer(fenetre, "Nouveau");
 		Dialog saisie = fenetre("Saisie des rapprochements");
 		List<BeanJTable> tables = swing(() -> composants(saisie, BeanJTable.class));
+		BigDecimal resteTitre = resteEmarger(130130);
 		cliquer(saisie, "Rechercher");
 		attendre(() -> tables.get(0).getRowCount() == 1);
 		swing(() -> {
@@ -107,17 +109,22 @@ class RecouvrementsTest {
 			return null;
 		});
 		// recherche automatique des encaissements sur le compte du titre
-		attendre(() -> tables.get(1).getRowCount() == 1);
+		attendre(() -> tables.get(1).getRowCount() >= 1);
 		swing(() -> {
-			tables.get(1).setRowSelectionInterval(0, 0);
+			List<?> encaissements = tables.get(1).getBeanTableModel().getData();
+			for (int i = 0; i < encaissements.size(); i++) {
+				if ("2026-4".equals(((EncaissementPourRapprochementRepresentation) encaissements.get(i)).getNumeroEncaissement())) {
+					tables.get(1).setRowSelectionInterval(i, i);
+				}
+			}
 			return null;
 		});
 		cliquer(saisie, "Rapprocher");
-		attendre(() -> lignes("ComptaRapprochement").stream().anyMatch(r -> "2026-20".equals(r.get("numeroTitre"))));
-		Map<String, Object> cree = lignes("ComptaRapprochement").stream().filter(r -> "2026-20".equals(r.get("numeroTitre"))).findFirst().orElseThrow();
-		assertEquals("2026-4", cree.get("numeroEncaissement"));
+		attendre(() -> lignes("ComptaRapprochement").stream().anyMatch(r -> "2026-4".equals(r.get("numeroEncaissement"))));
+		Map<String, Object> cree = lignes("ComptaRapprochement").stream().filter(r -> "2026-4".equals(r.get("numeroEncaissement"))).findFirst().orElseThrow();
+		assertEquals("2026-20", cree.get("numeroTitre"));
 		assertEquals(0, new BigDecimal("450").compareTo((BigDecimal) cree.get("montantTtc")), "montant proposé : le plus petit des restes à émarger");
-		assertEquals(0, new BigDecimal("150").compareTo(resteEmarger(130130)));
+		assertEquals(0, resteTitre.subtract(new BigDecimal("450")).compareTo(resteEmarger(130130)));
 		assertEquals(0, resteEmarger(130133).signum());
 		assertTrue(dernierMessage().contains("entre l'encaissement 2026-4 et le titre 2026-20 est réalisé"), dernierMessage());
 		cliquer(saisie, "Fermer");
