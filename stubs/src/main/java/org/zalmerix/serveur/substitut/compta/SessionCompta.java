@@ -61,6 +61,8 @@ public class SessionCompta {
 		DemandesCorrectionCompta.installer(magasin);
 		new DemandesPaiementCompta(serveur).installer(ServeurRest.instance());
 		new TitresAvanceCompta(serveur).installer(ServeurRest.instance());
+		new EncaissementsCompta(serveur).installer(ServeurRest.instance());
+		RecouvrementsCompta.installer(magasin);
 	}
 
 	/** L'utilisateur connecté (le login du réglage). */

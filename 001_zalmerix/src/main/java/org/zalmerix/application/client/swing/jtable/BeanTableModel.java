@@ -95,25 +95,25 @@ public class BeanTableModel<T> extends AbstractTableModel {
 	@Override
 	public Object getValueAt(int ligne, int colonne) {
 		String[] chemin = colonnes.get(colonne).getPropriete().split("\\.");
-		Object valeur = appeler(proprietes.get(chemin[0]).getReadMethod(), getRow(ligne));
-		// une propriété pointée (« item.numero ») se lit ensuite sur le bean obtenu
-		for (int i = 1; i < chemin.length && valeur != null; i++) {
-			valeur = appeler(propriete(valeur.getClass(), chemin[i]).getReadMethod(), valeur);
+		Object valeur = getRow(ligne);
+		// une propriété pointée (« item.numero ») se lit de bean en bean ; une colonne peut aussi nommer une méthode sans paramètre du bean
+		for (int i = 0; i < chemin.length && valeur != null; i++) {
+			valeur = appeler(i == 0 && proprietes.containsKey(chemin[0]) ? proprietes.get(chemin[0]).getReadMethod() : lecture(valeur.getClass(), chemin[i]), valeur);
 		}
 		return valeur;
 	}
 
-	private static PropertyDescriptor propriete(Class<?> classe, String nom) {
+	private static java.lang.reflect.Method lecture(Class<?> classe, String nom) {
 		try {
 			for (PropertyDescriptor p : Introspector.getBeanInfo(classe).getPropertyDescriptors()) {
 				if (p.getName().equals(nom)) {
-					return p;
+					return p.getReadMethod();
 				}
 			}
-		} catch (IntrospectionException e) {
-			throw new IllegalArgumentException(classe.getName(), e);
+			return classe.getMethod(nom);
+		} catch (IntrospectionException | NoSuchMethodException e) {
+			throw new IllegalArgumentException(classe.getName() + "." + nom, e);
 		}
-		throw new IllegalArgumentException(classe.getName() + "." + nom);
 	}
 
 	@Override

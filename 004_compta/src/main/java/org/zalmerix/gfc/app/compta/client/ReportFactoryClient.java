@@ -65,6 +65,11 @@ public final class ReportFactoryClient {
 		return imprimer(ec, temporaryDir, jasperFileName, parametres, pdfFileName.substring(0, pdfFileName.lastIndexOf('.')));
 	}
 
+	/** Le contenu (prélèvements) du recouvrement (RECO_ORDRE). */
+	public static String imprimerContenuRecouvrement(EOEditingContext ec, String temporaryDir, NSDictionary metadata) throws Exception {
+		return imprimer(ec, temporaryDir, "recouvrement_contenu.jasper", metadata, "recouvrement_contenu");
+	}
+
 	private static String imprimer(EOEditingContext ec, String temporaryDir, String jasperFileName, NSDictionary metadata, String pdfFileName) throws Exception {
 		ServerProxy.clientSideRequestPrintAndWait(ec, jasperFileName, null, metadata);
 		NSData pdf = ServerProxy.clientSideRequestPrintDifferedGetPdf(ec);

@@ -41,6 +41,9 @@ import org.zalmerix.gfc.app.compta.client.opecomptetiers.OperationCompteTiersRec
 import org.zalmerix.gfc.app.compta.client.paiement.ctrl.PaiementCtrl;
 import org.zalmerix.gfc.app.compta.client.pco.PcoRechercheCtrl;
 import org.zalmerix.gfc.app.compta.client.rapprochements.ctrl.RapprochementRechercheUiCtrl;
+import org.zalmerix.gfc.app.compta.client.encaissement.ctrl.EncaissementRechercheUiCtrl;
+import org.zalmerix.gfc.app.compta.client.relances.ctrl.RelanceRechercheCtrl;
+import org.zalmerix.gfc.app.compta.client.recouvrement.ctrl.RecouvrementSrchCtrl;
 import org.zalmerix.gfc.app.compta.client.relances.ctrl.TypeRelanceAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.titreavance.visa.ctrl.TraVisaUiCtrl;
 import org.zalmerix.gfc.app.compta.client.zutil.exceptions.DefaultClientException;
@@ -667,6 +670,48 @@ public class ZActionCtrl {
 		public void actionPerformed(java.awt.event.ActionEvent e) {
 			super.actionPerformed(e);
 			ouvrir(() -> new TraVisaUiCtrl().openDialog(myApp.getMainFrame(), true));
+		}
+	}
+
+	/**
+	 * ACTION ENCAISS : recherche, saisie et consultation des encaissements.
+	 */
+	public final class ActionENCAISS extends ZAction.ZActionTresorerie {
+		public ActionENCAISS(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new EncaissementRechercheUiCtrl().openDialog(myApp.getMainFrame(), true));
+		}
+	}
+
+	/**
+	 * ACTION RELANCE : relances des recettes.
+	 */
+	public final class ActionRELANCE extends ZAction.ZActionTresorerie {
+		public ActionRELANCE(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new RelanceRechercheCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame(), true));
+		}
+	}
+
+	/**
+	 * ACTION PRELEV : recouvrements (prélèvements) déjà générés.
+	 */
+	public final class ActionPRELEV extends ZAction.ZActionTresorerie {
+		public ActionPRELEV(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new RecouvrementSrchCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame(), true));
 		}
 	}
 }

@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.attendre;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.choisirFichier;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.cliquer;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.composant;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.composants;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.fenetre;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.dernierMessage;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.entree;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.lignes;
@@ -13,6 +16,12 @@ import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.ouvrir;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.swing;
 
 import java.awt.Dialog;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -21,11 +30,13 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.zalmerix.application.client.swing.jtable.BeanJTable;
 import org.zalmerix.gfc.app.compta.client.ComptaTestSupport;
 import org.zalmerix.gfc.app.compta.client.demat.ctrl.DematWebviewUiCtrl;
+import org.zalmerix.gfc.app.compta.common.representation.rapprochement.EncaissementPourRapprochementRepresentation;
 
 /**
- * Menu Recouvrements sous l'utilisateur qui a toutes les fonctions : rapprochements, factures dématérialisées.
+ * Menu Recouvrements sous l'utilisateur qui a toutes les fonctions : recouvrements, rapprochements, factures dématérialisées.
  */
 class RecouvrementsTest {
 
@@ -35,11 +46,36 @@ class RecouvrementsTest {
 	}
 
 	@Test
+	void rechercherUnRecouvrementEnregistrerSonFichierEtLImprimer() throws Exception {
+		Dialog fenetre = ouvrir("PRELEV", "Recouvrements");
+		cliquer(fenetre, "Rechercher");
+		JTable table = swing(() -> composant(fenetre, JTable.class, t -> true));
+		attendre(() -> table.getRowCount() == 1);
+		swing(() -> {
+			table.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		File fichier = File.createTempFile("prelevements", ".txt");
+		cliquer(fenetre, "Enregistrer le fichier");
+		choisirFichier(fichier);
+		attendre(() -> fichier.length() > 0);
+		String contenu = Files.readString(fichier.toPath(), StandardCharsets.ISO_8859_1);
+		assertEquals(4 * 240, contenu.length());
+		assertTrue(contenu.substring(240).startsWith("04DUPONT"), contenu);
+		assertTrue(contenu.substring(720).startsWith("0900000020000000000060000"), contenu);
+		File pdf = new File(ComptaTestSupport.demarrer("comptable").temporaryDir, "recouvrement_contenu.pdf");
+		Files.deleteIfExists(pdf.toPath());
+		cliquer(fenetre, "Imprimer le contenu");
+		attendre(pdf::exists);
+		cliquer(fenetre, "Fermer");
+	}
+
+	@Test
 	void rechercherEtAnnulerUnRapprochement() throws Exception {
 		Dialog fenetre = ouvrir("RAPPRO", "Recherche des rapprochements");
 		cliquer(fenetre, "Rechercher");
 		JTable table = swing(() -> composant(fenetre, JTable.class, t -> true));
-		attendre(() -> table.getRowCount() == 2);
+		attendre(() -> table.getRowCount() >= 2);
 		assertEquals("10/03/2026", swing(() -> ((JLabel) table.prepareRenderer(table.getCellRenderer(0, 1), 0, 1)).getText()));
 		AbstractButton annuler = composant(fenetre, AbstractButton.class, b -> "Annuler".equals(b.getText()));
 		swing(() -> {
@@ -57,6 +93,48 @@ class RecouvrementsTest {
 		assertEquals("ANNULE", swing(() -> String.valueOf(table.getValueAt(0, 2))));
 		cliquer(fenetre, "Fermer");
 		attendre(() -> !fenetre.isShowing());
+	}
+
+	@Test
+	void nouveauRapprochementDUnTitreEtDUnEncaissement() throws Exception {
+		Dialog fenetre = ouvrir("RAPPRO", "Recherche des rapprochements");
+		cliquer(fenetre, "Nouveau");
+		Dialog saisie = fenetre("Saisie des rapprochements");
+		List<BeanJTable> tables = swing(() -> composants(saisie, BeanJTable.class));
+		BigDecimal resteTitre = resteEmarger(130130);
+		cliquer(saisie, "Rechercher");
+		attendre(() -> tables.get(0).getRowCount() == 1);
+		swing(() -> {
+			tables.get(0).setRowSelectionInterval(0, 0);
+			return null;
+		});
+		// recherche automatique des encaissements sur le compte du titre
+		attendre(() -> tables.get(1).getRowCount() >= 1);
+		swing(() -> {
+			List<?> encaissements = tables.get(1).getBeanTableModel().getData();
+			for (int i = 0; i < encaissements.size(); i++) {
+				if ("2026-4".equals(((EncaissementPourRapprochementRepresentation) encaissements.get(i)).getNumeroEncaissement())) {
+					tables.get(1).setRowSelectionInterval(i, i);
+				}
+			}
+			return null;
+		});
+		cliquer(saisie, "Rapprocher");
+		attendre(() -> lignes("ComptaRapprochement").stream().anyMatch(r -> "2026-4".equals(r.get("numeroEncaissement"))));
+		Map<String, Object> cree = lignes("ComptaRapprochement").stream().filter(r -> "2026-4".equals(r.get("numeroEncaissement"))).findFirst().orElseThrow();
+		assertEquals("2026-20", cree.get("numeroTitre"));
+		assertEquals(0, new BigDecimal("450").compareTo((BigDecimal) cree.get("montantTtc")), "montant proposé : le plus petit des restes à émarger");
+		assertEquals(0, resteTitre.subtract(new BigDecimal("450")).compareTo(resteEmarger(130130)));
+		assertEquals(0, resteEmarger(130133).signum());
+		assertTrue(dernierMessage().contains("entre l'encaissement 2026-4 et le titre 2026-20 est réalisé"), dernierMessage());
+		cliquer(saisie, "Fermer");
+		attendre(() -> !saisie.isShowing());
+		cliquer(fenetre, "Fermer");
+	}
+
+	private static BigDecimal resteEmarger(int ecdOrdre) {
+		return (BigDecimal) lignes("ComptaEcritureDetail").stream().filter(d -> Integer.valueOf(ecdOrdre).equals(d.get("ecdOrdre"))).findFirst().orElseThrow()
+				.get("ecdResteEmarger");
 	}
 
 	@Test

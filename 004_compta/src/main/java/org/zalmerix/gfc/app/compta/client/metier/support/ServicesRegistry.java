@@ -8,6 +8,7 @@ import org.zalmerix.gfc.app.compta.client.demandeecriture.support.RestDemandeCor
 import org.zalmerix.gfc.app.compta.client.demandeecriture.support.RestDemandeEcritureService;
 import org.zalmerix.gfc.app.compta.client.demandeversement.support.RestDverVisaService;
 import org.zalmerix.gfc.app.compta.client.dp.common.support.RestDpService;
+import org.zalmerix.gfc.app.compta.client.encaissement.support.RestEncaissementService;
 import org.zalmerix.gfc.app.compta.client.metier.admin.pco.PlanDeComptesService;
 import org.zalmerix.gfc.app.compta.client.metier.admin.pco.support.RestPlanDeComptesService;
 import org.zalmerix.gfc.app.compta.client.metier.cptefi.DescripteurService;
@@ -18,14 +19,17 @@ import org.zalmerix.gfc.app.compta.client.metier.dp.DpService;
 import org.zalmerix.gfc.app.compta.client.metier.dver.DverVisaService;
 import org.zalmerix.gfc.app.compta.client.metier.ecriture.EcritureComptaGeneraleReferentielService;
 import org.zalmerix.gfc.app.compta.client.metier.ecriture.EcritureComptaGeneraleService;
+import org.zalmerix.gfc.app.compta.client.metier.encaissement.EncaissementService;
 import org.zalmerix.gfc.app.compta.client.metier.ecriture.support.RestEcritureComptaGeneraleReferentielService;
 import org.zalmerix.gfc.app.compta.client.metier.ecriture.support.RestEcritureComptaGeneraleService;
 import org.zalmerix.gfc.app.compta.client.metier.paiement.PaiementService;
 import org.zalmerix.gfc.app.compta.client.paiement.support.RestPaiementService;
 import org.zalmerix.gfc.app.compta.client.metier.rapprochement.RapprochementService;
+import org.zalmerix.gfc.app.compta.client.metier.recouvrement.RecouvrementService;
 import org.zalmerix.gfc.app.compta.client.rapprochements.support.RestRapprochementService;
 import org.zalmerix.gfc.app.compta.client.metier.titreavance.TraService;
 import org.zalmerix.gfc.app.compta.client.titreavance.common.support.RestTraService;
+import org.zalmerix.gfc.app.compta.client.recouvrement.support.RestRecouvrementService;
 
 /**
  * Services métier de la comptabilité. Chaque appel construit un nouveau service REST.
@@ -88,5 +92,13 @@ public final class ServicesRegistry {
 
 	public static TraService traVisaService() {
 		return new RestTraService();
+	}
+
+	public static EncaissementService encaissementService() {
+		return new RestEncaissementService();
+	}
+
+	public static RecouvrementService recouvrementService() {
+		return new RestRecouvrementService();
 	}
 }
