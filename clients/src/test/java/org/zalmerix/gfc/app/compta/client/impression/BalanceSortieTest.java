@@ -53,7 +53,7 @@ class BalanceSortieTest {
 		Map<String, Object> client = lignes("ComptaEcriture").stream().filter(e -> "Balance de sortie 4111".equals(e.get("ecrLibelle"))).findFirst().orElseThrow();
 		Map<String, Object> detail = lignes("ComptaEcritureDetail").stream().filter(d -> client.get("ecrOrdre").equals(d.get("ecrOrdre"))).findFirst().orElseThrow();
 		assertEquals("C", detail.get("ecdSens"));
-		assertEquals(0, new BigDecimal("300").compareTo(new BigDecimal(detail.get("ecdMontant").toString())));
+		assertEquals(0, new BigDecimal("450").compareTo(new BigDecimal(detail.get("ecdMontant").toString())));
 		cliquer(ecran, "Fermer");
 	}
 }
