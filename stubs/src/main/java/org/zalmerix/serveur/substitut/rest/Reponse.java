@@ -43,6 +43,11 @@ public final class Reponse {
 		}
 	}
 
+	/** 200, ces octets de ce type (un fichier : son nom va dans l'en-tête Content-Disposition). */
+	public static Reponse octets(String type, byte[] contenu) {
+		return new Reponse(200, type, contenu);
+	}
+
 	/** Ce statut, sans corps. */
 	public static Reponse vide(int status) {
 		return new Reponse(status, null, null);

@@ -128,6 +128,18 @@ public class ZEOTable extends JTable {
 		updateData();
 	}
 
+	/** Sélectionne ces lignes (indices des objets affichés ; ceux hors de la liste sont ignorés), seules, et en prévient les écouteurs. */
+	public void forceNewSelection(NSArray indexes) {
+		NSMutableArray<Integer> valides = new NSMutableArray<>();
+		for (Object index : indexes) {
+			if (((Number) index).intValue() >= 0 && ((Number) index).intValue() < myTableModel.getMyDg().displayedObjects().count()) {
+				valides.addObject(((Number) index).intValue());
+			}
+		}
+		myTableModel.getMyDg().setSelectionIndexes(valides);
+		updateData();
+	}
+
 	public void cancelCellEditing() {
 		if (isEditing()) {
 			getCellEditor().cancelCellEditing();

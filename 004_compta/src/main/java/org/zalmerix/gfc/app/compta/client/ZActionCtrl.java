@@ -16,6 +16,7 @@ import org.zalmerix.gfc.app.compta.client.administration.ctrl.GestionSaisieCtrl;
 import org.zalmerix.gfc.app.compta.client.administration.ctrl.ModePaiementAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.administration.ctrl.TypesRetenueAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.bs.ctrl.BalanceSortieMainCtrl;
+import org.zalmerix.gfc.app.compta.client.infocentre.ctrl.EpnCtrl;
 import org.zalmerix.gfc.app.compta.client.common.ctrl.ZEOSelectionDialog;
 import org.zalmerix.gfc.app.compta.client.comptapaye.ctrl.ComptaPayeWebviewUiCtrl;
 import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.BilanResultatAdminCtrl;
@@ -667,6 +668,20 @@ public class ZActionCtrl {
 		public void actionPerformed(java.awt.event.ActionEvent e) {
 			super.actionPerformed(e);
 			ouvrir(() -> new TraVisaUiCtrl().openDialog(myApp.getMainFrame(), true));
+		}
+	}
+
+	/**
+	 * ACTION EPN : remontées infocentre EPN de l'exercice en cours.
+	 */
+	public final class ActionEPN extends ZAction.ZActionAdministration {
+		public ActionEPN(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new EpnCtrl().openDialog(myApp.getMainFrame(), true));
 		}
 	}
 }

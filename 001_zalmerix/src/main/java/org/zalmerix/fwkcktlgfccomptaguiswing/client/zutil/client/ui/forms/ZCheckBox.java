@@ -6,7 +6,7 @@ import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.IZDataCompMo
 import org.zalmerix.gfc.app.compta.client.zutil.ui.IZDataComponent;
 
 /**
- * Case à cocher liée à un modèle qui lit et reçoit un Boolean.
+ * Case à cocher liée à un modèle qui lit et reçoit un Boolean, à chaque changement (clic ou setSelected).
  */
 public class ZCheckBox extends JCheckBox implements IZDataComponent {
 
@@ -18,7 +18,7 @@ public class ZCheckBox extends JCheckBox implements IZDataComponent {
 		super();
 		setOpaque(false);
 		myModel = model;
-		addActionListener(e -> myModel.setValue(Boolean.valueOf(isSelected())));
+		addItemListener(e -> myModel.setValue(Boolean.valueOf(isSelected())));
 	}
 
 	@Override

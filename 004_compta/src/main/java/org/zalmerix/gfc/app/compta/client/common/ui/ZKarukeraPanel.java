@@ -164,10 +164,15 @@ public abstract class ZKarukeraPanel extends ZAbstractPanel {
 	 * @param largeurMin largeur minimale de la colonne
 	 */
 	public static JPanel buildVerticalPanelOfComponents(List<? extends Component> components, int espacement, int largeurMin) {
-		JPanel panel = new JPanel(new GridLayout(components.size(), 1, 0, espacement));
+		// Taille calculée à chaque demande : une bordure posée ensuite par l'appelant s'y ajoute.
+		JPanel panel = new JPanel(new GridLayout(components.size(), 1, 0, espacement)) {
+			@Override
+			public Dimension getPreferredSize() {
+				Dimension taille = super.getPreferredSize();
+				return new Dimension(Math.max(taille.width, largeurMin), taille.height);
+			}
+		};
 		components.forEach(panel::add);
-		Dimension taille = panel.getPreferredSize();
-		panel.setPreferredSize(new Dimension(Math.max(taille.width, largeurMin), taille.height));
 		return panel;
 	}
 

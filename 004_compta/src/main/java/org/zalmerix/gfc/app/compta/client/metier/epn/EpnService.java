@@ -2,6 +2,7 @@ package org.zalmerix.gfc.app.compta.client.metier.epn;
 
 import java.util.Date;
 
+import org.zalmerix.gfc.app.compta.client.infocentre.model.FichierGenere;
 import org.zalmerix.gfc.app.compta.common.enumeration.epn.EpnFormatFichier;
 import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.comptagenerale.epn.EpnRangFichier;
 import org.zalmerix.gfc.app.compta.common.misc.fromlib.enums.comptagenerale.epn.EpnTypeDocument;
@@ -25,4 +26,6 @@ public interface EpnService {
 			EpnRangFichier rangFichier, EpnFormatFichier formatFichier, Date dateFin, Date dateDebut);
 
 	byte[] getDocumentAgregeRawById(Long idDocumentAgrege);
+
+	byte[] importerFichierAConvertir(byte[] data, FichierGenere fichierGenere);
 }

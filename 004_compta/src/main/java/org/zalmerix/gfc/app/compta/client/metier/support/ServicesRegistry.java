@@ -26,6 +26,8 @@ import org.zalmerix.gfc.app.compta.client.metier.rapprochement.RapprochementServ
 import org.zalmerix.gfc.app.compta.client.rapprochements.support.RestRapprochementService;
 import org.zalmerix.gfc.app.compta.client.metier.titreavance.TraService;
 import org.zalmerix.gfc.app.compta.client.titreavance.common.support.RestTraService;
+import org.zalmerix.gfc.app.compta.client.epn.support.RestEpnService;
+import org.zalmerix.gfc.app.compta.client.metier.epn.EpnService;
 
 /**
  * Services métier de la comptabilité. Chaque appel construit un nouveau service REST.
@@ -88,5 +90,9 @@ public final class ServicesRegistry {
 
 	public static TraService traVisaService() {
 		return new RestTraService();
+	}
+
+	public static EpnService epnService() {
+		return new RestEpnService();
 	}
 }
