@@ -63,6 +63,7 @@ public class SessionCompta {
 		new TitresAvanceCompta(serveur).installer(ServeurRest.instance());
 		new EncaissementsCompta(serveur).installer(ServeurRest.instance());
 		RecouvrementsCompta.installer(magasin);
+		EpnCompta.installer(magasin);
 	}
 
 	/** L'utilisateur connecté (le login du réglage). */

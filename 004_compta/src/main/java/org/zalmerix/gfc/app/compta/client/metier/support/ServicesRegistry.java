@@ -30,6 +30,8 @@ import org.zalmerix.gfc.app.compta.client.rapprochements.support.RestRapprocheme
 import org.zalmerix.gfc.app.compta.client.metier.titreavance.TraService;
 import org.zalmerix.gfc.app.compta.client.titreavance.common.support.RestTraService;
 import org.zalmerix.gfc.app.compta.client.recouvrement.support.RestRecouvrementService;
+import org.zalmerix.gfc.app.compta.client.epn.support.RestEpnService;
+import org.zalmerix.gfc.app.compta.client.metier.epn.EpnService;
 
 /**
  * Services métier de la comptabilité. Chaque appel construit un nouveau service REST.
@@ -100,5 +102,9 @@ public final class ServicesRegistry {
 
 	public static RecouvrementService recouvrementService() {
 		return new RestRecouvrementService();
+	}
+
+	public static EpnService epnService() {
+		return new RestEpnService();
 	}
 }
