@@ -76,14 +76,14 @@ class DemandesComptabilisationTest {
 		selectionner(d, "DC-2026-000001");
 		assertEquals(5, composant(d, JTable.class, t -> true).getRowCount());
 		cliquer(d, "Soumettre");
-		assertEquals("A_VALIDER", dc("DC-2026-000001").get("etat"));
+		attendre(() -> "A_VALIDER".equals(dc("DC-2026-000001").get("etat")));
 		selectionner(d, "DC-2026-000001");
 		cliquer(d, "Valider");
-		assertEquals("VALIDE", dc("DC-2026-000001").get("etat"));
+		attendre(() -> "VALIDE".equals(dc("DC-2026-000001").get("etat")));
 		selectionner(d, "DC-2026-000001");
 		cliquer(d, "Viser");
+		attendre(() -> "VISE".equals(dc("DC-2026-000001").get("etat")));
 		Map<String, Object> visee = dc("DC-2026-000001");
-		assertEquals("VISE", visee.get("etat"));
 		assertEquals(2, lignes("ComptaEcritureDetail").stream().filter(l -> visee.get("ecrOrdre").equals(l.get("ecrOrdre"))).count());
 		cliquer(d, "Fermer");
 		attendre(() -> !d.isShowing());
@@ -102,7 +102,7 @@ class DemandesComptabilisationTest {
 		selectionner(d, "DC-2026-000002");
 		cliquer(d, "AR Rejet ordonnateur");
 		Dialog saisie = fenetre("Saisie d'une demande de comptabilisation");
-		assertEquals("SAISIE_EN_COURS", dc("DC-2026-000002").get("etat"));
+		attendre(() -> "SAISIE_EN_COURS".equals(dc("DC-2026-000002").get("etat")));
 		cliquer(saisie, "Fermer");
 		cliquer(d, "Fermer");
 		attendre(() -> !d.isShowing());
@@ -128,7 +128,7 @@ class DemandesComptabilisationTest {
 		assertEquals("Pièce manquante", dc("DC-2026-000005").get("motifRejetComptable"));
 		selectionner(d, "DC-2026-000005");
 		cliquer(d, "AR Rejet comptable");
-		assertEquals("A_VALIDER", dc("DC-2026-000005").get("etat"));
+		attendre(() -> "A_VALIDER".equals(dc("DC-2026-000005").get("etat")));
 		cliquer(d, "Fermer");
 	}
 
@@ -149,10 +149,10 @@ class DemandesComptabilisationTest {
 		Dialog d = ouvrir("DC", TITRE);
 		selectionner(d, "DC-2026-000003");
 		cliquer(d, "Annuler validation");
-		assertEquals("A_VALIDER", dc("DC-2026-000003").get("etat"));
+		attendre(() -> "A_VALIDER".equals(dc("DC-2026-000003").get("etat")));
 		selectionner(d, "DC-2026-000003");
 		cliquer(d, "Annuler soumission");
-		assertEquals("SAISIE_EN_COURS", dc("DC-2026-000003").get("etat"));
+		attendre(() -> "SAISIE_EN_COURS".equals(dc("DC-2026-000003").get("etat")));
 		// Entre-temps, la demande est annulée ailleurs : le serveur refuse sa soumission.
 		selectionner(d, "DC-2026-000003");
 		ServeurApplication.instance().magasin().modifier("DemandeComptabilisation", 50003, Map.of("etat", "ANNULE"));
@@ -164,7 +164,7 @@ class DemandesComptabilisationTest {
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(avant);
 		}
-		assertEquals("ANNULE", dc("DC-2026-000003").get("etat"));
+		attendre(() -> "ANNULE".equals(dc("DC-2026-000003").get("etat")));
 		assertTrue(refus.get().getMessage().contains("à l'état ANNULE : action « soumission » impossible"), String.valueOf(refus.get()));
 		cliquer(d, "Fermer");
 	}
