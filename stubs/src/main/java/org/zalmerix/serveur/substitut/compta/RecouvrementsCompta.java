@@ -14,7 +14,8 @@ import org.zalmerix.serveur.substitut.rest.ServeurRest;
 /**
  * Route « /recouvrements/{recouvrementId}/contenu-fichier » : le fichier de prélèvements du recouvrement, fait de
  * ses lignes « ComptaPrelevement » (enregistrements de 240 caractères : 01 en-tête, 04 par prélèvement avec le nom et le
- * RIB du débiteur et le montant en centimes, 09 total).
+ * RIB du débiteur et le montant en centimes, 09 total), ou le fichier que le client a généré et enregistré (PUT, colonne
+ * « contenuFichier » du recouvrement).
  */
 class RecouvrementsCompta {
 
@@ -25,6 +26,9 @@ class RecouvrementsCompta {
 			Map<String, Object> recouvrement = magasin.ligne("ComptaRecouvrement", Integer.valueOf(requete.parametreChemin("recouvrementId")));
 			if (recouvrement == null) {
 				return Reponse.erreur(404, "Recouvrement inconnu : " + requete.parametreChemin("recouvrementId"));
+			}
+			if (recouvrement.get("contenuFichier") != null) {
+				return Reponse.json(Map.of("content", recouvrement.get("contenuFichier")));
 			}
 			List<Map<String, Object>> prelevements = magasin.lignes("ComptaPrelevement").stream().filter(p -> recouvrement.get("recoOrdre").equals(p.get("recoOrdre"))).toList();
 			StringBuilder contenu = new StringBuilder(enregistrement("01" + String.format("%07d", recouvrement.get("recoNumero"))
@@ -40,6 +44,11 @@ class RecouvrementsCompta {
 			}
 			contenu.append(enregistrement("09" + String.format("%07d", prelevements.size()) + centimes(total)));
 			return Reponse.json(Map.of("content", contenu.toString()));
+		});
+		ServeurRest.instance().route("PUT", SessionCompta.API + "/recouvrements/{recouvrementId}/contenu-fichier", requete -> {
+			Integer recoOrdre = Integer.valueOf(requete.parametreChemin("recouvrementId"));
+			magasin.modifier("ComptaRecouvrement", recoOrdre, Map.of("contenuFichier", requete.corps(Map.class).get("content")));
+			return Reponse.json(requete.corps(Map.class));
 		});
 	}
 

@@ -33,6 +33,7 @@ import org.junit.jupiter.api.Test;
 import org.zalmerix.application.client.swing.jtable.BeanJTable;
 import org.zalmerix.gfc.app.compta.client.ComptaTestSupport;
 import org.zalmerix.gfc.app.compta.client.demat.ctrl.DematWebviewUiCtrl;
+import org.zalmerix.gfc.app.compta.client.metier.support.ServicesRegistry;
 import org.zalmerix.gfc.app.compta.common.representation.rapprochement.EncaissementPourRapprochementRepresentation;
 
 /**
@@ -50,7 +51,7 @@ class RecouvrementsTest {
 		Dialog fenetre = ouvrir("PRELEV", "Recouvrements");
 		cliquer(fenetre, "Rechercher");
 		JTable table = swing(() -> composant(fenetre, JTable.class, t -> true));
-		attendre(() -> table.getRowCount() == 1);
+		attendre(() -> table.getRowCount() >= 1);
 		swing(() -> {
 			table.setRowSelectionInterval(0, 0);
 			return null;
@@ -68,6 +69,37 @@ class RecouvrementsTest {
 		cliquer(fenetre, "Imprimer le contenu");
 		attendre(pdf::exists);
 		cliquer(fenetre, "Fermer");
+	}
+
+	@Test
+	void nouveauRecouvrementSepaSddDesEcheancesSelectionnees() throws Exception {
+		Dialog fenetre = ouvrir("PRELEV", "Recouvrements");
+		cliquer(fenetre, "Nouveau recouvrement SEPA SDD");
+		Dialog assistant = fenetre("Nouveau recouvrement SEPA SDD");
+		cliquerVisible(assistant, "Suivant");
+		JTable echeances = swing(() -> composant(assistant, JTable.class, JTable::isShowing));
+		attendre(() -> echeances.getRowCount() == 2);
+		swing(() -> {
+			echeances.setRowSelectionInterval(0, 1);
+			return null;
+		});
+		cliquerVisible(assistant, "Suivant");
+		cliquer(assistant, "Générer");
+		attendre(() -> !assistant.isShowing());
+		Object recoOrdre = lignes("ComptaPrelevement").stream().filter(p -> Integer.valueOf(180001).equals(p.get("prelevOrdre"))).findFirst().orElseThrow().get("recoOrdre");
+		assertEquals(2, lignes("ComptaPrelevement").stream().filter(p -> recoOrdre.equals(p.get("recoOrdre")) && "PRELEVE".equals(p.get("prelevEtatgfcCompta"))).count());
+		String contenu = ServicesRegistry.recouvrementService().contenuFichier(((Number) recoOrdre).longValue());
+		assertEquals(4 * 240, contenu.length());
+		assertTrue(contenu.substring(240, 480).contains("DUPONT"), contenu);
+		assertTrue(contenu.endsWith("000000030000"), contenu);
+		cliquer(fenetre, "Fermer");
+	}
+
+	private static void cliquerVisible(Dialog fenetre, String texte) throws Exception {
+		swing(() -> {
+			composant(fenetre, AbstractButton.class, b -> texte.equals(b.getText()) && b.isShowing()).doClick();
+			return null;
+		});
 	}
 
 	@Test

@@ -31,7 +31,7 @@ import org.zalmerix.gfc.app.compta.client.recouvrement.ui.RecouvrementSrchPanel;
 
 /**
  * Recherche des recouvrements déjà générés de l'exercice en cours : impression de leur contenu, enregistrement de leur
- * fichier de prélèvements. La création d'un recouvrement SEPA SDD, l'impression du bordereau et l'émargement du relevé
+ * fichier de prélèvements, création d'un recouvrement SEPA SDD. L'impression du bordereau et l'émargement du relevé
  * ne sont pas disponibles.
  */
 public class RecouvrementSrchCtrl extends CommonCtrl {
@@ -43,7 +43,7 @@ public class RecouvrementSrchCtrl extends CommonCtrl {
 	private final RecouvrementSrchPanel view = new RecouvrementSrchPanel(new SrchListener());
 	private final Action actionSrch = new ActionRecouvrement("Rechercher", "find_16", this::rechercher);
 	private final Action actionClose = new ActionRecouvrement("Fermer", "fileclose_16", this::onClose);
-	private final Action actionNewRecouvrementSepaSdd = new ActionRecouvrement("Nouveau recouvrement SEPA SDD", "filenew_16", null);
+	private final Action actionNewRecouvrementSepaSdd = new ActionRecouvrement("Nouveau recouvrement SEPA SDD", "filenew_16", this::nouveauRecouvrementSepaSdd);
 	private final Action actionImprimerContenu = new ActionRecouvrement("Imprimer le contenu", "print_16", this::imprimerContenu);
 	private final Action actionEnregistrerFichier = new ActionRecouvrement("Enregistrer le fichier", "filesave_16", this::enregistrerFichier);
 	private final Action actionImprimerBordereau = new ActionRecouvrement("Imprimer le bordereau", "print_16", null);
@@ -80,6 +80,12 @@ public class RecouvrementSrchCtrl extends CommonCtrl {
 		} catch (Exception e) {
 			showErrorDialog(e);
 		}
+	}
+
+	/** L'assistant de création d'un recouvrement SEPA SDD ; la recherche est relancée à son retour. */
+	private void nouveauRecouvrementSepaSdd() {
+		new RecouvrementSepaSddCtrl(getEditingContext()).openDialog(getMyDialog(), true);
+		rechercher();
 	}
 
 	private Object recoOrdre(EOEnterpriseObject recouvrement) {

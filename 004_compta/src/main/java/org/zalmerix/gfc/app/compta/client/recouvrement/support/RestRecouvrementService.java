@@ -1,5 +1,6 @@
 package org.zalmerix.gfc.app.compta.client.recouvrement.support;
 
+import javax.ws.rs.client.Entity;
 import javax.ws.rs.core.MediaType;
 
 import org.zalmerix.gfc.app.compta.client.metier.recouvrement.RecouvrementService;
@@ -24,5 +25,14 @@ public class RestRecouvrementService extends GfcComptaClientRest implements Reco
 		
 		return response.getContent();
 	}
-	
+
+	@Override
+	public void enregistrerContenuFichier(Long recouvrementId, String contenu) {
+		getHttpClientHolder()
+				.getWebTarget()
+				.path("/recouvrements/{recouvrementId}/contenu-fichier")
+				.resolveTemplate("recouvrementId", recouvrementId.toString())
+				.request(MediaType.APPLICATION_JSON)
+				.put(Entity.entity(new PrelevementFichierRepresentation(contenu), MediaType.APPLICATION_JSON), PrelevementFichierRepresentation.class);
+	}
 }
