@@ -25,6 +25,13 @@ public class EOComptaRib extends _EOComptaRib {
 	}
 
 	/**
+	 * @return les références internationales du RIB s'il en a, sinon les nationales.
+	 */
+	public String getRibComplet() {
+		return iban() != null ? getRibCompletIntl() : getRibCompletFR();
+	}
+
+	/**
 	 * @return le libellé du RIB suivi de ses références.
 	 */
 	public String ribLibelleLong() {

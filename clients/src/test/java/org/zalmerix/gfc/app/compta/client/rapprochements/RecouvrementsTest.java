@@ -84,6 +84,8 @@ class RecouvrementsTest {
 			return null;
 		});
 		cliquerVisible(assistant, "Suivant");
+		JTable recapitulatif = swing(() -> composant(assistant, JTable.class, JTable::isShowing));
+		assertEquals("2026 FR7620041010050000009876544 PSSTFRPPXXX", swing(() -> recapitulatif.getValueAt(0, 1) + " " + recapitulatif.getValueAt(0, 7)));
 		cliquer(assistant, "Générer");
 		attendre(() -> !assistant.isShowing());
 		Object recoOrdre = lignes("ComptaPrelevement").stream().filter(p -> Integer.valueOf(180001).equals(p.get("prelevOrdre"))).findFirst().orElseThrow().get("recoOrdre");
