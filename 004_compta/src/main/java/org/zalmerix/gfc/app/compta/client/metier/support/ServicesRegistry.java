@@ -3,6 +3,8 @@ package org.zalmerix.gfc.app.compta.client.metier.support;
 import org.zalmerix.gfc.app.compta.client.cptefi.support.RestDescripteurService;
 import org.zalmerix.gfc.app.compta.client.bs.support.RestBsService;
 import org.zalmerix.gfc.app.compta.client.metier.bs.BsService;
+import org.zalmerix.gfc.app.compta.client.metier.cptefi.Solde6Et7Service;
+import org.zalmerix.gfc.app.compta.client.cptefi.support.RestSolde6Et7Service;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.support.RestDemandeComptabilisationService;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.support.RestDemandeCorrectionService;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.support.RestDemandeEcritureService;
@@ -88,5 +90,9 @@ public final class ServicesRegistry {
 
 	public static TraService traVisaService() {
 		return new RestTraService();
+	}
+
+	public static Solde6Et7Service solde6Et7Service() {
+		return new RestSolde6Et7Service();
 	}
 }

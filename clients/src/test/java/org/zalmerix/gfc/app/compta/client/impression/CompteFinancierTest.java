@@ -1,0 +1,89 @@
+package org.zalmerix.gfc.app.compta.client.impression;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.attendre;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.cliquer;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.fenetre;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.lignes;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.swing;
+
+import java.awt.Dialog;
+import java.math.BigDecimal;
+import java.util.Map;
+import java.util.Optional;
+import java.util.stream.Collectors;
+
+import javax.swing.SwingUtilities;
+
+import com.webobjects.foundation.NSArray;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.zalmerix.fwkcktlgfccompta.client.metier.EOAdmExercice;
+import org.zalmerix.gfc.app.compta.client.ApplicationClient;
+import org.zalmerix.gfc.app.compta.client.ComptaTestSupport;
+import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.Soldes67Ctrl;
+import org.zalmerix.gfc.app.compta.client.finders.ZFinder;
+
+/**
+ * Compte financier : l'écriture de solde des classes 6 et 7 de l'exercice clos 2025, générée (provisoire, un compte
+ * de résultat par composante), vue, supprimée, générée à nouveau puis validée (numérotée, sa demande de
+ * comptabilisation visée s'ouvre).
+ */
+class CompteFinancierTest {
+
+	private static ApplicationClient app;
+
+	@BeforeAll
+	static void demarrer() {
+		app = ComptaTestSupport.demarrer("comptable");
+	}
+
+	private static Optional<Map<String, Object>> ecritureSolde() {
+		return lignes("ComptaEcriture").stream().filter(e -> Integer.valueOf(7).equals(e.get("topOrdre"))).findFirst();
+	}
+
+	private static void generer(Dialog ecran) {
+		cliquer(ecran, Soldes67Ctrl.ID_GENERER);
+		cliquer(fenetre("Création de l'écriture"), "Ok");
+		attendre(() -> ecritureSolde().isPresent());
+	}
+
+	@Test
+	void soldes67GenererVoirSupprimerValider() throws Exception {
+		EOAdmExercice courant = app.appUserInfo().getCurrentExercice();
+		app.appUserInfo().setCurrentExercice(swing(() -> (EOAdmExercice) ZFinder.fetchObject(app.editingContext(), "AdmExercice", "exeExercice=%@",
+				new NSArray<>(2025), null, false)));
+		try {
+			SwingUtilities.invokeLater(() -> new Soldes67Ctrl(app.editingContext()).openDialog(app.getMainFrame()));
+			Dialog ecran = fenetre(Soldes67Ctrl.TITLE);
+			generer(ecran);
+			Object ecrOrdre = ecritureSolde().get().get("ecrOrdre");
+			assertEquals(99999999, ecritureSolde().get().get("ecrNumero"));
+			Map<String, String> details = lignes("ComptaEcritureDetail").stream().filter(d -> ecrOrdre.equals(d.get("ecrOrdre")))
+					.collect(Collectors.toMap(d -> lignes("ComptaPlanComptableExer").stream().filter(p -> p.get("pcoeId").equals(d.get("planComptable")))
+							.findFirst().orElseThrow().get("pcoNum") + "/" + d.get("gesCode"), d -> d.get("ecdSens") + new BigDecimal(d.get("ecdMontant").toString()).stripTrailingZeros().toPlainString()));
+			assertEquals(Map.of("6063/UNIV", "C400", "129/UNIV", "D400", "7061/IUT", "D1000", "120/IUT", "C1000"), details);
+
+			cliquer(ecran, Soldes67Ctrl.ID_VOIR);
+			cliquer(fenetre("Recherche des écritures"), "Fermer");
+			cliquer(ecran, Soldes67Ctrl.ID_SUPPRIMER);
+			attendre(() -> ecritureSolde().isEmpty());
+			assertTrue(lignes("ComptaEcritureDetail").stream().noneMatch(d -> ecrOrdre.equals(d.get("ecrOrdre"))));
+
+			generer(ecran);
+			cliquer(ecran, Soldes67Ctrl.ID_VALIDER);
+			Dialog dc = fenetre("Recherche des demandes de comptabilisation");
+			assertTrue(ComptaTestSupport.dernierMessage().startsWith("Succès : L'écriture de solde des comptes 6 et 7 suivante a été créée : 3."));
+			assertEquals(3, ecritureSolde().get().get("ecrNumero"));
+			Map<String, Object> demande = lignes("DemandeComptabilisation").stream().filter(d -> ecritureSolde().get().get("ecrOrdre").equals(d.get("ecrOrdre")))
+					.findFirst().orElseThrow();
+			assertEquals("VISE", demande.get("etat"));
+			SwingUtilities.invokeLater(dc::dispose);
+			cliquer(ecran, "Fermer");
+		} finally {
+			app.appUserInfo().setCurrentExercice(courant);
+		}
+	}
+}
