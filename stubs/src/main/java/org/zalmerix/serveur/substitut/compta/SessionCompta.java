@@ -62,6 +62,7 @@ public class SessionCompta {
 		new DemandesPaiementCompta(serveur).installer(ServeurRest.instance());
 		new TitresAvanceCompta(serveur).installer(ServeurRest.instance());
 		Soldes67Compta.installer(serveur);
+		EpnCompta.installer(magasin);
 	}
 
 	/** L'utilisateur connecté (le login du réglage). */

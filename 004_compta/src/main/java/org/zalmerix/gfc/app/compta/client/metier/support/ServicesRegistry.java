@@ -28,6 +28,8 @@ import org.zalmerix.gfc.app.compta.client.metier.rapprochement.RapprochementServ
 import org.zalmerix.gfc.app.compta.client.rapprochements.support.RestRapprochementService;
 import org.zalmerix.gfc.app.compta.client.metier.titreavance.TraService;
 import org.zalmerix.gfc.app.compta.client.titreavance.common.support.RestTraService;
+import org.zalmerix.gfc.app.compta.client.epn.support.RestEpnService;
+import org.zalmerix.gfc.app.compta.client.metier.epn.EpnService;
 
 /**
  * Services métier de la comptabilité. Chaque appel construit un nouveau service REST.
@@ -94,5 +96,9 @@ public final class ServicesRegistry {
 
 	public static Solde6Et7Service solde6Et7Service() {
 		return new RestSolde6Et7Service();
+	}
+
+	public static EpnService epnService() {
+		return new RestEpnService();
 	}
 }
