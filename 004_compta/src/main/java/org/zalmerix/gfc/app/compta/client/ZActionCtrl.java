@@ -15,6 +15,7 @@ import org.zalmerix.fwkcktlgfccompta.client.metier.EOAdmExercice;
 import org.zalmerix.gfc.app.compta.client.administration.ctrl.GestionSaisieCtrl;
 import org.zalmerix.gfc.app.compta.client.administration.ctrl.ModePaiementAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.administration.ctrl.TypesRetenueAdminCtrl;
+import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.CompteFiCtrl;
 import org.zalmerix.gfc.app.compta.client.bs.ctrl.BalanceSortieMainCtrl;
 import org.zalmerix.gfc.app.compta.client.infocentre.ctrl.EpnCtrl;
 import org.zalmerix.gfc.app.compta.client.common.ctrl.ZEOSelectionDialog;
@@ -682,6 +683,20 @@ public class ZActionCtrl {
 		public void actionPerformed(java.awt.event.ActionEvent e) {
 			super.actionPerformed(e);
 			ouvrir(() -> new EpnCtrl().openDialog(myApp.getMainFrame(), true));
+		}
+	}
+
+	/**
+	 * ACTION OUTCFI : étapes du compte financier.
+	 */
+	public final class ActionOUTCFI extends ZAction.ZActionAdministration {
+		public ActionOUTCFI(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new CompteFiCtrl(myApp.editingContext()).openDialog(myApp.getMainFrame()));
 		}
 	}
 }

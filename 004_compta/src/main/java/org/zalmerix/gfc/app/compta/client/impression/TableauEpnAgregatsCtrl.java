@@ -46,7 +46,7 @@ import org.slf4j.LoggerFactory;
  */
 public class TableauEpnAgregatsCtrl implements IAgregatsCtrl<ProjectionComptable> {
 
-	private static final Logger LOGGER = LoggerFactory.getLogger(TableauBudgetaireAgregatsCtrl.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(TableauEpnAgregatsCtrl.class);
 
 	public static final String AGREGAT_KEY = "agregat";
 	public static final String GES_CODE_KEY = "gesCode";

@@ -41,7 +41,7 @@ public class BalanceCtrl extends ZKarukeraImprCtrl {
 	protected final BalancePanel myPanel;
 	private final ClassesComboBoxModel classesModel;
 	private final ClasseCompteListener classeCompteListener;
-	private final TypeBalanceModel typeBalanceModel = new TypeBalanceModel();
+	protected final TypeBalanceModel typeBalanceModel = new TypeBalanceModel();
 	private final TypeOperationModel typeOperationModel = new TypeOperationModel();
 	/**
 	 * Every change of balance type copies the new label into the "typeBalance" filter and resets

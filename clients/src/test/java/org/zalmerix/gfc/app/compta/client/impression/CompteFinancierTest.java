@@ -1,8 +1,13 @@
 package org.zalmerix.gfc.app.compta.client.impression;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.composant;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.composants;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.ouvrir;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.attendre;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.choisirFichier;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.cliquer;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.fenetre;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.lignes;
@@ -14,7 +19,16 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
+import java.io.File;
+import java.util.Arrays;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 
 import com.webobjects.foundation.NSArray;
 
@@ -23,6 +37,7 @@ import org.junit.jupiter.api.Test;
 import org.zalmerix.fwkcktlgfccompta.client.metier.EOAdmExercice;
 import org.zalmerix.gfc.app.compta.client.ApplicationClient;
 import org.zalmerix.gfc.app.compta.client.ComptaTestSupport;
+import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.CompteFiCtrl;
 import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.Soldes67Ctrl;
 import org.zalmerix.gfc.app.compta.client.finders.ZFinder;
 
@@ -48,6 +63,58 @@ class CompteFinancierTest {
 		cliquer(ecran, Soldes67Ctrl.ID_GENERER);
 		cliquer(fenetre("Création de l'écriture"), "Ok");
 		attendre(() -> ecritureSolde().isPresent());
+	}
+
+	/** Choisit l'étape de ce nom dans sa catégorie ; rend le bouton « Lancer ». */
+	private static AbstractButton etape(Dialog ecran, String nom) throws Exception {
+		return swing(() -> {
+			for (JComboBox<?> combo : composants(ecran, JComboBox.class)) {
+				for (int i = 0; i < combo.getItemCount(); i++) {
+					if (nom.equals(((Action) combo.getItemAt(i)).getValue(Action.NAME))) {
+						combo.setSelectedIndex(i);
+						return composant(ecran, AbstractButton.class, b -> "Lancer".equals(b.getText()));
+					}
+				}
+			}
+			throw new AssertionError(nom);
+		});
+	}
+
+	/** Lance l'étape, imprime depuis sa fenêtre (ce bouton) et rend le texte du document produit (nom finissant ainsi). */
+	private static String imprimer(Dialog ecran, String nom, String titre, String bouton, String fin) throws Exception {
+		long debut = System.currentTimeMillis() - 1000;
+		SwingUtilities.invokeLater(etape(ecran, nom)::doClick);
+		Dialog fenetre = fenetre(titre);
+		cliquer(fenetre, bouton);
+		File[] fichier = new File[1];
+		attendre(() -> {
+			fichier[0] = Arrays.stream(new File(app.temporaryDir).listFiles()).filter(f -> f.getName().endsWith(fin) && f.lastModified() >= debut && f.length() > 0)
+					.findFirst().orElse(null);
+			return fichier[0] != null;
+		});
+		cliquer(fenetre, "Fermer");
+		try (PDDocument document = PDDocument.load(fichier[0])) {
+			return new PDFTextStripper().getText(document);
+		}
+	}
+
+	@Test
+	void etapesDuCompteFinancier() throws Exception {
+		Dialog ecran = ouvrir("OUTCFI", CompteFiCtrl.TITLE_NEW);
+		assertEquals(3, swing(() -> composants(ecran, JComboBox.class).size()));
+		assertFalse(swing(etape(ecran, CompteFiCtrl.ID_CPTEFI_BILAN_08)::isEnabled));
+		String texte = imprimer(ecran, CompteFiCtrl.ID_CPTEFI_VERIF_SOLDES_01, "Vérification des soldes", "Imprimer", "coherence_solde.pdf");
+		assertTrue(texte.contains("coherence_solde.jasper") && texte.contains("EXER = 2026"), texte);
+		texte = imprimer(ecran, CompteFiCtrl.ID_CPTEFI_BAL_AVT_CLOT_SOLDE_02, "Impression de la balance", "Imprimer", "balancegen.pdf");
+		assertTrue(texte.contains("balancegen.jasper"), texte);
+		SwingUtilities.invokeLater(etape(ecran, CompteFiCtrl.ID_CPTEFI_TB7)::doClick);
+		Dialog tb7 = fenetre(CompteFiGenCtrl.TB7_TITLE);
+		cliquer(tb7, "XLS");
+		File fichier = File.createTempFile("tb7", ".xls");
+		choisirFichier(fichier);
+		attendre(() -> fichier.length() > 0);
+		cliquer(tb7, "Fermer");
+		cliquer(ecran, "Fermer");
 	}
 
 	@Test
