@@ -63,6 +63,7 @@ final class EpnCompta {
 		rest.route("GET", EPN + "/budget-vote/{exercice}", r -> Reponse.json(magasin.lignes("AdmExercice").stream()
 				.anyMatch(e -> Integer.valueOf(r.parametreChemin("exercice")).equals(e.get("exeExercice")) && !"P".equals(e.get("exeStat")))));
 		rest.route("GET", EPN + "/extractions/{typeExtraction}", epn::generer);
+		rest.route("GET", EPN + "/extractions-cf/{typeExtraction}", epn::generer);
 		rest.route("GET", EPN + "/document-agrege/{idDocument}", r -> {
 			byte[] document = epn.documents.get(Long.valueOf(r.parametreChemin("idDocument")));
 			return document == null ? Reponse.erreur(404, "Document inconnu") : Reponse.octets("application/octet-stream", document);

@@ -20,6 +20,7 @@ import java.util.Optional;
 import java.util.stream.Collectors;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
@@ -86,9 +87,16 @@ class CompteFinancierTest {
 		SwingUtilities.invokeLater(etape(ecran, nom)::doClick);
 		Dialog fenetre = fenetre(titre);
 		cliquer(fenetre, bouton);
+		if (fin == null) {
+			Dialog parties = fenetre("Impression du bilan");
+			cliquer(parties, "Actif");
+			fin = "cpte_bilan_actif.pdf";
+			cliquer(parties, "Fermer");
+		}
+		String suffixe = fin;
 		File[] fichier = new File[1];
 		attendre(() -> {
-			fichier[0] = Arrays.stream(new File(app.temporaryDir).listFiles()).filter(f -> f.getName().endsWith(fin) && f.lastModified() >= debut && f.length() > 0)
+			fichier[0] = Arrays.stream(new File(app.temporaryDir).listFiles()).filter(f -> f.getName().endsWith(suffixe) && f.lastModified() >= debut && f.length() > 0)
 					.findFirst().orElse(null);
 			return fichier[0] != null;
 		});
@@ -114,6 +122,14 @@ class CompteFinancierTest {
 		choisirFichier(fichier);
 		attendre(() -> fichier.length() > 0);
 		cliquer(tb7, "Fermer");
+		SwingUtilities.invokeLater(etape(ecran, CompteFiCtrl.ID_CPTEFI_TAB_SPE2_15)::doClick);
+		Dialog spe2 = fenetre(CompteFiGenCtrl.TB6_2_TITLE);
+		cliquer(spe2, "CSV");
+		File csv = File.createTempFile("spe2", ".csv");
+		choisirFichier(csv);
+		attendre(() -> csv.length() > 0);
+		assertTrue(Files.readString(csv.toPath()).contains("07;2026;"));
+		cliquer(spe2, "Fermer");
 		cliquer(ecran, "Fermer");
 	}
 
@@ -123,7 +139,8 @@ class CompteFinancierTest {
 		app.appUserInfo().setCurrentExercice(swing(() -> (EOAdmExercice) ZFinder.fetchObject(app.editingContext(), "AdmExercice", "exeExercice=%@",
 				new NSArray<>(2025), null, false)));
 		try {
-			SwingUtilities.invokeLater(() -> new Soldes67Ctrl(app.editingContext()).openDialog(app.getMainFrame()));
+			Dialog etapes = ouvrir("OUTCFI", CompteFiCtrl.TITLE_NEW);
+			SwingUtilities.invokeLater(etape(etapes, CompteFiCtrl.ID_CPTEFI_SOLDES_COMPTES_06)::doClick);
 			Dialog ecran = fenetre(Soldes67Ctrl.TITLE);
 			generer(ecran);
 			Object ecrOrdre = ecritureSolde().get().get("ecrOrdre");
@@ -149,6 +166,8 @@ class CompteFinancierTest {
 			assertEquals("VISE", demande.get("etat"));
 			SwingUtilities.invokeLater(dc::dispose);
 			cliquer(ecran, "Fermer");
+			assertTrue(imprimer(etapes, CompteFiCtrl.ID_CPTEFI_BILAN_08, "Bilan", "Imprimer", null).contains("bilan_actif.jasper"));
+			cliquer(etapes, "Fermer");
 		} finally {
 			app.appUserInfo().setCurrentExercice(courant);
 		}
