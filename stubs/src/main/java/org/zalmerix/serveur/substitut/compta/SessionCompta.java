@@ -63,6 +63,7 @@ public class SessionCompta {
 		new TitresAvanceCompta(serveur).installer(ServeurRest.instance());
 		new EncaissementsCompta(serveur).installer(ServeurRest.instance());
 		RecouvrementsCompta.installer(magasin);
+		Soldes67Compta.installer(serveur);
 		EpnCompta.installer(magasin);
 	}
 

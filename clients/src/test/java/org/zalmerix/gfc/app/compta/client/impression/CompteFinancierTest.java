@@ -1,0 +1,175 @@
+package org.zalmerix.gfc.app.compta.client.impression;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.composant;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.composants;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.ouvrir;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.attendre;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.choisirFichier;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.cliquer;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.fenetre;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.lignes;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.swing;
+
+import java.awt.Dialog;
+import java.math.BigDecimal;
+import java.util.Map;
+import java.util.Optional;
+import java.util.stream.Collectors;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+
+import com.webobjects.foundation.NSArray;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.zalmerix.fwkcktlgfccompta.client.metier.EOAdmExercice;
+import org.zalmerix.gfc.app.compta.client.ApplicationClient;
+import org.zalmerix.gfc.app.compta.client.ComptaTestSupport;
+import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.CompteFiCtrl;
+import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.Soldes67Ctrl;
+import org.zalmerix.gfc.app.compta.client.finders.ZFinder;
+
+/**
+ * Compte financier : l'écriture de solde des classes 6 et 7 de l'exercice clos 2025, générée (provisoire, un compte
+ * de résultat par composante), vue, supprimée, générée à nouveau puis validée (numérotée, sa demande de
+ * comptabilisation visée s'ouvre).
+ */
+class CompteFinancierTest {
+
+	private static ApplicationClient app;
+
+	@BeforeAll
+	static void demarrer() {
+		app = ComptaTestSupport.demarrer("comptable");
+	}
+
+	private static Optional<Map<String, Object>> ecritureSolde() {
+		return lignes("ComptaEcriture").stream().filter(e -> Integer.valueOf(7).equals(e.get("topOrdre"))).findFirst();
+	}
+
+	private static void generer(Dialog ecran) {
+		cliquer(ecran, Soldes67Ctrl.ID_GENERER);
+		cliquer(fenetre("Création de l'écriture"), "Ok");
+		attendre(() -> ecritureSolde().isPresent());
+	}
+
+	/** Choisit l'étape de ce nom dans sa catégorie ; rend le bouton « Lancer ». */
+	private static AbstractButton etape(Dialog ecran, String nom) throws Exception {
+		return swing(() -> {
+			for (JComboBox<?> combo : composants(ecran, JComboBox.class)) {
+				for (int i = 0; i < combo.getItemCount(); i++) {
+					if (nom.equals(((Action) combo.getItemAt(i)).getValue(Action.NAME))) {
+						combo.setSelectedIndex(i);
+						return composant(ecran, AbstractButton.class, b -> "Lancer".equals(b.getText()));
+					}
+				}
+			}
+			throw new AssertionError(nom);
+		});
+	}
+
+	/** Lance l'étape, imprime depuis sa fenêtre (ce bouton) et rend le texte du document produit (nom finissant ainsi). */
+	private static String imprimer(Dialog ecran, String nom, String titre, String bouton, String fin) throws Exception {
+		long debut = System.currentTimeMillis() - 1000;
+		SwingUtilities.invokeLater(etape(ecran, nom)::doClick);
+		Dialog fenetre = fenetre(titre);
+		cliquer(fenetre, bouton);
+		if (fin == null) {
+			Dialog parties = fenetre("Impression du bilan");
+			cliquer(parties, "Actif");
+			fin = "cpte_bilan_actif.pdf";
+			cliquer(parties, "Fermer");
+		}
+		String suffixe = fin;
+		File[] fichier = new File[1];
+		attendre(() -> {
+			fichier[0] = Arrays.stream(new File(app.temporaryDir).listFiles()).filter(f -> f.getName().endsWith(suffixe) && f.lastModified() >= debut && f.length() > 0)
+					.findFirst().orElse(null);
+			return fichier[0] != null;
+		});
+		cliquer(fenetre, "Fermer");
+		try (PDDocument document = PDDocument.load(fichier[0])) {
+			return new PDFTextStripper().getText(document);
+		}
+	}
+
+	@Test
+	void etapesDuCompteFinancier() throws Exception {
+		Dialog ecran = ouvrir("OUTCFI", CompteFiCtrl.TITLE_NEW);
+		assertEquals(3, swing(() -> composants(ecran, JComboBox.class).size()));
+		assertFalse(swing(etape(ecran, CompteFiCtrl.ID_CPTEFI_BILAN_08)::isEnabled));
+		String texte = imprimer(ecran, CompteFiCtrl.ID_CPTEFI_VERIF_SOLDES_01, "Vérification des soldes", "Imprimer", "coherence_solde.pdf");
+		assertTrue(texte.contains("coherence_solde.jasper") && texte.contains("EXER = 2026"), texte);
+		texte = imprimer(ecran, CompteFiCtrl.ID_CPTEFI_BAL_AVT_CLOT_SOLDE_02, "Impression de la balance", "Imprimer", "balancegen.pdf");
+		assertTrue(texte.contains("balancegen.jasper"), texte);
+		SwingUtilities.invokeLater(etape(ecran, CompteFiCtrl.ID_CPTEFI_TB7)::doClick);
+		Dialog tb7 = fenetre(CompteFiGenCtrl.TB7_TITLE);
+		cliquer(tb7, "XLS");
+		File fichier = File.createTempFile("tb7", ".xls");
+		choisirFichier(fichier);
+		attendre(() -> fichier.length() > 0);
+		cliquer(tb7, "Fermer");
+		SwingUtilities.invokeLater(etape(ecran, CompteFiCtrl.ID_CPTEFI_TAB_SPE2_15)::doClick);
+		Dialog spe2 = fenetre(CompteFiGenCtrl.TB6_2_TITLE);
+		cliquer(spe2, "CSV");
+		File csv = File.createTempFile("spe2", ".csv");
+		choisirFichier(csv);
+		attendre(() -> csv.length() > 0);
+		assertTrue(Files.readString(csv.toPath()).contains("07;2026;"));
+		cliquer(spe2, "Fermer");
+		cliquer(ecran, "Fermer");
+	}
+
+	@Test
+	void soldes67GenererVoirSupprimerValider() throws Exception {
+		EOAdmExercice courant = app.appUserInfo().getCurrentExercice();
+		app.appUserInfo().setCurrentExercice(swing(() -> (EOAdmExercice) ZFinder.fetchObject(app.editingContext(), "AdmExercice", "exeExercice=%@",
+				new NSArray<>(2025), null, false)));
+		try {
+			Dialog etapes = ouvrir("OUTCFI", CompteFiCtrl.TITLE_NEW);
+			SwingUtilities.invokeLater(etape(etapes, CompteFiCtrl.ID_CPTEFI_SOLDES_COMPTES_06)::doClick);
+			Dialog ecran = fenetre(Soldes67Ctrl.TITLE);
+			generer(ecran);
+			Object ecrOrdre = ecritureSolde().get().get("ecrOrdre");
+			assertEquals(99999999, ecritureSolde().get().get("ecrNumero"));
+			Map<String, String> details = lignes("ComptaEcritureDetail").stream().filter(d -> ecrOrdre.equals(d.get("ecrOrdre")))
+					.collect(Collectors.toMap(d -> lignes("ComptaPlanComptableExer").stream().filter(p -> p.get("pcoeId").equals(d.get("planComptable")))
+							.findFirst().orElseThrow().get("pcoNum") + "/" + d.get("gesCode"), d -> d.get("ecdSens") + new BigDecimal(d.get("ecdMontant").toString()).stripTrailingZeros().toPlainString()));
+			assertEquals(Map.of("6063/UNIV", "C400", "129/UNIV", "D400", "7061/IUT", "D1000", "120/IUT", "C1000"), details);
+
+			cliquer(ecran, Soldes67Ctrl.ID_VOIR);
+			cliquer(fenetre("Recherche des écritures"), "Fermer");
+			cliquer(ecran, Soldes67Ctrl.ID_SUPPRIMER);
+			attendre(() -> ecritureSolde().isEmpty());
+			assertTrue(lignes("ComptaEcritureDetail").stream().noneMatch(d -> ecrOrdre.equals(d.get("ecrOrdre"))));
+
+			generer(ecran);
+			cliquer(ecran, Soldes67Ctrl.ID_VALIDER);
+			Dialog dc = fenetre("Recherche des demandes de comptabilisation");
+			assertTrue(ComptaTestSupport.dernierMessage().startsWith("Succès : L'écriture de solde des comptes 6 et 7 suivante a été créée : 3."));
+			assertEquals(3, ecritureSolde().get().get("ecrNumero"));
+			Map<String, Object> demande = lignes("DemandeComptabilisation").stream().filter(d -> ecritureSolde().get().get("ecrOrdre").equals(d.get("ecrOrdre")))
+					.findFirst().orElseThrow();
+			assertEquals("VISE", demande.get("etat"));
+			SwingUtilities.invokeLater(dc::dispose);
+			cliquer(ecran, "Fermer");
+			assertTrue(imprimer(etapes, CompteFiCtrl.ID_CPTEFI_BILAN_08, "Bilan", "Imprimer", null).contains("bilan_actif.jasper"));
+			cliquer(etapes, "Fermer");
+		} finally {
+			app.appUserInfo().setCurrentExercice(courant);
+		}
+	}
+}
