@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.zalmerix.serveur.substitut.Magasin;
+import org.zalmerix.serveur.substitut.ServeurApplication;
 import org.zalmerix.serveur.substitut.rest.Reponse;
 import org.zalmerix.serveur.substitut.rest.Requete;
 import org.zalmerix.serveur.substitut.rest.ServeurRest;
@@ -50,6 +51,165 @@ final class DemandesCorrectionCompta {
 		dcr.transition("rejeter-comptable", Set.of("VALIDE"), "REJETE_AGENT_COMPTABLE");
 		dcr.transition("modifier-rejet-comptable", Set.of("REJETE_AGENT_COMPTABLE"), "A_VALIDER");
 		dcr.transition("viser", Set.of("VALIDE"), "VISE");
+		rest.route("POST", SessionCompta.API + "/demande-corrections/charger-evenement-par-objet-gestion", dcr::evenements);
+		rest.route("POST", SessionCompta.API + "/demande-corrections/rechercher-objet-a-corriger", dcr::rechercherObjet);
+		rest.route("POST", SessionCompta.API + "/demande-corrections", r -> dcr.enregistrer(r, null));
+		rest.route("PUT", SessionCompta.API + "/demande-corrections/{id}", r -> dcr.de(r, d -> dcr.enregistrer(r, d)));
+		rest.route("GET", SessionCompta.API + "/demande-corrections/{id}", r -> dcr.de(r, d -> Reponse.json(dcr.demandeCorrection(d))));
+	}
+
+	/** Evènements d'écriture corrigeables par type d'objet de gestion (codes du client, AgregationEvenementEcritureType). */
+	private static final Map<String, List<String>> EVENEMENTS = Map.of(
+			"DP", List.of("DP_EMARGEE", "DP_PAYEE", "DP_VALIDEE"), "EJ", List.of("EJ_VALIDE"),
+			"TR", List.of("RAPPROCHEMENT_RECETTE_CREE", "AVANCE_RECETTE_RAPPROCHEE"));
+
+	private Reponse evenements(Requete r) {
+		return Reponse.json(Map.of("agregations", EVENEMENTS.getOrDefault(corps(r).path("typeObjetGestion").asText(), List.of())));
+	}
+
+	/** Une DP de l'exercice par son numéro ; l'évènement doit être de son type et atteint par son état. */
+	private Reponse rechercherObjet(Requete r) {
+		JsonNode c = corps(r);
+		String evenement = c.path("agregationEvenementEcritureType").asText();
+		Map<String, Object> dp = dp(c.path("numeroObjetGestion").asText(), c.path("exercice").asInt());
+		if (dp == null || !EVENEMENTS.get("DP").contains(evenement)
+				|| evenement.equals("DP_PAYEE") && !"PAYE".equals(dp.get("etat")) || evenement.equals("DP_EMARGEE") && magasin.lignes("DpEmargement").stream().noneMatch(e -> dp.get("dpId").equals(e.get("dpId")))) {
+			return Reponse.erreur(404, "Aucun objet de gestion " + c.path("numeroObjetGestion").asText() + " pour cet évènement.");
+		}
+		return Reponse.json(objet(dp, evenement));
+	}
+
+	private Map<String, Object> dp(String numero, Object exercice) {
+		return magasin.lignes("DpDemandePaiement").stream().filter(d -> d.get("dpNumero").equals(numero) && d.get("exercice").equals(exercice)).findFirst().orElse(null);
+	}
+
+	/** L'objet et ses écritures budgétaires : la ligne de charge de son brouillard, en AE à la validation, en CP au paiement. */
+	private Map<String, Object> objet(Map<String, Object> dp, String evenement) {
+		String suffixe = evenement.equals("DP_VALIDEE") ? "Ae" : "Cp";
+		List<Map<String, Object>> ecritures = magasin.lignes("DpBrouillardDetail").stream()
+				.filter(b -> dp.get("dpId").equals(b.get("dpId")) && ((String) b.get("pcoNum")).startsWith("6")).map(b -> {
+					Map<String, Object> e = ligneBudgetaire(b.get("index"), dp.get("exercice"), b.get("gesCode"), b.get("libelle"));
+					e.put("codeTypeEcriture", evenement);
+					e.put("natureDepLibelle", b.get("pcoNum"));
+					e.put("montantDebit" + suffixe, b.get("debit"));
+					return e;
+				}).toList();
+		Map<String, Object> o = new LinkedHashMap<>();
+		o.put("id", dp.get("dpId"));
+		o.put("numero", dp.get("dpNumero"));
+		o.put("discriminant", "DP");
+		o.put("auditEcritureType", evenement);
+		o.put("ecrituresDetailsComptaBudgetaireACorriger" + suffixe.toUpperCase(), ecritures);
+		return o;
+	}
+
+	private static Map<String, Object> ligneBudgetaire(Object index, Object exercice, Object ebLibelle, Object libelle) {
+		Map<String, Object> l = new LinkedHashMap<>();
+		l.put("index", index);
+		l.put("numero", index);
+		l.put("exercice", exercice);
+		l.put("ebLibelle", ebLibelle);
+		l.put("libelle", libelle);
+		for (String m : List.of("montantDebitAe", "montantCreditAe", "montantDebitCp", "montantCreditCp", "montantDebitRec", "montantCreditRec")) {
+			l.put(m, BigDecimal.ZERO);
+		}
+		return l;
+	}
+
+	/** Crée (d null) ou modifie en cours de saisie la demande et ses détails de brouillard budgétaire. */
+	private Reponse enregistrer(Requete r, Map<String, Object> d) {
+		JsonNode c = corps(r);
+		if (d != null && !"SAISIE_EN_COURS".equals(d.get("etat"))) {
+			return Reponse.erreur(400, "La demande de correction " + d.get("numero") + " est à l'état " + libelleEtat(d) + " : modification impossible.");
+		}
+		Map<String, Object> valeurs = new LinkedHashMap<>();
+		valeurs.put("libelle", c.path("libelle").asText());
+		if (d == null) {
+			valeurs.put("numero", String.valueOf(magasin.lignes(ENTITE).stream().mapToInt(x -> Integer.parseInt((String) x.get("numero"))).max().orElse(0) + 1));
+			valeurs.put("exercice", c.path("exercice").asInt());
+			valeurs.put("etat", "SAISIE_EN_COURS");
+			valeurs.put("typeComptabilite", c.path("typeComptabilite").asText("BUDGETAIRE"));
+			valeurs.put("numObjetGestion", c.path("numeroObjetACorriger").asText());
+			valeurs.put("typeAudit", c.path("typeAudit").asText());
+			valeurs.put("dateCreation", maintenant());
+			valeurs.put("persIdCreation", ServeurApplication.instance().utilisateur().get("personne_persId"));
+			d = magasin.inserer(ENTITE, valeurs);
+		} else {
+			magasin.modifier(ENTITE, d.get("idDe"), valeurs);
+		}
+		for (JsonNode b : c.path("brouillardDetails")) {
+			Object id = b.path("id").isNumber() ? b.path("id").asInt() : null;
+			if (b.path("supprime").asBoolean()) {
+				if (id != null) {
+					magasin.supprimer(BROUILLARD, id);
+				}
+				continue;
+			}
+			String type = b.hasNonNull("recDebit") || b.hasNonNull("recCredit") ? "REC" : b.hasNonNull("cpDebit") || b.hasNonNull("cpCredit") ? "CP" : "AE";
+			String prefixe = type.toLowerCase();
+			Map<String, Object> l = new LinkedHashMap<>();
+			l.put("idDe", d.get("idDe"));
+			l.put("type", type);
+			l.put("index", b.path("index").asLong());
+			l.put("libelle", b.path("libelle").asText(null));
+			l.put("debit", b.path(prefixe + "Debit").decimalValue());
+			l.put("credit", b.path(prefixe + "Credit").decimalValue());
+			for (String cle : List.of("ebId", "opeId", "natureDepId", "destinationDepId", "origineRecId", "natureRecId")) {
+				l.put(cle, b.path(cle).isNumber() ? b.path(cle).asLong() : null);
+			}
+			l.put("sectionRec", b.path("sectionRec").asText(null));
+			if (id == null) {
+				magasin.inserer(BROUILLARD, l);
+			} else {
+				magasin.modifier(BROUILLARD, id, l);
+			}
+		}
+		return Reponse.json(demandeCorrection(magasin.ligne(ENTITE, d.get("idDe"))));
+	}
+
+	/** La demande au format DemandeCorrectionRepresentation : l'objet corrigé et ses brouillards budgétaires. */
+	private Map<String, Object> demandeCorrection(Map<String, Object> d) {
+		Map<String, Object> m = dto(d);
+		m.remove("motif");
+		m.remove("type");
+		m.remove("typeOperation");
+		m.remove("typeJournal");
+		m.remove("numObjetGestion");
+		String evenement = (String) d.get("typeAudit");
+		Map<String, Object> dp = dp((String) d.get("numObjetGestion"), d.get("exercice"));
+		m.put("objetEtTypeAuditACorriger", dp != null ? objet(dp, evenement)
+				: Map.of("id", 0, "numero", d.get("numObjetGestion"), "discriminant", ((String) d.get("numObjetGestion")).split(" ")[0], "auditEcritureType", evenement));
+		for (String type : List.of("AE", "CP", "REC")) {
+			String suffixe = type.equals("REC") ? "Rec" : type.equals("AE") ? "Ae" : "Cp";
+			m.put("brouillardsDetailsComptaBudgetaireDeCorrection" + type, brouillards(d, type).stream().map(b -> {
+				Map<String, Object> l = new LinkedHashMap<>();
+				l.put("id", b.get("idBrouillard"));
+				l.put("index", b.get("index"));
+				l.put("ebLibelle", eb(b));
+				l.put("libelle", b.get("libelle"));
+				for (String cle : List.of("ebId", "opeId", "natureDepId", "destinationDepId", "origineRecId", "natureRecId")) {
+					l.put(cle, b.get(cle));
+				}
+				l.put("sectionRecCode", b.get("sectionRec"));
+				l.put("natureDepLibelle", libelle("AdmNatureDep", b.get("natureDepId")));
+				l.put("natureRecLibelle", libelle("AdmNatureRec", b.get("natureRecId")));
+				l.put("montantDebit" + suffixe, b.get("debit"));
+				l.put("montantCredit" + suffixe, b.get("credit"));
+				return l;
+			}).toList());
+		}
+		return m;
+	}
+
+	/** Libellé de l'EB du détail (lignes saisies avant l'identifiant : leur imputation). */
+	private Object eb(Map<String, Object> b) {
+		Map<String, Object> eb = b.get("ebId") == null ? null : magasin.ligne("AdmEb", ((Number) b.get("ebId")).intValue());
+		return eb == null ? b.get("imputation") : eb.get("orgLibelle");
+	}
+
+	private Object libelle(String entite, Object id) {
+		Map<String, Object> l = id == null ? null : magasin.ligne(entite, ((Number) id).intValue());
+		return l == null ? null : l.get("libelle");
 	}
 
 	/** Filtres facultatifs (exercice, numéros, libellé, état) ; page « {"page":n,"size":t} ». */

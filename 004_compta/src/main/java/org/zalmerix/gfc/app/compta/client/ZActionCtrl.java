@@ -22,6 +22,7 @@ import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.BilanResultatAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.cptefi.support.TypeDescripteur;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.dc.recherche.ctrl.DCRechercheUiCtrl;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.dcr.recherche.ctrl.DCrRechercheUiCtrl;
+import org.zalmerix.gfc.app.compta.client.demandeecriture.dcr.saisie.ctrl.DCrSelectionObjetGestionUiCtrl;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.priseencharge.recherche.ctrl.DPCRechercheWebviewUiCtrl;
 import org.zalmerix.gfc.app.compta.client.demandeversement.DverRechercheCtrl;
 import org.zalmerix.gfc.app.compta.client.demat.ctrl.DematWebviewUiCtrl;
@@ -667,6 +668,20 @@ public class ZActionCtrl {
 		public void actionPerformed(java.awt.event.ActionEvent e) {
 			super.actionPerformed(e);
 			ouvrir(() -> new TraVisaUiCtrl().openDialog(myApp.getMainFrame(), true));
+		}
+	}
+
+	/**
+	 * ACTION DCRSAGENE : saisie d'une demande de correction.
+	 */
+	public final class ActionDCRSAGENE extends ZAction.ZActionJournal {
+		public ActionDCRSAGENE(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new DCrSelectionObjetGestionUiCtrl().openDialog(myApp.getMainFrame(), true));
 		}
 	}
 }

@@ -4,17 +4,25 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.*;
 
 import java.awt.Dialog;
+import java.math.BigDecimal;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.zalmerix.serveur.substitut.ServeurApplication;
 import org.zalmerix.application.client.swing.jtable.BeanJTable;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZTextField;
 import org.zalmerix.gfc.app.compta.client.ComptaTestSupport;
+import org.zalmerix.gfc.app.compta.client.demandeecriture.dcr.saisie.ui.BrouillardComptaBudgetaireSaisiePanel;
+import org.zalmerix.gfc.app.compta.common.enumeration.demandecorrection.AgregationEvenementEcritureType;
+import org.zalmerix.gfc.app.compta.common.misc.fromlib.DCrTypeObjetGestion;
 
 /**
  * Demandes de correction (Journal) : recherche, détails selon la comptabilité et l'état, workflow par droit.
@@ -63,7 +71,7 @@ class DemandesCorrectionTest {
 	@Test
 	void rechercherConsulterEtWorkflow() throws Exception {
 		Dialog d = ouvrir("DCR", "Recherche des demandes de correction");
-		assertEquals(4, selectionner(d, "2").getRowCount());
+		assertEquals(lignes("DemandeCorrection").size(), selectionner(d, "2").getRowCount());
 		JTabbedPane onglets = composant(d, JTabbedPane.class, t -> true);
 		assertEquals("Brouillard Compta Budgétaire", onglets.getTitleAt(0));
 		assertEquals(2, ((JTable) composants((java.awt.Container) onglets.getComponentAt(0), BeanJTable.class).get(0)).getRowCount());
@@ -98,5 +106,50 @@ class DemandesCorrectionTest {
 		assertEquals("A_VALIDER", dcr("4").get("etat"));
 		cliquer(d, "Fermer");
 		attendre(() -> !d.isShowing());
+	}
+
+	/** Saisie (DCRSAGENE) : objet de gestion et évènement, ses écritures AE, enregistrement ; puis reprise d'une demande en saisie et modification de son brouillard AE. */
+	/** Saisie au clavier dans le premier champ texte, validée par Entrée. */
+	private static void texte(Dialog d, String texte) {
+		composant(d, ZTextField.class, t -> true).getMyTexfield().setText(texte);
+		composant(d, ZTextField.class, t -> true).getMyTexfield().postActionEvent();
+	}
+
+	@Test
+	void saisirPuisModifier() throws Exception {
+		Dialog choix = ouvrir("DCRSAGENE", "Objet de gestion à corriger");
+		swing(() -> {
+			composant(choix, JComboBox.class, c -> c.getItemCount() == 3).setSelectedItem(DCrTypeObjetGestion.DP);
+			composant(choix, JComboBox.class, c -> c.getItemCount() == 3 && c.getItemAt(0) instanceof AgregationEvenementEcritureType).setSelectedItem(AgregationEvenementEcritureType.DP_VALIDEE);
+			texte(choix, "DP 2026-0001");
+			return null;
+		});
+		SwingUtilities.invokeLater(composant(choix, AbstractButton.class, b -> "Rechercher".equals(b.getToolTipText()))::doClick);
+		Dialog saisie = fenetre("Saisie d'une demande de correction");
+		assertEquals(1, composants(saisie, BeanJTable.class).get(0).getRowCount());
+		swing(() -> {
+			texte(saisie, "Correction de l'EB");
+			return null;
+		});
+		cliquer(saisie, "Enregistrer");
+		attendre(() -> lignes("DemandeCorrection").stream().anyMatch(l -> "Correction de l'EB".equals(l.get("libelle")) && "DP 2026-0001".equals(l.get("numObjetGestion"))));
+		cliquer(saisie, "Fermer");
+		cliquer(choix, "Fermer");
+
+		Dialog d = ouvrir("DCR", "Recherche des demandes de correction");
+		selectionner(d, "5");
+		cliquer(d, "Consulter");
+		Dialog reprise = fenetre("Saisie d'une demande de correction");
+		JTable ae = composant(composant(reprise, BrouillardComptaBudgetaireSaisiePanel.class, p -> true), JTable.class, t -> true);
+		swing(() -> {
+			ae.setValueAt(new BigDecimal("1200"), 0, 4);
+			ae.setValueAt(new BigDecimal("-1200"), 1, 4);
+			return null;
+		});
+		cliquer(reprise, "Enregistrer");
+		attendre(() -> new BigDecimal("-1200").compareTo((BigDecimal) ServeurApplication.instance().magasin().ligne("DemandeCorrectionBrouillard", 160012).get("debit")) == 0);
+		assertEquals(0, new BigDecimal("1200").compareTo((BigDecimal) ServeurApplication.instance().magasin().ligne("DemandeCorrectionBrouillard", 160011).get("debit")));
+		cliquer(reprise, "Fermer");
+		cliquer(d, "Fermer");
 	}
 }

@@ -7,6 +7,7 @@ import org.zalmerix.gfc.app.compta.client.demandeecriture.common.recherche.ui.DE
 import org.zalmerix.gfc.app.compta.client.demandeecriture.common.recherche.ui.DERechercheResultatDetailPanel;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.common.recherche.ui.DERechercheResultatPanel;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.dcr.recherche.ui.DCrRecherchePanel;
+import org.zalmerix.gfc.app.compta.client.demandeecriture.dcr.saisie.ctrl.DCrSaisieUiCtrl;
 import org.zalmerix.gfc.app.compta.client.metier.support.ServicesRegistry;
 import org.zalmerix.gfc.app.compta.common.representation.demandeecriture.DemandeEcritureRepresentation;
 
@@ -22,6 +23,14 @@ public class DCrRechercheUiCtrl extends DERechercheUiCtrl {
 	private final DERechercheFiltresMdl filtresMdl = new DERechercheFiltresMdl() {
 	};
 	private final DERechercheResultatMdl resultatMdl = new DERechercheResultatMdl() {
+		/** Consulter ou double-clic : la saisie de la demande, modifiable tant qu'elle est en cours de saisie. */
+		@Override
+		public void onDbClick() {
+			if (currentDE != null) {
+				new DCrSaisieUiCtrl(currentDE.getId()).openDialog(getMyDialog(), true);
+				filtresMdl.onActionSearch(currentDE);
+			}
+		}
 	};
 	private final DERechercheResultatDetailMdl detailMdl = new DERechercheResultatDetailMdl();
 	private final DCrRecherchePanel panel;

@@ -1,0 +1,33 @@
+package org.zalmerix.gfc.app.compta.client.demandeecriture.dcr.saisie.ui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingConstants;
+
+import org.zalmerix.application.client.swing.jtable.BeanTableModelColumnInfo;
+import org.zalmerix.gfc.app.compta.common.command.brouillard.BrouillardDetailComptaBudgetaireData;
+
+/**
+ * Saisie des détails d'un brouillard budgétaire de recette : imputation (EB, opération, origine, nature, section) en
+ * lecture, libellé et montants de recette en saisie.
+ */
+public class BrouillardComptaBudgetaireRecetteSaisiePanel extends BrouillardComptaBudgetaireSaisiePanel {
+
+	private static final long serialVersionUID = 1L;
+
+	public BrouillardComptaBudgetaireRecetteSaisiePanel(IBrouillardComptaBudgetaireSaisieMdl model) {
+		super(model, BrouillardComptaBudgetaireSaisiePanelConfigurator.builder().build());
+	}
+
+	@Override
+	protected List<BeanTableModelColumnInfo> colonnes() {
+		final List<BeanTableModelColumnInfo> colonnes = new ArrayList<>();
+		colonnes.add(new BeanTableModelColumnInfo(BrouillardDetailComptaBudgetaireData.INDEX, "N°", Integer.valueOf(SwingConstants.RIGHT), Integer.valueOf(15)));
+		colonnes.add(new BeanTableModelColumnInfo(BrouillardDetailComptaBudgetaireData.EB_OPE_ORIGINE_NATURE_SECTION_REC_LIB, "Imputation", Integer.valueOf(SwingConstants.LEFT), Integer.valueOf(250)));
+		colonnes.add(colonneLibelle());
+		colonnes.add(colonneMontant(BrouillardDetailComptaBudgetaireData.REC_DEBIT, "Débit Rec"));
+		colonnes.add(colonneMontant(BrouillardDetailComptaBudgetaireData.REC_CREDIT, "Crédit Rec"));
+		return colonnes;
+	}
+}
