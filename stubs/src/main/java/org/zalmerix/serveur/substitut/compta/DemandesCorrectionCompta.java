@@ -175,6 +175,8 @@ final class DemandesCorrectionCompta {
 		m.remove("typeOperation");
 		m.remove("typeJournal");
 		m.remove("numObjetGestion");
+		m.put("libPersCreation", magasin.lignes("GrhumPersonne").stream().filter(p -> p.get("persId").equals(d.get("persIdCreation")))
+				.map(p -> p.get("persLibelle") + " " + p.get("persLc")).findFirst().orElse(null));
 		String evenement = (String) d.get("typeAudit");
 		Map<String, Object> dp = dp((String) d.get("numObjetGestion"), d.get("exercice"));
 		m.put("objetEtTypeAuditACorriger", dp != null ? objet(dp, evenement)

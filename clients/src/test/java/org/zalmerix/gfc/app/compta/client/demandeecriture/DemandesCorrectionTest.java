@@ -1,6 +1,7 @@
 package org.zalmerix.gfc.app.compta.client.demandeecriture;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.*;
 
 import java.awt.Dialog;
@@ -133,6 +134,12 @@ class DemandesCorrectionTest {
 		});
 		cliquer(saisie, "Enregistrer");
 		attendre(() -> lignes("DemandeCorrection").stream().anyMatch(l -> "Correction de l'EB".equals(l.get("libelle")) && "DP 2026-0001".equals(l.get("numObjetGestion"))));
+		// un détail AE sans imputation est refusé par la validation, rien n'est envoyé
+		Object idDe = lignes("DemandeCorrection").stream().filter(l -> "Correction de l'EB".equals(l.get("libelle"))).findFirst().orElseThrow().get("idDe");
+		SwingUtilities.invokeLater(composant(saisie, AbstractButton.class, b -> "Ajouter un détail".equals(b.getToolTipText()))::doClick);
+		cliquer(saisie, "Enregistrer");
+		assertTrue(dernierMessage().contains("N°1 : L'entité budgétaire doit être renseignée"));
+		assertTrue(lignes("DemandeCorrectionBrouillard").stream().noneMatch(l -> idDe.equals(l.get("idDe"))));
 		cliquer(saisie, "Fermer");
 		cliquer(choix, "Fermer");
 
