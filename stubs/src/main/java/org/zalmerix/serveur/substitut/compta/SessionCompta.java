@@ -61,6 +61,7 @@ public class SessionCompta {
 		DemandesCorrectionCompta.installer(magasin);
 		new DemandesPaiementCompta(serveur).installer(ServeurRest.instance());
 		new TitresAvanceCompta(serveur).installer(ServeurRest.instance());
+		new TitresRecetteCompta(magasin).installer(ServeurRest.instance());
 	}
 
 	/** L'utilisateur connecté (le login du réglage). */

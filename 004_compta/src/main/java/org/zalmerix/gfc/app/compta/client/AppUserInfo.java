@@ -12,6 +12,8 @@ import java.util.Set;
 import org.zalmerix.fwkcktlgfccompta.client.metier.EOAdmExercice;
 import org.zalmerix.gfc.app.compta.client.finders.ZFinder;
 import org.zalmerix.gfc.app.compta.client.metier.EOComptaComptabilite;
+import org.zalmerix.gfc.app.compta.client.metier.EOComptaGestion;
+import org.zalmerix.gfc.app.compta.client.metier.EOComptaGestionExercice;
 import org.zalmerix.gfc.app.compta.client.metier.EOComptaPersonne;
 import org.zalmerix.gfc.app.compta.client.metier.admin.EOAdmFonction;
 import org.zalmerix.gfc.app.compta.client.metier.admin.EOAdmUtilisateur;
@@ -146,5 +148,48 @@ public class AppUserInfo {
 			}
 		}
 		return actions;
+	}
+
+	/**
+	 * @return les codes gestion de l'exercice en cours (triés par code) si l'utilisateur a la
+	 *         fonction, aucun sinon.
+	 */
+	public NSArray getAuthorizedGestionsForActionID(EOEditingContext ec, ZActionCtrl actionCtrl, String actionId) throws DefaultClientException {
+		NSMutableArray res = new NSMutableArray();
+		if (isFonctionAutoriseeByActionID(actionCtrl, actionId)) {
+			for (Object o : ZFinder.fetchArray(ec, "ComptaGestion", null, new NSArray(EOComptaGestion.SORT_GES_CODE_ASC), false)) {
+				for (Object ge : ((EOComptaGestion) o).gestionExercices()) {
+					EOAdmExercice exercice = ((EOComptaGestionExercice) ge).exercice();
+					if (exercice != null && exercice.exeExercice().equals(currentExercice.exeExercice())) {
+						res.addObject(o);
+					}
+				}
+			}
+		}
+		return res;
+	}
+
+	/**
+	 * @return les codes gestion autorisés pour la fonction qui ne sont pas des SACD sur l'exercice en cours.
+	 */
+	public NSArray getAllowedNonSacdsForFonction(EOEditingContext ec, ZActionCtrl actionCtrl, String actionId) throws DefaultClientException {
+		return getAllowedGestionsForFonction(ec, actionCtrl, actionId, false);
+	}
+
+	/**
+	 * @return les codes gestion autorisés pour la fonction qui sont des SACD sur l'exercice en cours.
+	 */
+	public NSArray getAllowedSacdsForFonction(EOEditingContext ec, ZActionCtrl actionCtrl, String actionId) throws DefaultClientException {
+		return getAllowedGestionsForFonction(ec, actionCtrl, actionId, true);
+	}
+
+	private NSArray getAllowedGestionsForFonction(EOEditingContext ec, ZActionCtrl actionCtrl, String actionId, boolean sacd) throws DefaultClientException {
+		NSMutableArray res = new NSMutableArray();
+		for (Object o : getAuthorizedGestionsForActionID(ec, actionCtrl, actionId)) {
+			if (((EOComptaGestion) o).isSacd(currentExercice) == sacd) {
+				res.addObject(o);
+			}
+		}
+		return res;
 	}
 }

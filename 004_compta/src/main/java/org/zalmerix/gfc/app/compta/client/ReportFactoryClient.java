@@ -65,6 +65,11 @@ public final class ReportFactoryClient {
 		return imprimer(ec, temporaryDir, jasperFileName, parametres, pdfFileName.substring(0, pdfFileName.lastIndexOf('.')));
 	}
 
+	/** Un document d'un titre (modèle du titre, de l'annexe, de l'ordre de recouvrer ou de l'avis), dans le fichier nommé (extension comprise). */
+	public static String imprimerTitre(EOEditingContext ec, String temporaryDir, NSDictionary parametres, String jasperFileName, String pdfFileName, Window win) throws Exception {
+		return imprimer(ec, temporaryDir, jasperFileName, parametres, pdfFileName.substring(0, pdfFileName.lastIndexOf('.')));
+	}
+
 	private static String imprimer(EOEditingContext ec, String temporaryDir, String jasperFileName, NSDictionary metadata, String pdfFileName) throws Exception {
 		ServerProxy.clientSideRequestPrintAndWait(ec, jasperFileName, null, metadata);
 		NSData pdf = ServerProxy.clientSideRequestPrintDifferedGetPdf(ec);

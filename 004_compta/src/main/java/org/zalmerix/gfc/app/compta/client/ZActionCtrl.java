@@ -12,6 +12,7 @@ import javax.swing.Action;
 import javax.swing.KeyStroke;
 
 import org.zalmerix.fwkcktlgfccompta.client.metier.EOAdmExercice;
+import org.zalmerix.gfc.app.compta.client.visa.VisaTitreDialog;
 import org.zalmerix.gfc.app.compta.client.administration.ctrl.GestionSaisieCtrl;
 import org.zalmerix.gfc.app.compta.client.administration.ctrl.ModePaiementAdminCtrl;
 import org.zalmerix.gfc.app.compta.client.administration.ctrl.TypesRetenueAdminCtrl;
@@ -667,6 +668,20 @@ public class ZActionCtrl {
 		public void actionPerformed(java.awt.event.ActionEvent e) {
 			super.actionPerformed(e);
 			ouvrir(() -> new TraVisaUiCtrl().openDialog(myApp.getMainFrame(), true));
+		}
+	}
+
+	/**
+	 * ACTION VIRE : visa des titres de recette.
+	 */
+	public final class ActionVIRE extends ZAction.ZActionVisa {
+		public ActionVIRE(EOAdmFonction fonc) {
+			super(fonc);
+		}
+
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			super.actionPerformed(e);
+			ouvrir(() -> new VisaTitreDialog(myApp.getMainFrame(), "Visa des titres de recette", true).setVisible(true));
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package org.zalmerix.gfc.app.compta.client.metier.support;
 
+import org.zalmerix.gfc.app.compta.client.metier.titre.RestTitreVisaService;
+import org.zalmerix.gfc.app.compta.client.metier.titre.TitreVisaService;
 import org.zalmerix.gfc.app.compta.client.cptefi.support.RestDescripteurService;
 import org.zalmerix.gfc.app.compta.client.bs.support.RestBsService;
 import org.zalmerix.gfc.app.compta.client.metier.bs.BsService;
@@ -88,5 +90,9 @@ public final class ServicesRegistry {
 
 	public static TraService traVisaService() {
 		return new RestTraService();
+	}
+
+	public static TitreVisaService titreVisaService() {
+		return new RestTitreVisaService();
 	}
 }
