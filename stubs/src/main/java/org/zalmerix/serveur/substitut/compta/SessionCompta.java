@@ -65,6 +65,7 @@ public class SessionCompta {
 		RecouvrementsCompta.installer(magasin);
 		Soldes67Compta.installer(serveur);
 		EpnCompta.installer(magasin);
+		new TitresRecetteCompta(magasin).installer(ServeurRest.instance());
 	}
 
 	/** L'utilisateur connecté (le login du réglage). */
