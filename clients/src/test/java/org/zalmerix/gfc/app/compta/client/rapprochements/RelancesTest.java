@@ -35,9 +35,10 @@ class RelancesTest {
 	void creerEtModifierDesRelances() throws Exception {
 		Dialog fenetre = ouvrir("RELANCE", "Relances des recettes");
 		List<JTable> tables = swing(() -> composants(fenetre, JTable.class));
-		attendre(() -> tables.get(0).getRowCount() == 1);
+		attendre(() -> tables.get(0).getRowCount() == lignes("ComptaRecette").size());
 		swing(() -> {
-			tables.get(0).setRowSelectionInterval(0, 0);
+			// la recette n° 20 (130110), dernière par numéro
+			tables.get(0).setRowSelectionInterval(tables.get(0).getRowCount() - 1, tables.get(0).getRowCount() - 1);
 			return null;
 		});
 		cliquer(fenetre, "Nouvelle relance");
