@@ -134,7 +134,7 @@ final class BalanceSortieCompta {
 			ecriture.put("ecrNumero", numero);
 			ecriture.put("ecrEtat", "VALIDE");
 			ecriture.put("ecrLibelle", "Balance de sortie " + n.asText());
-			ecriture.put("ecrDate", OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString().substring(0, 19));
+			ecriture.put("ecrDate", OffsetDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
 			ecriture.put("exeOrdre", exercice);
 			ecriture.put("topOrdre", TOP_BALANCE_SORTIE);
 			Object ecrOrdre = magasin.inserer("ComptaEcriture", ecriture).get("ecrOrdre");

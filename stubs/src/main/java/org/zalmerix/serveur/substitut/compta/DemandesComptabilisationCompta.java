@@ -148,7 +148,7 @@ class DemandesComptabilisationCompta {
 		ecriture.put("ecrNumero", numero);
 		ecriture.put("ecrEtat", "VALIDE");
 		ecriture.put("ecrLibelle", dc.get("libelle"));
-		ecriture.put("ecrDate", maintenant().substring(0, 19));
+		ecriture.put("ecrDate", OffsetDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
 		ecriture.put("exeOrdre", dc.get("exercice"));
 		ecriture.put("topOrdre", topOrdre);
 		Object ecrOrdre = magasin.inserer("ComptaEcriture", ecriture).get("ecrOrdre");

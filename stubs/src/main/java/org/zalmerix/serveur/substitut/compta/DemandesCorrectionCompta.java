@@ -280,7 +280,7 @@ final class DemandesCorrectionCompta {
 		ecriture.put("ecrNumero", numero);
 		ecriture.put("ecrEtat", "VALIDE");
 		ecriture.put("ecrLibelle", d.get("libelle"));
-		ecriture.put("ecrDate", maintenant().substring(0, 19));
+		ecriture.put("ecrDate", OffsetDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
 		ecriture.put("exeOrdre", d.get("exercice"));
 		ecriture.put("topOrdre", 1);
 		Object ecrOrdre = magasin.inserer("ComptaEcriture", ecriture).get("ecrOrdre");

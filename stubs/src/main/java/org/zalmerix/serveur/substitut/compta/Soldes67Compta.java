@@ -60,7 +60,7 @@ final class Soldes67Compta {
 		ecriture.put("ecrNumero", NUMERO_PROVISOIRE);
 		ecriture.put("ecrEtat", "VALIDE");
 		ecriture.put("ecrLibelle", p.get("20_libelle"));
-		ecriture.put("ecrDate", maintenant().substring(0, 19));
+		ecriture.put("ecrDate", OffsetDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
 		ecriture.put("exeOrdre", exercice);
 		ecriture.put("topOrdre", TOP_SOLDE_6_7);
 		Object ecrOrdre = magasin.inserer("ComptaEcriture", ecriture).get("ecrOrdre");
