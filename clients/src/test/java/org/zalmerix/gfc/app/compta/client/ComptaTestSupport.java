@@ -5,8 +5,17 @@ import com.webobjects.eoapplication.EODialogs;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Point;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetDropEvent;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,8 +29,12 @@ import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.zalmerix.serveur.substitut.ServeurApplication;
 
 /**
@@ -165,5 +178,85 @@ public final class ComptaTestSupport {
 	public static String dernierMessage() {
 		List<String> messages = EODialogs.messages();
 		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+	}
+
+	/** Un classeur .xlsx temporaire dont la première feuille porte ces valeurs (textes et nombres), ligne par ligne. */
+	public static File classeur(Object[][] valeurs) throws Exception {
+		File xlsx = Files.createTempFile("brouillard", ".xlsx").toFile();
+		try (XSSFWorkbook classeur = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
+			Sheet feuille = classeur.createSheet();
+			for (int r = 0; r < valeurs.length; r++) {
+				Row row = feuille.createRow(r);
+				for (int c = 0; c < valeurs[r].length; c++) {
+					if (valeurs[r][c] instanceof Double n) {
+						row.createCell(c).setCellValue(n);
+					} else if (valeurs[r][c] != null) {
+						row.createCell(c).setCellValue((String) valeurs[r][c]);
+					}
+				}
+			}
+			classeur.write(out);
+		}
+		return xlsx;
+	}
+
+	/** Dépose ce fichier sur le tableau, comme un glisser-déposer depuis le bureau. */
+	public static void deposer(JTable table, File fichier) throws Exception {
+		Transferable fichiers = new Transferable() {
+			public DataFlavor[] getTransferDataFlavors() {
+				return new DataFlavor[] { DataFlavor.javaFileListFlavor };
+			}
+
+			public boolean isDataFlavorSupported(DataFlavor flavor) {
+				return DataFlavor.javaFileListFlavor.equals(flavor);
+			}
+
+			public Object getTransferData(DataFlavor flavor) {
+				return List.of(fichier);
+			}
+		};
+		DropTarget cible = table.getDropTarget();
+		DropTargetDropEvent depot = new DropTargetDropEvent(cible.getDropTargetContext(), new Point(5, 5), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+			public Transferable getTransferable() {
+				return fichiers;
+			}
+
+			public boolean isDataFlavorSupported(DataFlavor flavor) {
+				return fichiers.isDataFlavorSupported(flavor);
+			}
+
+			public DataFlavor[] getCurrentDataFlavors() {
+				return fichiers.getTransferDataFlavors();
+			}
+
+			public void acceptDrop(int action) {
+			}
+
+			public void rejectDrop() {
+			}
+
+			public void dropComplete(boolean succes) {
+			}
+		};
+		DropTargetDragEvent survol = new DropTargetDragEvent(cible.getDropTargetContext(), new Point(5, 5), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+			public boolean isDataFlavorSupported(DataFlavor flavor) {
+				return fichiers.isDataFlavorSupported(flavor);
+			}
+
+			public DataFlavor[] getCurrentDataFlavors() {
+				return fichiers.getTransferDataFlavors();
+			}
+
+			public void acceptDrag(int action) {
+			}
+
+			public void rejectDrag() {
+			}
+		};
+		swing(() -> {
+			cible.dragEnter(survol);
+			cible.drop(depot);
+			return null;
+		});
 	}
 }

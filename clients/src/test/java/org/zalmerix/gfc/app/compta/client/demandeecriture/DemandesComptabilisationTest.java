@@ -5,15 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.*;
 
 import java.awt.Dialog;
-import java.awt.Point;
-import java.awt.datatransfer.DataFlavor;
-import java.awt.datatransfer.Transferable;
-import java.awt.dnd.DnDConstants;
-import java.awt.dnd.DropTarget;
-import java.awt.dnd.DropTargetDragEvent;
-import java.awt.dnd.DropTargetDropEvent;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.List;
@@ -25,9 +17,6 @@ import javax.swing.JComboBox;
 import javax.swing.JTextField;
 import javax.swing.JTable;
 
-import org.apache.poi.ss.usermodel.Row;
-import org.apache.poi.ss.usermodel.Sheet;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.zalmerix.application.client.swing.jtable.BeanJTable;
@@ -243,23 +232,8 @@ class DemandesComptabilisationTest {
 		JTable lignes = composant(reprise, BeanJTable.class, t -> true);
 		assertEquals("4456", lignes.getValueAt(0, 1));
 
-		File xlsx = Files.createTempFile("brouillard", ".xlsx").toFile();
-		try (XSSFWorkbook classeur = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
-			Sheet feuille = classeur.createSheet();
-			Object[][] valeurs = { { "N°", "Imputation", "Libellé imputation", "Code gestion", "Opération", "Libellé", "Débit", "Crédit" },
-					{ null, "6063", null, "UNIV", null, "Fournitures", 300.0, 0.0 }, { null, "4011", null, "UNIV", null, "Fournisseur", 0.0, 300.0 } };
-			for (int r = 0; r < valeurs.length; r++) {
-				Row row = feuille.createRow(r);
-				for (int c = 0; c < valeurs[r].length; c++) {
-					if (valeurs[r][c] instanceof Double n) {
-						row.createCell(c).setCellValue(n);
-					} else if (valeurs[r][c] != null) {
-						row.createCell(c).setCellValue((String) valeurs[r][c]);
-					}
-				}
-			}
-			classeur.write(out);
-		}
+		File xlsx = classeur(new Object[][] { { "N°", "Imputation", "Libellé imputation", "Code gestion", "Opération", "Libellé", "Débit", "Crédit" },
+				{ null, "6063", null, "UNIV", null, "Fournitures", 300.0, 0.0 }, { null, "4011", null, "UNIV", null, "Fournisseur", 0.0, 300.0 } });
 		deposer(lignes, xlsx);
 		assertEquals(2, lignes.getRowCount());
 		assertEquals("Fournisseurs - achats", lignes.getValueAt(1, 2));
@@ -282,65 +256,5 @@ class DemandesComptabilisationTest {
 		assertEquals(2, composant(consultation, BeanJTable.class, t -> true).getRowCount());
 		cliquer(consultation, "Fermer");
 		cliquer(d, "Fermer");
-	}
-
-	/** Dépose ce fichier sur le tableau, comme un glisser-déposer depuis le bureau. */
-	private static void deposer(JTable table, File fichier) throws Exception {
-		Transferable fichiers = new Transferable() {
-			public DataFlavor[] getTransferDataFlavors() {
-				return new DataFlavor[] { DataFlavor.javaFileListFlavor };
-			}
-
-			public boolean isDataFlavorSupported(DataFlavor flavor) {
-				return DataFlavor.javaFileListFlavor.equals(flavor);
-			}
-
-			public Object getTransferData(DataFlavor flavor) {
-				return List.of(fichier);
-			}
-		};
-		DropTarget cible = table.getDropTarget();
-		DropTargetDropEvent depot = new DropTargetDropEvent(cible.getDropTargetContext(), new Point(5, 5), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
-			public Transferable getTransferable() {
-				return fichiers;
-			}
-
-			public boolean isDataFlavorSupported(DataFlavor flavor) {
-				return fichiers.isDataFlavorSupported(flavor);
-			}
-
-			public DataFlavor[] getCurrentDataFlavors() {
-				return fichiers.getTransferDataFlavors();
-			}
-
-			public void acceptDrop(int action) {
-			}
-
-			public void rejectDrop() {
-			}
-
-			public void dropComplete(boolean succes) {
-			}
-		};
-		DropTargetDragEvent survol = new DropTargetDragEvent(cible.getDropTargetContext(), new Point(5, 5), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
-			public boolean isDataFlavorSupported(DataFlavor flavor) {
-				return fichiers.isDataFlavorSupported(flavor);
-			}
-
-			public DataFlavor[] getCurrentDataFlavors() {
-				return fichiers.getTransferDataFlavors();
-			}
-
-			public void acceptDrag(int action) {
-			}
-
-			public void rejectDrag() {
-			}
-		};
-		swing(() -> {
-			cible.dragEnter(survol);
-			cible.drop(depot);
-			return null;
-		});
 	}
 }

@@ -3,9 +3,11 @@ package org.zalmerix.gfc.app.compta.client.rapprochements;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.attendre;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.classeur;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.cliquer;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.composant;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.composants;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.deposer;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.dernierMessage;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.fenetre;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.lignes;
@@ -60,7 +62,25 @@ class EncaissementsTest {
 		Files.deleteIfExists(SauvegardeTable.ENCAISSEMENTS_PATH);
 		Dialog fenetre = ouvrir("ENCAISS", "Recherche des encaissements");
 		cliquer(fenetre, "Nouveau");
+		Dialog brouillon = fenetre("Saisie d'encaissements");
+		cliquerInfobulle(brouillon, "Ajouter un détail d'encaissement");
+		JTable premier = composant(brouillon, BeanJTable.class, t -> true);
+		swing(() -> {
+			ligne(premier, 0, "5151", "UNIV", new BigDecimal("250.00"), BigDecimal.ZERO);
+			return null;
+		});
+		cliquer(brouillon, "Fermer");
+		attendre(() -> !brouillon.isShowing());
+		// le brouillard sauvegardé localement est rechargé à la saisie suivante ; un .xlsx déposé sur le tableau le remplace
+		cliquer(fenetre, "Nouveau");
 		Dialog saisie = fenetre("Saisie d'encaissements");
+		JTable brouillard = composant(saisie, BeanJTable.class, t -> true);
+		assertEquals("5151", swing(() -> brouillard.getValueAt(0, 1)));
+		deposer(brouillard, classeur(new Object[][] { { "N°", "Imputation", "Libellé imputation", "Code gestion", "Opération", "Libellé", "Débit", "Crédit" },
+				{ null, "5151", null, "UNIV", null, "Loyer", 250.0, 0.0 }, { null, "4111", null, "UNIV", null, "Loyer", 0.0, 150.0 },
+				{ null, "4111", null, "UNIV", null, "Loyer", 0.0, 100.0 } }));
+		assertEquals(3, (int) swing(brouillard::getRowCount));
+		assertEquals("Clients - prestations", swing(() -> brouillard.getValueAt(2, 2)));
 		swing(() -> {
 			JTextField libelle = composants(saisie, JTextField.class).get(0);
 			libelle.setText("Loyer avril DUPONT");
@@ -79,16 +99,6 @@ class EncaissementsTest {
 			return null;
 		});
 		cliquer(tiers, "Ok");
-		cliquerInfobulle(saisie, "Ajouter un détail d'encaissement");
-		cliquerInfobulle(saisie, "Ajouter un détail d'encaissement");
-		JTable brouillard = composant(saisie, BeanJTable.class, t -> true);
-		cliquerInfobulle(saisie, "Ajouter un détail d'encaissement");
-		swing(() -> {
-			ligne(brouillard, 0, "5151", "UNIV", new BigDecimal("250.00"), BigDecimal.ZERO);
-			ligne(brouillard, 1, "4111", "UNIV", BigDecimal.ZERO, new BigDecimal("150.00"));
-			ligne(brouillard, 2, "4111", "UNIV", BigDecimal.ZERO, new BigDecimal("100.00"));
-			return null;
-		});
 		// titre à rapprocher de la troisième ligne, choisi parmi les titres du même compte
 		SwingUtilities.invokeLater(() -> brouillard.setValueAt("?", 2, 8));
 		Dialog selection = fenetre("Sélection du titre à rapprocher");
