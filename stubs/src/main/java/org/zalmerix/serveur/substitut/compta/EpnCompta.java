@@ -43,7 +43,7 @@ final class EpnCompta {
 		EXTRACTIONS.put("BAL", 142);
 		EXTRACTIONS.put("EDDB", 97);
 		EXTRACTIONS.put("EDRB", 97);
-		for (String extraction : List.of("BIL", "CR", "SPE1", "SPE2")) {
+		for (String extraction : List.of("BIL", "CR", "SPE1", "SPE2", "ABE", "EFE")) {
 			EXTRACTIONS.put(extraction, 59);
 		}
 	}

@@ -81,16 +81,20 @@ class CompteFinancierTest {
 		});
 	}
 
-	/** Lance l'étape, imprime depuis sa fenêtre (ce bouton) et rend le texte du document produit (nom finissant ainsi). */
+	/**
+	 * Lance l'étape, imprime depuis sa fenêtre (ce bouton) et rend le texte du document produit (nom finissant ainsi ; « titre|bouton|fin » :
+	 * la partie imprimée depuis la fenêtre des parties de ce titre).
+	 */
 	private static String imprimer(Dialog ecran, String nom, String titre, String bouton, String fin) throws Exception {
 		long debut = System.currentTimeMillis() - 1000;
 		SwingUtilities.invokeLater(etape(ecran, nom)::doClick);
 		Dialog fenetre = fenetre(titre);
 		cliquer(fenetre, bouton);
-		if (fin == null) {
-			Dialog parties = fenetre("Impression du bilan");
-			cliquer(parties, "Actif");
-			fin = "cpte_bilan_actif.pdf";
+		if (fin.contains("|")) {
+			String[] partie = fin.split("\\|");
+			Dialog parties = fenetre(partie[0]);
+			cliquer(parties, partie[1]);
+			fin = partie[2];
 			cliquer(parties, "Fermer");
 		}
 		String suffixe = fin;
@@ -130,6 +134,17 @@ class CompteFinancierTest {
 		attendre(() -> csv.length() > 0);
 		assertTrue(Files.readString(csv.toPath()).contains("07;2026;"));
 		cliquer(spe2, "Fermer");
+		for (String[] tableau : new String[][] { { CompteFiCtrl.ID_CPTEFI_EVOL_SPE1_12, "CSV" }, { CompteFiCtrl.ID_CPTEFI_TAB_ABE_13, "CSV" },
+				{ CompteFiCtrl.ID_CPTEFI_TAB_EFE_14, "CSV" }, { CompteFiCtrl.ID_CPTEFI_TB5, "XLS" }, { CompteFiCtrl.ID_CPTEFI_TB8, "XLS" } }) {
+			SwingUtilities.invokeLater(etape(ecran, tableau[0])::doClick);
+			Dialog fenetre = fenetre(tableau[0].replace(" (SPE1)", ""));
+			cliquer(fenetre, tableau[1]);
+			File sortie = File.createTempFile("tableau", "." + tableau[1].toLowerCase());
+			choisirFichier(sortie);
+			attendre(() -> sortie.length() > 0);
+			cliquer(fenetre, "Fermer");
+		}
+		assertTrue(imprimer(ecran, CompteFiCtrl.ID_CPTEFI_BAL_CPT_VAL_INACT_17, "Impression de la balance", "Imprimer", "balance_valeur_inactive.pdf").contains(".jasper"));
 		cliquer(ecran, "Fermer");
 	}
 
@@ -166,7 +181,11 @@ class CompteFinancierTest {
 			assertEquals("VISE", demande.get("etat"));
 			SwingUtilities.invokeLater(dc::dispose);
 			cliquer(ecran, "Fermer");
-			assertTrue(imprimer(etapes, CompteFiCtrl.ID_CPTEFI_BILAN_08, "Bilan", "Imprimer", null).contains("bilan_actif.jasper"));
+			assertTrue(imprimer(etapes, CompteFiCtrl.ID_CPTEFI_BILAN_08, "Bilan", "Imprimer", "Impression du bilan|Actif|cpte_bilan_actif.pdf").contains("bilan_actif.jasper"));
+			assertTrue(imprimer(etapes, CompteFiCtrl.ID_CPTEFI_BAL_DEF_07, "Impression de la balance", "Imprimer", "balancegen.pdf").contains("balancegen.jasper"));
+			assertTrue(imprimer(etapes, CompteFiCtrl.ID_CPTEFI_COMPTE_RESULTAT_09, "Compte de résultat", "Imprimer",
+					"Impression du compte de résultat|Charges|compte_resultat_charges.pdf").contains("compte_resultat_charges.jasper"));
+			assertTrue(imprimer(etapes, CompteFiCtrl.ID_CPTEFI_CAF_11, CompteFiCtrl.ID_CPTEFI_CAF_11, "Imprimer", "caf_resultat.pdf").contains("caf_resultat.jasper"));
 			cliquer(etapes, "Fermer");
 		} finally {
 			app.appUserInfo().setCurrentExercice(courant);
