@@ -150,11 +150,21 @@ class DemandesCorrectionTest {
 		JTable ae = composant(composant(reprise, BrouillardComptaBudgetaireSaisiePanel.class, p -> true), JTable.class, t -> true);
 		swing(() -> {
 			ae.setValueAt(new BigDecimal("1200"), 0, 4);
-			ae.setValueAt(new BigDecimal("-1200"), 1, 4);
+			ae.setValueAt(new BigDecimal("-1000"), 1, 4);
+			return null;
+		});
+		// un détail ajouté prend l'imputation (et sa destination) d'un détail existant
+		SwingUtilities.invokeLater(composant(reprise, AbstractButton.class, b -> "Ajouter un détail".equals(b.getToolTipText()))::doClick);
+		attendre(() -> ae.getRowCount() == 3);
+		swing(() -> {
+			ae.setValueAt(ae.getValueAt(0, 1), 2, 1);
+			ae.setValueAt(new BigDecimal("-200"), 2, 4);
 			return null;
 		});
 		cliquer(reprise, "Enregistrer");
-		attendre(() -> new BigDecimal("-1200").compareTo((BigDecimal) ServeurApplication.instance().magasin().ligne("DemandeCorrectionBrouillard", 160012).get("debit")) == 0);
+		attendre(() -> lignes("DemandeCorrectionBrouillard").stream().anyMatch(l -> Long.valueOf(3).equals(l.get("index")) && Long.valueOf(3).equals(l.get("ebId"))
+				&& Long.valueOf(1).equals(l.get("natureDepId")) && Long.valueOf(1).equals(l.get("destinationDepId"))));
+		assertEquals(0, new BigDecimal("-1000").compareTo((BigDecimal) ServeurApplication.instance().magasin().ligne("DemandeCorrectionBrouillard", 160012).get("debit")));
 		assertEquals(0, new BigDecimal("1200").compareTo((BigDecimal) ServeurApplication.instance().magasin().ligne("DemandeCorrectionBrouillard", 160011).get("debit")));
 		cliquer(reprise, "Fermer");
 		cliquer(d, "Fermer");

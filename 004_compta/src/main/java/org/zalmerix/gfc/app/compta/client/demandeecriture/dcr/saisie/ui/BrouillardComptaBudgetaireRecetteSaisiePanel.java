@@ -24,10 +24,15 @@ public class BrouillardComptaBudgetaireRecetteSaisiePanel extends BrouillardComp
 	protected List<BeanTableModelColumnInfo> colonnes() {
 		final List<BeanTableModelColumnInfo> colonnes = new ArrayList<>();
 		colonnes.add(new BeanTableModelColumnInfo(BrouillardDetailComptaBudgetaireData.INDEX, "N°", Integer.valueOf(SwingConstants.RIGHT), Integer.valueOf(15)));
-		colonnes.add(new BeanTableModelColumnInfo(BrouillardDetailComptaBudgetaireData.EB_OPE_ORIGINE_NATURE_SECTION_REC_LIB, "Imputation", Integer.valueOf(SwingConstants.LEFT), Integer.valueOf(250)));
+		colonnes.add(new BeanTableModelColumnInfo(BrouillardDetailComptaBudgetaireData.EB_OPE_ORIGINE_NATURE_SECTION_REC_LIB, "Imputation", Integer.valueOf(SwingConstants.LEFT), Integer.valueOf(250), true, null));
 		colonnes.add(colonneLibelle());
 		colonnes.add(colonneMontant(BrouillardDetailComptaBudgetaireData.REC_DEBIT, "Débit Rec"));
 		colonnes.add(colonneMontant(BrouillardDetailComptaBudgetaireData.REC_CREDIT, "Crédit Rec"));
 		return colonnes;
+	}
+
+	@Override
+	protected String imputation(BrouillardDetailComptaBudgetaireData detail) {
+		return String.valueOf(detail.getEbOpeOrigineNatureSectionRecLib());
 	}
 }

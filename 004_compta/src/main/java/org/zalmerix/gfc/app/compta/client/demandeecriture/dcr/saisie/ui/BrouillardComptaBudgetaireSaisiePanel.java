@@ -4,6 +4,9 @@ import java.awt.BorderLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.DefaultCellEditor;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
@@ -21,17 +24,19 @@ import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 import org.zalmerix.gfc.app.compta.common.command.brouillard.BrouillardDetailComptaBudgetaireData;
 
 /**
- * Saisie des détails d'un brouillard budgétaire de dépense (AE ou CP) : libellé et montants modifiables dans la
+ * Saisie des détails d'un brouillard budgétaire de dépense (AE ou CP) : imputation, libellé et montants modifiables dans la
  * liste ; chaque modification est signalée au modèle.
  */
 public class BrouillardComptaBudgetaireSaisiePanel extends ZKarukeraPanel {
 
 	private static final long serialVersionUID = 1L;
+	private static final int COLONNE_IMPUTATION = 1;
 
 	private final IBrouillardComptaBudgetaireSaisieMdl model;
 	private final BrouillardComptaBudgetaireSaisiePanelConfigurator config;
 
 	private BeanJTable<BrouillardDetailComptaBudgetaireData> table;
+	private final DefaultComboBoxModel<String> imputations = new DefaultComboBoxModel<>();
 
 	public BrouillardComptaBudgetaireSaisiePanel(IBrouillardComptaBudgetaireSaisieMdl model, BrouillardComptaBudgetaireSaisiePanelConfigurator config) {
 		setLayout(new BorderLayout());
@@ -44,20 +49,46 @@ public class BrouillardComptaBudgetaireSaisiePanel extends ZKarukeraPanel {
 		final BeanTableModel<BrouillardDetailComptaBudgetaireData> tableModel = new BeanTableModel<>(BrouillardDetailComptaBudgetaireData.class,
 				new ArrayList<BrouillardDetailComptaBudgetaireData>(), colonnes());
 		tableModel.addTableModelListener(e -> {
+			if (e.getType() == TableModelEvent.UPDATE && e.getColumn() == COLONNE_IMPUTATION) {
+				copierImputation(tableModel.getRow(e.getFirstRow()));
+			}
 			if (e.getType() == TableModelEvent.UPDATE && e.getColumn() != TableModelEvent.ALL_COLUMNS) {
 				model.onDataChanged();
 			}
 		});
 		table = new BeanJTable<BrouillardDetailComptaBudgetaireData>(new TableSorter(tableModel), tablePanel);
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		table.getColumnModel().getColumn(COLONNE_IMPUTATION).setCellEditor(new DefaultCellEditor(new JComboBox<>(imputations)));
 		add(tablePanel, BorderLayout.CENTER);
 	}
 
-	/** Colonnes de la liste : imputation et destination en lecture, libellé et montants du type affiché en saisie. */
+	/** L'imputation d'un détail se choisit parmi celles des autres détails ; elle en reprend les identifiants et la destination. */
+	private void copierImputation(BrouillardDetailComptaBudgetaireData cible) {
+		for (BrouillardDetailComptaBudgetaireData source : model.getBrouillardDetails()) {
+			if (source != cible && source.getEbId() != null && imputation(source).equals(imputation(cible))) {
+				cible.setEbId(source.getEbId());
+				cible.setOpeId(source.getOpeId());
+				cible.setNatureDepId(source.getNatureDepId());
+				cible.setDestinationDepId(source.getDestinationDepId());
+				cible.setDestinationDepLib(source.getDestinationDepLib());
+				cible.setOrigineRecId(source.getOrigineRecId());
+				cible.setNatureRecId(source.getNatureRecId());
+				cible.setSectionRecCode(source.getSectionRecCode());
+				return;
+			}
+		}
+	}
+
+	/** Le libellé d'imputation affiché. */
+	protected String imputation(BrouillardDetailComptaBudgetaireData detail) {
+		return String.valueOf(detail.getEbOpeNatureDepLib());
+	}
+
+	/** Colonnes de la liste : imputation au choix, destination en lecture, libellé et montants du type affiché en saisie. */
 	protected List<BeanTableModelColumnInfo> colonnes() {
 		final List<BeanTableModelColumnInfo> colonnes = new ArrayList<>();
 		colonnes.add(new BeanTableModelColumnInfo(BrouillardDetailComptaBudgetaireData.INDEX, "N°", Integer.valueOf(SwingConstants.RIGHT), Integer.valueOf(15)));
-		colonnes.add(new BeanTableModelColumnInfo(BrouillardDetailComptaBudgetaireData.EB_OPE_NATURE_DEP_LIB, "Imputation", Integer.valueOf(SwingConstants.LEFT), Integer.valueOf(200)));
+		colonnes.add(new BeanTableModelColumnInfo(BrouillardDetailComptaBudgetaireData.EB_OPE_NATURE_DEP_LIB, "Imputation", Integer.valueOf(SwingConstants.LEFT), Integer.valueOf(200), true, null));
 		colonnes.add(new BeanTableModelColumnInfo(BrouillardDetailComptaBudgetaireData.DESTINATION_DEP_LIB, "Destination", Integer.valueOf(SwingConstants.LEFT), Integer.valueOf(100)));
 		colonnes.add(colonneLibelle());
 		if (config.isAfficherAe()) {
@@ -82,6 +113,12 @@ public class BrouillardComptaBudgetaireSaisiePanel extends ZKarukeraPanel {
 	@Override
 	public void updateData() throws Exception {
 		table.getBeanTableModel().setData(new ArrayList<>(model.getBrouillardDetails()));
+		imputations.removeAllElements();
+		for (BrouillardDetailComptaBudgetaireData detail : model.getBrouillardDetails()) {
+			if (detail.getEbId() != null && imputations.getIndexOf(imputation(detail)) < 0) {
+				imputations.addElement(imputation(detail));
+			}
+		}
 	}
 
 	@Override
