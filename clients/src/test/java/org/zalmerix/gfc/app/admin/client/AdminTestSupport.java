@@ -1,16 +1,11 @@
 package org.zalmerix.gfc.app.admin.client;
 
-import com.webobjects.eoapplication.EODialogs;
-
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -18,6 +13,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.zalmerix.gfc.app.admin.client.common.ui.CommonDialog;
+import org.zalmerix.serveur.substitut.Ecrans;
 import org.zalmerix.serveur.substitut.ServeurApplication;
 import org.zalmerix.zutil.client.ui.forms.ZFormPanel;
 
@@ -25,7 +21,7 @@ import org.zalmerix.zutil.client.ui.forms.ZFormPanel;
  * Démarre le client admin (une fois par JVM) sur ses données de substitution et pilote ses fenêtres comme un
  * utilisateur : actions, boutons, cellules des tables.
  */
-public final class AdminTestSupport {
+public final class AdminTestSupport extends Ecrans {
 
 	private AdminTestSupport() {
 	}
@@ -96,64 +92,4 @@ public final class AdminTestSupport {
 		return res.stream().filter(test).findFirst().orElseThrow(() -> new AssertionError("Aucun " + type.getSimpleName() + " attendu dans " + racine));
 	}
 
-	public static <T extends Component> List<T> composants(Container racine, Class<T> type) {
-		List<T> res = new ArrayList<>();
-		for (Component c : racine.getComponents()) {
-			if (type.isInstance(c)) {
-				res.add(type.cast(c));
-			}
-			if (c instanceof Container sous) {
-				res.addAll(composants(sous, type));
-			}
-		}
-		return res;
-	}
-
-	/** Exécute sur le fil Swing et rend le résultat. */
-	public static <T> T swing(Callable<T> appel) throws Exception {
-		AtomicReference<T> res = new AtomicReference<>();
-		AtomicReference<Exception> erreur = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				res.set(appel.call());
-			} catch (Exception e) {
-				erreur.set(e);
-			}
-		});
-		if (erreur.get() != null) {
-			throw erreur.get();
-		}
-		return res.get();
-	}
-
-	/** Attend que le fil Swing ait traité ce qui lui a été confié. */
-	public static void sync() {
-		try {
-			SwingUtilities.invokeAndWait(() -> {
-			});
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	public static void attendre(BooleanSupplier condition) {
-		long fin = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > fin) {
-				throw new AssertionError("Délai dépassé");
-			}
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		}
-		sync();
-	}
-
-	/** Le dernier message montré à l'utilisateur ("titre : message"). */
-	public static String dernierMessage() {
-		List<String> messages = EODialogs.messages();
-		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
-	}
 }

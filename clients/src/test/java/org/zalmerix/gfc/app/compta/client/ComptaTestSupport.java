@@ -1,7 +1,5 @@
 package org.zalmerix.gfc.app.compta.client;
 
-import com.webobjects.eoapplication.EODialogs;
-
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
@@ -16,13 +14,10 @@ import java.awt.dnd.DropTargetDropEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -35,13 +30,14 @@ import javax.swing.SwingUtilities;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.zalmerix.serveur.substitut.Ecrans;
 import org.zalmerix.serveur.substitut.ServeurApplication;
 
 /**
  * Démarre le client compta (une fois par JVM) par son Boot sur ses données de substitution, et le pilote comme un
  * utilisateur : menus, actions, fenêtres, boutons, sélecteurs de fichier.
  */
-public final class ComptaTestSupport {
+public final class ComptaTestSupport extends Ecrans {
 
 	private ComptaTestSupport() {
 	}
@@ -117,67 +113,6 @@ public final class ComptaTestSupport {
 	/** Le premier composant de ce type qui répond au test, dans l'ordre de l'arbre des composants. */
 	public static <T extends Component> T composant(Container racine, Class<T> type, Predicate<T> test) {
 		return composants(racine, type).stream().filter(test).findFirst().orElseThrow(() -> new AssertionError("Aucun " + type.getSimpleName() + " attendu"));
-	}
-
-	public static <T extends Component> List<T> composants(Container racine, Class<T> type) {
-		List<T> res = new ArrayList<>();
-		for (Component c : racine.getComponents()) {
-			if (type.isInstance(c)) {
-				res.add(type.cast(c));
-			}
-			if (c instanceof Container sous) {
-				res.addAll(composants(sous, type));
-			}
-		}
-		return res;
-	}
-
-	/** Exécute sur le fil Swing et rend le résultat. */
-	public static <T> T swing(Callable<T> appel) throws Exception {
-		AtomicReference<T> res = new AtomicReference<>();
-		AtomicReference<Exception> erreur = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				res.set(appel.call());
-			} catch (Exception e) {
-				erreur.set(e);
-			}
-		});
-		if (erreur.get() != null) {
-			throw erreur.get();
-		}
-		return res.get();
-	}
-
-	/** Attend que le fil Swing ait traité ce qui lui a été confié. */
-	public static void sync() {
-		try {
-			SwingUtilities.invokeAndWait(() -> {
-			});
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	public static void attendre(BooleanSupplier condition) {
-		long fin = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > fin) {
-				throw new AssertionError("Délai dépassé");
-			}
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		}
-		sync();
-	}
-
-	/** Le dernier message montré à l'utilisateur ("titre : message"). */
-	public static String dernierMessage() {
-		List<String> messages = EODialogs.messages();
-		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
 	}
 
 	/** Un classeur .xlsx temporaire dont la première feuille porte ces valeurs (textes et nombres), ligne par ligne. */
