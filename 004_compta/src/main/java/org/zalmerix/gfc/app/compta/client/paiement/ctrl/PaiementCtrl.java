@@ -6,7 +6,6 @@ import com.webobjects.foundation.NSArray;
 import java.awt.CardLayout;
 import java.awt.Dimension;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
@@ -18,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import javax.swing.Action;
 import javax.swing.JFileChooser;
 
 import org.zalmerix.application.client.swing.TableSorter;
@@ -31,6 +29,7 @@ import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZDateP
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.wo.ZEOUtilities;
 import org.zalmerix.gfc.app.compta.client.common.ctrl.CommonCtrl;
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
+import org.zalmerix.gfc.app.compta.client.common.ctrl.ZStepActionCtrl;
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraStepPanel2;
 import org.zalmerix.gfc.app.compta.client.finders.ZFinder;
 import org.zalmerix.gfc.app.compta.client.metier.EOComptaTypeVirement;
@@ -251,38 +250,9 @@ public class PaiementCtrl extends CommonCtrl {
 		}
 	}
 
-	/** Action d'une étape ; une erreur est montrée à l'utilisateur. */
-	private final class StepAction extends ZKarukeraStepPanel2.ZStepAction {
-		private static final long serialVersionUID = 1L;
-		private final Etape etape;
-
-		StepAction(String libelle, Etape etape) {
-			putValue(Action.NAME, libelle);
-			this.etape = etape;
-		}
-
-		@Override
-		public boolean isVisible() {
-			return true;
-		}
-
-		@Override
-		public void actionPerformed(ActionEvent e) {
-			try {
-				etape.executer();
-			} catch (Exception ex) {
-				showErrorDialog(ex);
-			}
-		}
-	}
-
-	private interface Etape {
-		void executer() throws Exception;
-	}
-
 	/** Boutons communs aux étapes : « Fermer » ferme l'assistant. */
 	private abstract class StepListener implements ZKarukeraStepPanel2.ZStepListener {
-		private final StepAction actionClose = new StepAction("Fermer", () -> onClose());
+		private final ZStepActionCtrl actionClose = new ZStepActionCtrl(PaiementCtrl.this, "Fermer", () -> onClose());
 
 		@Override
 		public ZKarukeraStepPanel2.ZStepAction actionClose() {
@@ -301,7 +271,7 @@ public class PaiementCtrl extends CommonCtrl {
 	}
 
 	private final class Step1Listener extends StepListener implements PaiementPanelStep1.Step1Listener {
-		private final StepAction actionNext = new StepAction("Suivant", PaiementCtrl.this::onStep1Next);
+		private final ZStepActionCtrl actionNext = new ZStepActionCtrl(PaiementCtrl.this, "Suivant", PaiementCtrl.this::onStep1Next);
 
 		@Override
 		public ZKarukeraStepPanel2.ZStepAction actionPrev() {
@@ -345,8 +315,8 @@ public class PaiementCtrl extends CommonCtrl {
 	}
 
 	private final class Step2Listener extends StepListener implements PaiementPanelStep2.Step2Listener {
-		private final StepAction actionPrev = new StepAction("Précédent", () -> afficher(STEP1));
-		private final StepAction actionNext = new StepAction("Suivant", () -> {
+		private final ZStepActionCtrl actionPrev = new ZStepActionCtrl(PaiementCtrl.this, "Précédent", () -> afficher(STEP1));
+		private final ZStepActionCtrl actionNext = new ZStepActionCtrl(PaiementCtrl.this, "Suivant", () -> {
 			if (demandesPaiementCochees().isEmpty() && demandesVersementCochees().isEmpty()) {
 				throw new DataCheckException("Veuillez cocher au moins une demande à payer.");
 			}
@@ -422,8 +392,8 @@ public class PaiementCtrl extends CommonCtrl {
 	}
 
 	private final class Step9Listener extends StepListener implements PaiementPanelStep9.Step9Listener {
-		private final StepAction actionPrev = new StepAction("Précédent", () -> afficher(STEP2));
-		private final StepAction actionPayer = new StepAction("Payer", PaiementCtrl.this::payer);
+		private final ZStepActionCtrl actionPrev = new ZStepActionCtrl(PaiementCtrl.this, "Précédent", () -> afficher(STEP2));
+		private final ZStepActionCtrl actionPayer = new ZStepActionCtrl(PaiementCtrl.this, "Payer", PaiementCtrl.this::payer);
 
 		@Override
 		public ZKarukeraStepPanel2.ZStepAction actionPrev() {

@@ -6,11 +6,9 @@ import com.webobjects.foundation.NSTimestamp;
 
 import java.awt.CardLayout;
 import java.awt.Dimension;
-import java.awt.event.ActionEvent;
 import java.math.BigDecimal;
 import java.util.HashMap;
 
-import javax.swing.Action;
 import javax.swing.JPanel;
 
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.ZAbstractSwingPanel;
@@ -19,6 +17,7 @@ import org.zalmerix.gfc.app.compta.client.ApplicationClient;
 import org.zalmerix.gfc.app.compta.client.ServerProxy;
 import org.zalmerix.gfc.app.compta.client.common.ctrl.CommonCtrl;
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
+import org.zalmerix.gfc.app.compta.client.common.ctrl.ZStepActionCtrl;
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraStepPanel2;
 import org.zalmerix.gfc.app.compta.client.factory.FactoryRecouvrement;
 import org.zalmerix.gfc.app.compta.client.factory.process.FactoryProcessPrelevementFichiersBdf;
@@ -76,9 +75,9 @@ public class RecouvrementSepaSddCtrl extends CommonCtrl {
 			}
 		});
 		step2 = new EtapeListe("Echéances à prélever", "Sélectionnez les échéances à prélever.", echeancesList,
-				new StepListener(new StepAction("Précédent", () -> afficher(STEP1)), new StepAction("Suivant", this::onStep2Next)));
+				new StepListener(new ZStepActionCtrl(this, "Précédent", () -> afficher(STEP1)), new ZStepActionCtrl(this, "Suivant", this::onStep2Next)));
 		step3 = new EtapeListe("Récapitulatif", "Vérifiez les prélèvements puis générez le recouvrement et son fichier.", selectionnesList,
-				new StepListener(new StepAction("Précédent", () -> afficher(STEP2)), new StepAction("Générer", this::generer)));
+				new StepListener(new ZStepActionCtrl(this, "Précédent", () -> afficher(STEP2)), new ZStepActionCtrl(this, "Générer", this::generer)));
 		myPanel.setLayout(cardLayout);
 		for (ZKarukeraStepPanel2 step : new ZKarukeraStepPanel2[] { step1, step2, step3 }) {
 			step.initGUI();
@@ -203,42 +202,13 @@ public class RecouvrementSepaSddCtrl extends CommonCtrl {
 		}
 	}
 
-	/** Action d'une étape ; une erreur est montrée à l'utilisateur. */
-	private final class StepAction extends ZKarukeraStepPanel2.ZStepAction {
-		private static final long serialVersionUID = 1L;
-		private final Etape etape;
-
-		StepAction(String libelle, Etape etape) {
-			putValue(Action.NAME, libelle);
-			this.etape = etape;
-		}
-
-		@Override
-		public boolean isVisible() {
-			return true;
-		}
-
-		@Override
-		public void actionPerformed(ActionEvent e) {
-			try {
-				etape.executer();
-			} catch (Exception ex) {
-				showErrorDialog(ex);
-			}
-		}
-	}
-
-	private interface Etape {
-		void executer() throws Exception;
-	}
-
 	/** Boutons d'une étape ; « Fermer » ferme l'assistant. */
 	private class StepListener implements ZKarukeraStepPanel2.ZStepListener {
-		private final StepAction actionPrev;
-		private final StepAction actionNext;
-		private final StepAction actionClose = new StepAction("Fermer", () -> onClose());
+		private final ZStepActionCtrl actionPrev;
+		private final ZStepActionCtrl actionNext;
+		private final ZStepActionCtrl actionClose = new ZStepActionCtrl(RecouvrementSepaSddCtrl.this, "Fermer", () -> onClose());
 
-		StepListener(StepAction actionPrev, StepAction actionNext) {
+		StepListener(ZStepActionCtrl actionPrev, ZStepActionCtrl actionNext) {
 			this.actionPrev = actionPrev;
 			this.actionNext = actionNext;
 		}
@@ -267,7 +237,7 @@ public class RecouvrementSepaSddCtrl extends CommonCtrl {
 	private final class Step1Listener extends StepListener implements RecouvrementStep1TypeRecouvrement.Step1Listener {
 
 		Step1Listener() {
-			super(null, new StepAction("Suivant", RecouvrementSepaSddCtrl.this::onStep1Next));
+			super(null, new ZStepActionCtrl(RecouvrementSepaSddCtrl.this, "Suivant", RecouvrementSepaSddCtrl.this::onStep1Next));
 		}
 
 		public String getSelectedDomaine() {
