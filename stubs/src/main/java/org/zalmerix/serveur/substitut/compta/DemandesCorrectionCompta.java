@@ -30,6 +30,8 @@ final class DemandesCorrectionCompta {
 
 	private static final String ENTITE = "DemandeCorrection";
 	private static final String BROUILLARD = "DemandeCorrectionBrouillard";
+	private static final String DESTINATION = "AdmDestinationDepense";
+	private static final Map<String, String> SECTIONS_RECETTE = Map.of("1", "Fonctionnement", "2", "Investissement");
 
 	private final Magasin magasin;
 
@@ -56,6 +58,9 @@ final class DemandesCorrectionCompta {
 		rest.route("POST", SessionCompta.API + "/demande-corrections", r -> dcr.enregistrer(r, null));
 		rest.route("PUT", SessionCompta.API + "/demande-corrections/{id}", r -> dcr.de(r, d -> dcr.enregistrer(r, d)));
 		rest.route("GET", SessionCompta.API + "/demande-corrections/{id}", r -> dcr.de(r, d -> Reponse.json(dcr.demandeCorrection(d))));
+		rest.route("GET", SessionCompta.API + "/imputation-budgetaire", r -> Reponse.json(dcr.imputationsDepense(Integer.valueOf(r.parametre("annee")))));
+		rest.route("GET", SessionCompta.API + "/imputation-budgetaire/destination-depenses", r -> Reponse.json(magasin.lignes(DESTINATION).stream().map(dcr::destination).toList()));
+		rest.route("GET", SessionCompta.API + "/referentiel/imputations-budgetaires-recette/{exercice}", r -> Reponse.json(dcr.imputationsRecette(Integer.valueOf(r.parametreChemin("exercice")))));
 	}
 
 	/** Evènements d'écriture corrigeables par type d'objet de gestion (codes du client, AgregationEvenementEcritureType). */
@@ -67,16 +72,54 @@ final class DemandesCorrectionCompta {
 		return Reponse.json(Map.of("agregations", EVENEMENTS.getOrDefault(corps(r).path("typeObjetGestion").asText(), List.of())));
 	}
 
-	/** Une DP de l'exercice par son numéro ; l'évènement doit être de son type et atteint par son état. */
+	/**
+	 * Une DP ou un titre de l'exercice par son numéro ; l'évènement doit être de son type et atteint : DP payée, émargée, titre
+	 * rapproché (titre d'avance pour l'avance rapprochée).
+	 */
 	private Reponse rechercherObjet(Requete r) {
 		JsonNode c = corps(r);
 		String evenement = c.path("agregationEvenementEcritureType").asText();
-		Map<String, Object> dp = dp(c.path("numeroObjetGestion").asText(), c.path("exercice").asInt());
-		if (dp == null || !EVENEMENTS.get("DP").contains(evenement)
-				|| evenement.equals("DP_PAYEE") && !"PAYE".equals(dp.get("etat")) || evenement.equals("DP_EMARGEE") && magasin.lignes("DpEmargement").stream().noneMatch(e -> dp.get("dpId").equals(e.get("dpId")))) {
-			return Reponse.erreur(404, "Aucun objet de gestion " + c.path("numeroObjetGestion").asText() + " pour cet évènement.");
+		String numero = c.path("numeroObjetGestion").asText();
+		Map<String, Object> dp = dp(numero, c.path("exercice").asInt());
+		Map<String, Object> titre = titre(numero, c.path("exercice").asInt());
+		boolean atteint = EVENEMENTS.get("DP").contains(evenement) ? dp != null && (evenement.equals("DP_VALIDEE") || evenement.equals("DP_PAYEE") && "PAYE".equals(dp.get("etat"))
+				|| evenement.equals("DP_EMARGEE") && magasin.lignes("DpEmargement").stream().anyMatch(e -> dp.get("dpId").equals(e.get("dpId"))))
+				: EVENEMENTS.get("TR").contains(evenement) && titre != null && Boolean.TRUE.equals(titre.get("isAvance")) == evenement.equals("AVANCE_RECETTE_RAPPROCHEE")
+						&& magasin.lignes("ComptaRapprochement").stream().anyMatch(a -> numero.equals(a.get("numeroTitre")) && titre.get("exeOrdre").equals(a.get("exerciceTitre")) && !"ANNULE".equals(a.get("etat")));
+		if (!atteint) {
+			return Reponse.erreur(404, "Aucun objet de gestion " + numero + " pour cet évènement.");
 		}
-		return Reponse.json(objet(dp, evenement));
+		return Reponse.json(objet(numero, c.path("exercice").asInt(), evenement));
+	}
+
+	private Map<String, Object> titre(String numero, Object exercice) {
+		return magasin.lignes("ComptaTitre").stream().filter(t -> numero.equals(t.get("numTr")) && exercice.equals(t.get("exeOrdre"))).findFirst().orElse(null);
+	}
+
+	/** L'objet de gestion que l'évènement corrige (titre pour les évènements de recette, DP sinon), ou null. */
+	private Map<String, Object> objet(String numero, Object exercice, String evenement) {
+		if (!EVENEMENTS.get("TR").contains(evenement)) {
+			Map<String, Object> dp = dp(numero, exercice);
+			return dp == null ? null : objet(dp, evenement);
+		}
+		Map<String, Object> titre = titre(numero, exercice);
+		if (titre == null) {
+			return null;
+		}
+		List<Map<String, Object>> ecritures = magasin.lignes("ComptaRecette").stream().filter(rec -> titre.get("titId").equals(rec.get("titId"))).map(rec -> {
+			Map<String, Object> e = ligneBudgetaire(rec.get("recNum"), titre.get("exeOrdre"), titre.get("gesCode"), rec.get("recLibelle"));
+			e.put("codeTypeEcriture", evenement);
+			e.put("natureRecLibelle", rec.get("recLibelle"));
+			e.put("montantCreditRec", rec.get("recMontTtc"));
+			return e;
+		}).toList();
+		Map<String, Object> o = new LinkedHashMap<>();
+		o.put("id", titre.get("titId"));
+		o.put("numero", numero);
+		o.put("discriminant", "TR");
+		o.put("auditEcritureType", evenement);
+		o.put("ecrituresDetailsComptaBudgetaireACorrigerREC", ecritures);
+		return o;
 	}
 
 	private Map<String, Object> dp(String numero, Object exercice) {
@@ -178,8 +221,8 @@ final class DemandesCorrectionCompta {
 		m.put("libPersCreation", magasin.lignes("GrhumPersonne").stream().filter(p -> p.get("persId").equals(d.get("persIdCreation")))
 				.map(p -> p.get("persLibelle") + " " + p.get("persLc")).findFirst().orElse(null));
 		String evenement = (String) d.get("typeAudit");
-		Map<String, Object> dp = dp((String) d.get("numObjetGestion"), d.get("exercice"));
-		m.put("objetEtTypeAuditACorriger", dp != null ? objet(dp, evenement)
+		Map<String, Object> objet = objet((String) d.get("numObjetGestion"), d.get("exercice"), evenement);
+		m.put("objetEtTypeAuditACorriger", objet != null ? objet
 				: Map.of("id", 0, "numero", d.get("numObjetGestion"), "discriminant", ((String) d.get("numObjetGestion")).split(" ")[0], "auditEcritureType", evenement));
 		for (String type : List.of("AE", "CP", "REC")) {
 			String suffixe = type.equals("REC") ? "Rec" : type.equals("AE") ? "Ae" : "Cp";
@@ -194,13 +237,66 @@ final class DemandesCorrectionCompta {
 				}
 				l.put("sectionRecCode", b.get("sectionRec"));
 				l.put("natureDepLibelle", libelle("AdmNatureDep", b.get("natureDepId")));
+				l.put("destinationDepLibelle", b.get("destinationDepId") == null ? null : destination(magasin.ligne(DESTINATION, ((Number) b.get("destinationDepId")).intValue())).get("libelleCodeAbr"));
 				l.put("natureRecLibelle", libelle("AdmNatureRec", b.get("natureRecId")));
+				l.put("origineRecLibelle", libelle("AdmOrigineRec", b.get("origineRecId")));
+				l.put("sectionRecLibelle", b.get("sectionRec") == null ? null : SECTIONS_RECETTE.get(b.get("sectionRec")));
 				l.put("montantDebit" + suffixe, b.get("debit"));
 				l.put("montantCredit" + suffixe, b.get("credit"));
 				return l;
 			}).toList());
 		}
 		return m;
+	}
+
+	/** EB (niveau 2 et plus) et natures de dépense de l'exercice, au format ImputationBudgetaireReadRepresentation. */
+	private List<Map<String, Object>> imputationsDepense(Integer exercice) {
+		List<Map<String, Object>> res = new ArrayList<>();
+		for (Map<String, Object> eb : ebs(exercice)) {
+			for (Map<String, Object> nature : deLExercice("AdmNatureDep", exercice)) {
+				res.add(Map.of("ebId", eb.get("IdAdmEb"), "natureDepId", nature.get("idAdmNatureDep"), "ebOpeNatureDepLib", eb.get("orgLibelle") + " - " + nature.get("libelle")));
+			}
+		}
+		return res;
+	}
+
+	/** EB, origines, natures et sections de recette de l'exercice, au format BrouillardDetailComptaBudgetairePourDCrRepresentation. */
+	private List<Map<String, Object>> imputationsRecette(Integer exercice) {
+		List<Map<String, Object>> res = new ArrayList<>();
+		for (Map<String, Object> eb : ebs(exercice)) {
+			for (Map<String, Object> origine : magasin.lignes("AdmOrigineRec")) {
+				for (Map<String, Object> nature : deLExercice("AdmNatureRec", exercice)) {
+					for (String section : new java.util.TreeSet<>(SECTIONS_RECETTE.keySet())) {
+						Map<String, Object> l = new LinkedHashMap<>();
+						l.put("ebId", eb.get("IdAdmEb"));
+						l.put("ebLibelle", eb.get("orgLibelle"));
+						l.put("origineRecId", origine.get("idAdmOrigineRec"));
+						l.put("origineRecLibelle", origine.get("libelle"));
+						l.put("natureRecId", nature.get("idAdmNatureRec"));
+						l.put("natureRecLibelle", nature.get("libelle"));
+						l.put("sectionRecCode", section);
+						l.put("sectionRecLibelle", SECTIONS_RECETTE.get(section));
+						l.put("montantDebitRec", BigDecimal.ZERO);
+						res.add(l);
+					}
+				}
+			}
+		}
+		return res;
+	}
+
+	private List<Map<String, Object>> ebs(Integer exercice) {
+		return deLExercice("AdmEb", exercice).stream().filter(eb -> ((Number) eb.get("orgNiveau")).intValue() >= 2).toList();
+	}
+
+	private List<Map<String, Object>> deLExercice(String entite, Integer exercice) {
+		return magasin.lignes(entite).stream().filter(l -> exercice.equals(l.get("exeOrdre"))).toList();
+	}
+
+	/** Au format DestinationDepenseRepresentation. */
+	private Map<String, Object> destination(Map<String, Object> d) {
+		return Map.of("id", d.get("idAdmDestinationDepense"), "code", d.get("code"), "libelle", d.get("libelle"), "abreviation", d.get("abreviation"),
+				"libelleCodeAbr", d.get("code") + " - " + d.get("libelle") + " (" + d.get("abreviation") + ")");
 	}
 
 	/** Libellé de l'EB du détail (lignes saisies avant l'identifiant : leur imputation). */
@@ -328,7 +424,7 @@ final class DemandesCorrectionCompta {
 			Map<String, Object> l = new LinkedHashMap<>();
 			l.put(visee ? "numero" : "index", b.get("index"));
 			l.put("exercice", d.get("exercice"));
-			l.put("ebLibelle", b.get("imputation"));
+			l.put("ebLibelle", eb(b));
 			l.put("libelle", b.get("libelle"));
 			l.put("montantDebit" + suffixe, b.get("debit"));
 			l.put("montantCredit" + suffixe, b.get("credit"));

@@ -9,7 +9,9 @@ import java.math.BigDecimal;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
+import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -21,6 +23,7 @@ import org.zalmerix.serveur.substitut.ServeurApplication;
 import org.zalmerix.application.client.swing.jtable.BeanJTable;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZTextField;
 import org.zalmerix.gfc.app.compta.client.ComptaTestSupport;
+import org.zalmerix.gfc.app.compta.client.demandeecriture.dcr.saisie.ui.BrouillardComptaBudgetaireRecetteSaisiePanel;
 import org.zalmerix.gfc.app.compta.client.demandeecriture.dcr.saisie.ui.BrouillardComptaBudgetaireSaisiePanel;
 import org.zalmerix.gfc.app.compta.common.enumeration.demandecorrection.AgregationEvenementEcritureType;
 import org.zalmerix.gfc.app.compta.common.misc.fromlib.DCrTypeObjetGestion;
@@ -109,37 +112,73 @@ class DemandesCorrectionTest {
 		attendre(() -> !d.isShowing());
 	}
 
-	/** Saisie (DCRSAGENE) : objet de gestion et évènement, ses écritures AE, enregistrement ; puis reprise d'une demande en saisie et modification de son brouillard AE. */
 	/** Saisie au clavier dans le premier champ texte, validée par Entrée. */
 	private static void texte(Dialog d, String texte) {
 		composant(d, ZTextField.class, t -> true).getMyTexfield().setText(texte);
 		composant(d, ZTextField.class, t -> true).getMyTexfield().postActionEvent();
 	}
 
-	@Test
-	void saisirPuisModifier() throws Exception {
-		Dialog choix = ouvrir("DCRSAGENE", "Objet de gestion à corriger");
+	/**
+	 * Objet de gestion et évènement choisis, la recherche ouvre la saisie de sa correction (une écriture de l'objet dans l'onglet
+	 * de l'évènement), libellée, où un détail est ajouté au brouillard de l'onglet ; rend la liste de ce brouillard.
+	 */
+	private static JTable nouvelleCorrection(Dialog choix, DCrTypeObjetGestion type, AgregationEvenementEcritureType evenement, String numero, String libelle,
+			Class<? extends BrouillardComptaBudgetaireSaisiePanel> brouillard) throws Exception {
 		swing(() -> {
-			composant(choix, JComboBox.class, c -> c.getItemCount() == 3).setSelectedItem(DCrTypeObjetGestion.DP);
-			composant(choix, JComboBox.class, c -> c.getItemCount() == 3 && c.getItemAt(0) instanceof AgregationEvenementEcritureType).setSelectedItem(AgregationEvenementEcritureType.DP_VALIDEE);
-			texte(choix, "DP 2026-0001");
+			composant(choix, JComboBox.class, c -> c.getItemCount() == 3).setSelectedItem(type);
+			composant(choix, JComboBox.class, c -> c.getItemCount() > 0 && c.getItemAt(0) instanceof AgregationEvenementEcritureType).setSelectedItem(evenement);
+			texte(choix, numero);
 			return null;
 		});
 		SwingUtilities.invokeLater(composant(choix, AbstractButton.class, b -> "Rechercher".equals(b.getToolTipText()))::doClick);
 		Dialog saisie = fenetre("Saisie d'une demande de correction");
-		assertEquals(1, composants(saisie, BeanJTable.class).get(0).getRowCount());
+		BrouillardComptaBudgetaireSaisiePanel panel = composant(saisie, brouillard, p -> p.getClass() == brouillard);
+		assertEquals(1, composant((JSplitPane) SwingUtilities.getAncestorOfClass(JSplitPane.class, panel), BeanJTable.class, t -> !SwingUtilities.isDescendingFrom(t, panel)).getRowCount());
 		swing(() -> {
-			texte(saisie, "Correction de l'EB");
+			texte(saisie, libelle);
+			return null;
+		});
+		SwingUtilities.invokeLater(composant(panel.getParent(), AbstractButton.class, b -> "Ajouter un détail".equals(b.getToolTipText()))::doClick);
+		JTable table = composant(panel, JTable.class, t -> true);
+		attendre(() -> table.getRowCount() == 1);
+		return table;
+	}
+
+	/** Le choix de la liste déroulante de la colonne qui commence par ce texte, comme l'utilisateur le prend. */
+	private static Object choix(JTable table, int colonne, String debut) {
+		JComboBox<?> liste = (JComboBox<?>) ((DefaultCellEditor) table.getColumnModel().getColumn(colonne).getCellEditor()).getComponent();
+		for (int i = 0; i < liste.getItemCount(); i++) {
+			if (String.valueOf(liste.getItemAt(i)).startsWith(debut)) {
+				return liste.getItemAt(i);
+			}
+		}
+		throw new AssertionError(debut);
+	}
+
+	/**
+	 * Saisie (DCRSAGENE) d'une correction AE d'une DP : un détail sans imputation est refusé, puis imputation et destination
+	 * choisies dans les référentiels ; puis reprise d'une demande en saisie et modification de son brouillard AE.
+	 */
+	@Test
+	void saisirPuisModifier() throws Exception {
+		Dialog choix = ouvrir("DCRSAGENE", "Objet de gestion à corriger");
+		JTable nouvelle = nouvelleCorrection(choix, DCrTypeObjetGestion.DP, AgregationEvenementEcritureType.DP_VALIDEE, "DP 2026-0001", "Correction de l'EB",
+				BrouillardComptaBudgetaireSaisiePanel.class);
+		Dialog saisie = fenetre("Saisie d'une demande de correction");
+		cliquer(saisie, "Enregistrer");
+		assertTrue(dernierMessage().contains("N°1 : L'entité budgétaire doit être renseignée"));
+		assertTrue(lignes("DemandeCorrection").stream().noneMatch(l -> "Correction de l'EB".equals(l.get("libelle"))));
+		swing(() -> {
+			nouvelle.setValueAt(choix(nouvelle, 1, "IUT - Investissement"), 0, 1);
+			nouvelle.setValueAt(choix(nouvelle, 2, "201 - Recherche"), 0, 2);
+			nouvelle.setValueAt(new BigDecimal("150"), 0, 4);
 			return null;
 		});
 		cliquer(saisie, "Enregistrer");
 		attendre(() -> lignes("DemandeCorrection").stream().anyMatch(l -> "Correction de l'EB".equals(l.get("libelle")) && "DP 2026-0001".equals(l.get("numObjetGestion"))));
-		// un détail AE sans imputation est refusé par la validation, rien n'est envoyé
 		Object idDe = lignes("DemandeCorrection").stream().filter(l -> "Correction de l'EB".equals(l.get("libelle"))).findFirst().orElseThrow().get("idDe");
-		SwingUtilities.invokeLater(composant(saisie, AbstractButton.class, b -> "Ajouter un détail".equals(b.getToolTipText()))::doClick);
-		cliquer(saisie, "Enregistrer");
-		assertTrue(dernierMessage().contains("N°1 : L'entité budgétaire doit être renseignée"));
-		assertTrue(lignes("DemandeCorrectionBrouillard").stream().noneMatch(l -> idDe.equals(l.get("idDe"))));
+		attendre(() -> lignes("DemandeCorrectionBrouillard").stream().anyMatch(l -> idDe.equals(l.get("idDe")) && "AE".equals(l.get("type")) && Long.valueOf(9).equals(l.get("ebId"))
+				&& Long.valueOf(2).equals(l.get("natureDepId")) && Long.valueOf(2).equals(l.get("destinationDepId")) && new BigDecimal("150").compareTo((BigDecimal) l.get("debit")) == 0));
 		cliquer(saisie, "Fermer");
 		cliquer(choix, "Fermer");
 
@@ -153,20 +192,39 @@ class DemandesCorrectionTest {
 			ae.setValueAt(new BigDecimal("-1000"), 1, 4);
 			return null;
 		});
-		// un détail ajouté prend l'imputation (et sa destination) d'un détail existant
+		// un détail ajouté : imputation et destination choisies
 		SwingUtilities.invokeLater(composant(reprise, AbstractButton.class, b -> "Ajouter un détail".equals(b.getToolTipText()))::doClick);
 		attendre(() -> ae.getRowCount() == 3);
 		swing(() -> {
-			ae.setValueAt(ae.getValueAt(0, 1), 2, 1);
+			ae.setValueAt(choix(ae, 1, "Ressources humaines - Fonctionnement"), 2, 1);
+			ae.setValueAt(choix(ae, 2, "101 - "), 2, 2);
 			ae.setValueAt(new BigDecimal("-200"), 2, 4);
 			return null;
 		});
 		cliquer(reprise, "Enregistrer");
-		attendre(() -> lignes("DemandeCorrectionBrouillard").stream().anyMatch(l -> Long.valueOf(3).equals(l.get("index")) && Long.valueOf(3).equals(l.get("ebId"))
+		attendre(() -> lignes("DemandeCorrectionBrouillard").stream().anyMatch(l -> Long.valueOf(3).equals(l.get("index")) && Long.valueOf(8).equals(l.get("ebId"))
 				&& Long.valueOf(1).equals(l.get("natureDepId")) && Long.valueOf(1).equals(l.get("destinationDepId"))));
 		assertEquals(0, new BigDecimal("-1000").compareTo((BigDecimal) ServeurApplication.instance().magasin().ligne("DemandeCorrectionBrouillard", 160012).get("debit")));
 		assertEquals(0, new BigDecimal("1200").compareTo((BigDecimal) ServeurApplication.instance().magasin().ligne("DemandeCorrectionBrouillard", 160011).get("debit")));
 		cliquer(reprise, "Fermer");
 		cliquer(d, "Fermer");
+	}
+
+	/** Saisie d'une correction de recette d'un titre rapproché : imputation de recette (EB, origine, nature, section) choisie dans le référentiel. */
+	@Test
+	void saisirCorrectionRecette() throws Exception {
+		Dialog choix = ouvrir("DCRSAGENE", "Objet de gestion à corriger");
+		JTable rec = nouvelleCorrection(choix, DCrTypeObjetGestion.TR, AgregationEvenementEcritureType.RAPPROCHEMENT_RECETTE_CREE, "2026-20", "Correction de la recette",
+				BrouillardComptaBudgetaireRecetteSaisiePanel.class);
+		Dialog saisie = fenetre("Saisie d'une demande de correction");
+		swing(() -> {
+			rec.setValueAt(choix(rec, 1, "IUT - Ressources propres - Prestations - Investissement"), 0, 1);
+			rec.setValueAt(new BigDecimal("600"), 0, 3);
+			return null;
+		});
+		cliquer(saisie, "Enregistrer");
+		attendre(() -> lignes("DemandeCorrectionBrouillard").stream().anyMatch(l -> "REC".equals(l.get("type")) && Long.valueOf(9).equals(l.get("ebId"))
+				&& Long.valueOf(1).equals(l.get("origineRecId")) && Long.valueOf(1).equals(l.get("natureRecId")) && "2".equals(l.get("sectionRec"))));
+		assertEquals("RAPPROCHEMENT_RECETTE_CREE", lignes("DemandeCorrection").stream().filter(l -> "Correction de la recette".equals(l.get("libelle"))).findFirst().orElseThrow().get("typeAudit"));
 	}
 }

@@ -1,6 +1,9 @@
 package org.zalmerix.gfc.app.compta.client.demandeecriture.support;
 
+import java.util.List;
+
 import javax.ws.rs.client.Entity;
+import javax.ws.rs.core.GenericType;
 import javax.ws.rs.core.MediaType;
 
 import org.zalmerix.gfc.app.compta.client.metier.demandeecriture.DemandeCorrectionService;
@@ -8,10 +11,13 @@ import org.zalmerix.gfc.app.compta.client.support.rest.GfcComptaClientRest;
 import org.zalmerix.gfc.app.compta.common.command.AgregationEvenementCommand;
 import org.zalmerix.gfc.app.compta.common.command.RechercherObjetACorrigerCommand;
 import org.zalmerix.gfc.app.compta.common.command.demandeecriture.CreerOuMajDemandeCorrectionCommand;
+import org.zalmerix.gfc.app.compta.common.representation.brouillard.BrouillardDetailComptaBudgetairePourDCrRepresentation;
 import org.zalmerix.gfc.app.compta.common.representation.dcr.AgregationRepresentation;
 import org.zalmerix.gfc.app.compta.common.representation.dcr.DemandeCorrectionRepresentation;
 import org.zalmerix.gfc.app.compta.common.representation.dcr.ObjetEtTypeAuditACorrigerRepresentation;
 import org.zalmerix.gfc.app.compta.common.representation.demandeecriture.DemandeEcritureDetailsRepresentation;
+import org.zalmerix.gfc.app.compta.common.representation.imputationbudgetaire.depense.DestinationDepenseRepresentation;
+import org.zalmerix.gfc.app.compta.common.representation.imputationbudgetaire.depense.ImputationBudgetaireReadRepresentation;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -82,6 +88,33 @@ public class RestDemandeCorrectionService extends GfcComptaClientRest implements
 				.resolveTemplate("demandeEcritureId", dcrId)
 				.request()
 				.get(DemandeEcritureDetailsRepresentation.class);
+	}
+
+	@Override
+	public List<ImputationBudgetaireReadRepresentation> chargerImputationsDepense(Integer exercice) {
+		return getHttpClientHolder().getWebTarget()
+				.path("/imputation-budgetaire")
+				.queryParam("annee", exercice)
+				.request()
+				.get(new GenericType<List<ImputationBudgetaireReadRepresentation>>() { });
+	}
+
+	@Override
+	public List<DestinationDepenseRepresentation> chargerDestinationsDepense(Integer exercice) {
+		return getHttpClientHolder().getWebTarget()
+				.path("/imputation-budgetaire/destination-depenses")
+				.queryParam("annee", exercice)
+				.request()
+				.get(new GenericType<List<DestinationDepenseRepresentation>>() { });
+	}
+
+	@Override
+	public List<BrouillardDetailComptaBudgetairePourDCrRepresentation> chargerImputationsRecette(Integer exercice) {
+		return getHttpClientHolder().getWebTarget()
+				.path("/referentiel/imputations-budgetaires-recette/{exercice}")
+				.resolveTemplate("exercice", exercice)
+				.request()
+				.get(new GenericType<List<BrouillardDetailComptaBudgetairePourDCrRepresentation>>() { });
 	}
 
 }

@@ -1,5 +1,10 @@
 package org.zalmerix.gfc.app.compta.client.metier.demandeecriture;
 
+import java.util.List;
+
+import org.zalmerix.gfc.app.compta.common.representation.brouillard.BrouillardDetailComptaBudgetairePourDCrRepresentation;
+import org.zalmerix.gfc.app.compta.common.representation.imputationbudgetaire.depense.DestinationDepenseRepresentation;
+import org.zalmerix.gfc.app.compta.common.representation.imputationbudgetaire.depense.ImputationBudgetaireReadRepresentation;
 import org.zalmerix.gfc.app.compta.common.command.AgregationEvenementCommand;
 import org.zalmerix.gfc.app.compta.common.command.RechercherObjetACorrigerCommand;
 import org.zalmerix.gfc.app.compta.common.command.demandeecriture.CreerOuMajDemandeCorrectionCommand;
@@ -24,4 +29,12 @@ public interface DemandeCorrectionService {
 	DemandeCorrectionRepresentation charger(Long dcrId);
 
 	DemandeEcritureDetailsRepresentation chargerDcrDetails(Long dcrId);
+
+	/** Imputations budgétaires de dépense (EB, opération, nature) de l'exercice. */
+	List<ImputationBudgetaireReadRepresentation> chargerImputationsDepense(Integer exercice);
+
+	List<DestinationDepenseRepresentation> chargerDestinationsDepense(Integer exercice);
+
+	/** Imputations budgétaires de recette (EB, origine, nature, section) de l'exercice. */
+	List<BrouillardDetailComptaBudgetairePourDCrRepresentation> chargerImputationsRecette(Integer exercice);
 }
