@@ -8,6 +8,7 @@ import com.webobjects.foundation.NSArray;
 import org.zalmerix.gfc.app.admin.client.ApplicationClient;
 import org.zalmerix.gfc.app.admin.client.metier.EOExercice;
 import org.zalmerix.gfc.app.admin.client.metier.EOFonction;
+import org.zalmerix.gfc.app.admin.client.metier.EOSignature;
 import org.zalmerix.gfc.app.admin.client.metier.EOStructureUlr;
 
 /**
@@ -42,5 +43,10 @@ public final class EOsFinder extends ZFinder {
 	/** Les origines de recettes qui répondent au qualifier (null : toutes). */
 	public static NSArray fetchAllOrigineRecetteForQual(EOEditingContext ec, EOQualifier qualifier) {
 		return fetchArray(ec, "OrigineRecette", qualifier, null, false);
+	}
+
+	/** La signature de l'individu de ce numéro, null s'il n'en a pas. */
+	public static EOSignature fecthSignatureByNoIndividu(EOEditingContext ec, Integer noIndividu) {
+		return (EOSignature) fetchObject(ec, EOSignature.ENTITY_NAME, "noIndividu = %@", new NSArray(noIndividu), null, false);
 	}
 }

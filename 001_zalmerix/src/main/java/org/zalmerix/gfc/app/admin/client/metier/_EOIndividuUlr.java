@@ -16,12 +16,17 @@ public abstract class _EOIndividuUlr extends EOGenericRecord {
 	public static final String ENTITY_NAME = "IndividuUlr";
 
 	// Attribute Keys
+  public static final String NO_INDIVIDU_KEY = "noIndividu";
   public static final String NOM_USUEL_KEY = "nomUsuel";
   public static final String PRENOM_KEY = "prenom";
 
 	// Relationships
 
 	// Accessors methods
+  public Integer noIndividu() {
+    return (Integer) storedValueForKey(NO_INDIVIDU_KEY);
+  }
+
   public String nomUsuel() {
     return (String) storedValueForKey(NOM_USUEL_KEY);
   }
