@@ -2,6 +2,7 @@
 package org.zalmerix.serveur.substitut.compta;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -21,23 +22,21 @@ import org.zalmerix.serveur.substitut.rest.ServeurRest;
  * (dateCreation en texte ISO, ecrituresBud : numéros séparés par des virgules). Recherche des lignes d'écriture à
  * rapprocher : celles de débit des titres (« ComptaTitreDetailEcriture ») et celles de crédit des encaissements
  * (« AuditEcriture »), sur un compte de tiers (classe 4), avec un reste à émarger ; la recherche automatique prend les
- * lignes de l'autre côté sur le même compte. La création d'un rapprochement (ici ou à la création d'un encaissement) diminue les deux restes à émarger.
+ * lignes de l'autre côté sur le même compte. La création d'un rapprochement (ici ou à la création d'un encaissement) diminue les deux restes à émarger
+ * et passe son écriture de comptabilité budgétaire (« ComptaEcritureBudgetaire », numérotée dans l'exercice) du montant HT, au rapport HT / TTC du
+ * titre ; son annulation rend aux deux lignes leur reste.
  */
 class RapprochementsCompta {
 
 	private static final String ENTITE = "ComptaRapprochement";
+	private static final String ECRITURE_BUD = "ComptaEcritureBudgetaire";
 
 	static void installer(Magasin magasin) {
 		ServeurRest rest = ServeurRest.instance();
 		rest.route("GET", SessionCompta.API + "/rapprochements", requete -> Reponse.json(rechercher(magasin, requete)));
 		rest.route("POST", SessionCompta.API + "/rapprochements/annuler", requete -> {
 			Map<?, ?> commande = requete.corps(Map.class);
-			Long id = ((Number) commande.get("rapprochementId")).longValue();
-			if (magasin.ligne(ENTITE, id) == null) {
-				return Reponse.erreur(404, "Rapprochement inconnu : " + id);
-			}
-			magasin.modifier(ENTITE, id, Map.of("etat", "ANNULE"));
-			return Reponse.json(id);
+			return annuler(magasin, ((Number) commande.get("rapprochementId")).longValue());
 		});
 		rest.route("POST", SessionCompta.API + "/rapprochements/rechercher-titres", requete -> Reponse.json(pagine(filtrer(lignesTitres(magasin), requete.corps(Map.class)), requete)));
 		rest.route("POST", SessionCompta.API + "/rapprochements/rechercher-encaissements",
@@ -129,6 +128,25 @@ class RapprochementsCompta {
 		return lignes.stream().filter(l -> compte.equals(l.containsKey("imputationCtp") ? l.get("imputationCtp") : l.get("imputation"))).toList();
 	}
 
+	/** Annule le rapprochement : les restes à émarger de ses deux lignes d'écriture reprennent son montant TTC. */
+	private static synchronized Reponse annuler(Magasin magasin, Long id) {
+		Map<String, Object> rapprochement = magasin.ligne(ENTITE, id);
+		if (rapprochement == null) {
+			return Reponse.erreur(404, "Rapprochement inconnu : " + id);
+		}
+		if ("ANNULE".equals(rapprochement.get("etat"))) {
+			return Reponse.erreur(400, "Le rapprochement " + rapprochement.get("numero") + " est déjà annulé.");
+		}
+		magasin.modifier(ENTITE, id, Map.of("etat", "ANNULE"));
+		for (String cle : List.of("ecritureDetailTitreId", "ecritureDetailEncaissementId")) {
+			Map<String, Object> d = rapprochement.get(cle) == null ? null : magasin.ligne("ComptaEcritureDetail", rapprochement.get(cle));
+			if (d != null) {
+				magasin.modifier("ComptaEcritureDetail", d.get("ecdOrdre"), Map.of("ecdResteEmarger", ((BigDecimal) d.get("ecdResteEmarger")).add((BigDecimal) rapprochement.get("montantTtc"))));
+			}
+		}
+		return Reponse.json(id);
+	}
+
 	private static Reponse creer(Magasin magasin, Map<?, ?> commande) {
 		Map<String, Object> infos = rapprocher(magasin, commande.get("exeOrdre"), commande.get("ecritureDetailTitreId"), commande.get("ecritureDetailEncaissementId"),
 				new BigDecimal(commande.get("montantTtcSaisi").toString()));
@@ -152,7 +170,12 @@ class RapprochementsCompta {
 		List<Map<String, Object>> existants = magasin.lignes(ENTITE);
 		long numero = existants.stream().filter(r -> exercice.equals(r.get("exercice"))).mapToLong(r -> ((Number) r.get("numero")).longValue()).max().orElse(0) + 1;
 		long emargement = existants.stream().mapToLong(r -> ((Number) r.get("numeroEmargement")).longValue()).max().orElse(0) + 1;
-		long ecritureBud = existants.stream().flatMap(r -> Arrays.stream(((String) r.get("ecrituresBud")).split(","))).mapToLong(Long::parseLong).max().orElse(0) + 1;
+		Map<String, Object> ligneTitre = magasin.lignes("ComptaTitre").stream()
+				.filter(t -> titre.get("numeroTitre").equals(t.get("numTr")) && titre.get("exerciceTitre").equals(t.get("exeOrdre"))).findFirst().orElseThrow();
+		BigDecimal ht = montant.multiply((BigDecimal) ligneTitre.get("titHt")).divide((BigDecimal) ligneTitre.get("titTtc"), 2, RoundingMode.HALF_UP);
+		long ecritureBud = magasin.lignes(ECRITURE_BUD).stream().filter(e -> exercice.equals(e.get("exeOrdre"))).mapToLong(e -> ((Number) e.get("ecbNumero")).longValue()).max()
+				.orElse(0) + 1;
+		magasin.inserer(ECRITURE_BUD, Map.of("ecbNumero", ecritureBud, "exeOrdre", exercice, "ecbMontant", ht, "ecbLibelle", "Rapprochement " + numero + " du titre " + titre.get("numeroTitre")));
 		Map<String, Object> rapprochement = new LinkedHashMap<>();
 		rapprochement.put("numero", numero);
 		rapprochement.put("exercice", exercice);
@@ -163,11 +186,13 @@ class RapprochementsCompta {
 		rapprochement.put("createur", utilisateur.get("personne_persLibelle") + " " + utilisateur.get("personne_persLc"));
 		rapprochement.put("imputation", titre.get("imputationCtp"));
 		rapprochement.put("montantTtc", montant);
-		rapprochement.put("montantHt", montant);
+		rapprochement.put("montantHt", ht);
 		rapprochement.put("numeroTitre", titre.get("numeroTitre"));
 		rapprochement.put("numeroEncaissement", encaissement.get("numeroEncaissement"));
 		rapprochement.put("numeroEmargement", emargement);
 		rapprochement.put("ecrituresBud", String.valueOf(ecritureBud));
+		rapprochement.put("ecritureDetailTitreId", titre.get("ecritureDetailId"));
+		rapprochement.put("ecritureDetailEncaissementId", encaissement.get("ecritureDetailId"));
 		magasin.inserer(ENTITE, rapprochement);
 		Map<String, Object> res = new LinkedHashMap<>();
 		res.put("numeroRapprochement", numero);
@@ -175,7 +200,7 @@ class RapprochementsCompta {
 		res.put("numeroTitre", titre.get("numeroTitre"));
 		res.put("numeroEncaissement", encaissement.get("numeroEncaissement"));
 		res.put("numeroEcritureBudgetaire", ecritureBud);
-		res.put("montantEcritureBudgetaire", montant);
+		res.put("montantEcritureBudgetaire", ht);
 		return res;
 	}
 

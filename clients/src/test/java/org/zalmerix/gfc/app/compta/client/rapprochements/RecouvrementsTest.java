@@ -129,8 +129,12 @@ class RecouvrementsTest {
 		attendre(() -> !fenetre.isShowing());
 	}
 
+	/**
+	 * Nouveau rapprochement : HT au rapport HT / TTC du titre, son écriture budgétaire passée et annoncée ; annulé depuis la
+	 * recherche, il rend au titre et à la ligne d'encaissement leurs restes à émarger.
+	 */
 	@Test
-	void nouveauRapprochementDUnTitreEtDUnEncaissement() throws Exception {
+	void nouveauRapprochementDUnTitreEtDUnEncaissementPuisSonAnnulation() throws Exception {
 		Dialog fenetre = ouvrir("RAPPRO", "Recherche des rapprochements");
 		cliquer(fenetre, "Nouveau");
 		Dialog saisie = fenetre("Saisie des rapprochements");
@@ -161,8 +165,28 @@ class RecouvrementsTest {
 		assertEquals(0, resteTitre.subtract(new BigDecimal("450")).compareTo(resteEmarger(130130)));
 		assertEquals(0, resteEmarger(130133).signum());
 		assertTrue(dernierMessage().contains("entre l'encaissement 2026-4 et le titre 2026-20 est réalisé"), dernierMessage());
+		assertEquals(0, new BigDecimal("375").compareTo((BigDecimal) cree.get("montantHt")), "titre 2026-20 : HT 500 pour 600 TTC");
+		Map<String, Object> ecritureBud = lignes("ComptaEcritureBudgetaire").stream().filter(e -> cree.get("ecrituresBud").equals(String.valueOf(e.get("ecbNumero"))))
+				.findFirst().orElseThrow();
+		assertEquals(0, new BigDecimal("375").compareTo((BigDecimal) ecritureBud.get("ecbMontant")));
+		assertTrue(dernierMessage().contains("L'écriture de comptabilité budgétaire " + ecritureBud.get("ecbNumero") + " a été générée pour un montant de 375"), dernierMessage());
 		cliquer(saisie, "Fermer");
 		attendre(() -> !saisie.isShowing());
+
+		JTable table = swing(() -> composant(fenetre, JTable.class, t -> true));
+		attendre(() -> table.getRowCount() >= 3);
+		swing(() -> {
+			for (int i = 0; i < table.getRowCount(); i++) {
+				if (String.valueOf(cree.get("numero")).equals(String.valueOf(table.getValueAt(i, 0)))) {
+					table.setRowSelectionInterval(i, i);
+				}
+			}
+			return null;
+		});
+		cliquer(fenetre, "Annuler");
+		attendre(() -> resteTitre.compareTo(resteEmarger(130130)) == 0);
+		assertEquals(0, new BigDecimal("450").compareTo(resteEmarger(130133)), "la ligne d'encaissement libérée est de nouveau à rapprocher");
+		assertEquals("ANNULE", rapprochement(((Number) cree.get("rapprochementId")).longValue()).get("etat"));
 		cliquer(fenetre, "Fermer");
 	}
 
