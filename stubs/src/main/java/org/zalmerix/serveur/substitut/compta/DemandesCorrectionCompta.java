@@ -434,7 +434,8 @@ final class DemandesCorrectionCompta {
 		res.put("ecrituresComptaBudgetaire", visee ? budgetaires : List.of());
 		Map<String, Object> ecriture = d.get("ecrOrdre") == null ? null : magasin.ligne("ComptaEcriture", d.get("ecrOrdre"));
 		res.put("ecrituresComptaGenerale", ecriture == null ? List.of()
-				: List.of(Map.of("idEcriture", ecriture.get("ecrOrdre"), "numero", String.valueOf(ecriture.get("ecrNumero")), "libelle", ecriture.get("ecrLibelle"))));
+				: List.of(Map.of("idEcriture", ecriture.get("ecrOrdre"), "numero", String.valueOf(ecriture.get("ecrNumero")),
+						"dateEcriture", ((java.sql.Timestamp) ecriture.get("ecrDate")).toLocalDateTime().toString(), "libelle", ecriture.get("ecrLibelle"))));
 		return Reponse.json(res);
 	}
 

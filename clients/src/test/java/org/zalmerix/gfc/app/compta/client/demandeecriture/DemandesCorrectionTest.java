@@ -11,6 +11,7 @@ import java.util.Map;
 import javax.swing.AbstractButton;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -102,6 +103,10 @@ class DemandesCorrectionTest {
 		selectionner(d, "3");
 		assertEquals("Ecritures Compta Générale", onglets.getTitleAt(0));
 		assertEquals("Ecritures Compta Budgétaire", onglets.getTitleAt(1));
+		// l'écriture générale de la demande visée, avec sa date
+		JTable ecritures = composants((java.awt.Container) onglets.getComponentAt(0), BeanJTable.class).get(0);
+		attendre(() -> ecritures.getRowCount() == 1);
+		assertTrue(swing(() -> ((JLabel) ecritures.prepareRenderer(ecritures.getCellRenderer(0, 1), 0, 1)).getText()).matches("\\d{2}/\\d{2}/\\d{4} \\d{2}:\\d{2}"));
 
 		action(d, "4", "Rejeter Comptable");
 		motif("Pièce manquante");
