@@ -17,6 +17,7 @@ import java.awt.Dialog;
 import java.math.BigDecimal;
 import java.util.Map;
 import java.util.Optional;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import java.io.File;
@@ -146,6 +147,27 @@ class CompteFinancierTest {
 		}
 		assertTrue(imprimer(ecran, CompteFiCtrl.ID_CPTEFI_BAL_CPT_VAL_INACT_17, "Impression de la balance", "Imprimer", "balance_valeur_inactive.pdf").contains(".jasper"));
 		cliquer(ecran, "Fermer");
+	}
+
+	/** Sur l'exercice ouvert 2026, le résultat de chaque composante passe à son compte 129 : l'écriture s'équilibre par compte. */
+	@Test
+	void soldes67Sur2026AvecSesComptesDeResultat() throws Exception {
+		Dialog etapes = ouvrir("OUTCFI", CompteFiCtrl.TITLE_NEW);
+		SwingUtilities.invokeLater(etape(etapes, CompteFiCtrl.ID_CPTEFI_SOLDES_COMPTES_06)::doClick);
+		Dialog ecran = fenetre(Soldes67Ctrl.TITLE);
+		cliquer(ecran, Soldes67Ctrl.ID_GENERER);
+		cliquer(fenetre("Création de l'écriture"), "Ok");
+		Predicate<Map<String, Object>> solde2026 = e -> Integer.valueOf(7).equals(e.get("topOrdre")) && Integer.valueOf(2026).equals(e.get("exeOrdre"));
+		attendre(() -> lignes("ComptaEcriture").stream().anyMatch(solde2026));
+		Object ecrOrdre = lignes("ComptaEcriture").stream().filter(solde2026).findFirst().orElseThrow().get("ecrOrdre");
+		Map<String, String> details = lignes("ComptaEcritureDetail").stream().filter(d -> ecrOrdre.equals(d.get("ecrOrdre")))
+				.collect(Collectors.toMap(d -> lignes("ComptaPlanComptableExer").stream().filter(p -> p.get("pcoeId").equals(d.get("planComptable")))
+						.findFirst().orElseThrow().get("pcoNum") + "/" + d.get("gesCode"), d -> d.get("ecdSens") + new BigDecimal(d.get("ecdMontant").toString()).stripTrailingZeros().toPlainString()));
+		assertEquals(Map.of("6063/UNIV", "C1200", "7061/UNIV", "D800", "129/UNIV", "D400", "6063/IUT", "C120", "129/IUT", "D120"), details);
+		cliquer(ecran, Soldes67Ctrl.ID_SUPPRIMER);
+		attendre(() -> lignes("ComptaEcriture").stream().noneMatch(e -> ecrOrdre.equals(e.get("ecrOrdre"))));
+		cliquer(ecran, "Fermer");
+		cliquer(etapes, "Fermer");
 	}
 
 	@Test
