@@ -594,9 +594,9 @@ public class ZActionCtrl {
 	}
 
 	/**
-	 * ACTION OUTBS : balance de sortie (bilan de clôture) de l'exercice en cours.
+	 * ACTION OUTBS : balance de sortie (bilan de clôture) de l'exercice en cours, quel que soit son état.
 	 */
-	public final class ActionOUTBS extends ZAction.ZActionAdministration {
+	public final class ActionOUTBS extends ZAction.ZActionConsultation {
 		public ActionOUTBS(EOAdmFonction fonc) {
 			super(fonc);
 		}
@@ -720,9 +720,10 @@ public class ZActionCtrl {
 	}
 
 	/**
-	 * ACTION EPN : remontées infocentre EPN de l'exercice en cours.
+	 * ACTION EPN : remontées infocentre EPN de l'exercice en cours, quel que soit son état (chaque rang vérifie le sien :
+	 * balances et compte financier sur un exercice restreint ou clos).
 	 */
-	public final class ActionEPN extends ZAction.ZActionAdministration {
+	public final class ActionEPN extends ZAction.ZActionImpr {
 		public ActionEPN(EOAdmFonction fonc) {
 			super(fonc);
 		}
@@ -734,9 +735,10 @@ public class ZActionCtrl {
 	}
 
 	/**
-	 * ACTION OUTCFI : étapes du compte financier.
+	 * ACTION OUTCFI : étapes du compte financier, quel que soit l'état de l'exercice (l'écriture de solde des classes 6 et 7
+	 * ne se valide pas sur un exercice ouvert).
 	 */
-	public final class ActionOUTCFI extends ZAction.ZActionAdministration {
+	public final class ActionOUTCFI extends ZAction.ZActionImpr {
 		public ActionOUTCFI(EOAdmFonction fonc) {
 			super(fonc);
 		}

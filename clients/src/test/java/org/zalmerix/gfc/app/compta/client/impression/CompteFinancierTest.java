@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.composant;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.composants;
+import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.entree;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.ouvrir;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.attendre;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.choisirFichier;
@@ -17,6 +18,7 @@ import java.awt.Dialog;
 import java.math.BigDecimal;
 import java.util.Map;
 import java.util.Optional;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import java.io.File;
@@ -26,26 +28,27 @@ import java.util.Arrays;
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JComboBox;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 
-import com.webobjects.foundation.NSArray;
-
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.zalmerix.fwkcktlgfccompta.client.metier.EOAdmExercice;
+import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZDatePickerField;
 import org.zalmerix.gfc.app.compta.client.ApplicationClient;
 import org.zalmerix.gfc.app.compta.client.ComptaTestSupport;
+import org.zalmerix.gfc.app.compta.client.ZActionCtrl;
 import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.CompteFiCtrl;
 import org.zalmerix.gfc.app.compta.client.cptefi.ctrl.Soldes67Ctrl;
-import org.zalmerix.gfc.app.compta.client.finders.ZFinder;
 
 /**
- * Compte financier : l'écriture de solde des classes 6 et 7 de l'exercice clos 2025, générée (provisoire, un compte
- * de résultat par composante), vue, supprimée, générée à nouveau puis validée (numérotée, sa demande de
- * comptabilisation visée s'ouvre).
+ * Compte financier : la vérification des soldes imprimée avec la date et le code gestion saisis ; l'écriture de solde
+ * des classes 6 et 7 de l'exercice clos 2025 (choisi par Changer d'exercice, Outils › Compte financier y est actif),
+ * générée (provisoire, un compte de résultat par composante), vue, supprimée, générée à nouveau puis validée (numérotée,
+ * sa demande de comptabilisation visée s'ouvre).
  */
 class CompteFinancierTest {
 
@@ -86,9 +89,18 @@ class CompteFinancierTest {
 	 * la partie imprimée depuis la fenêtre des parties de ce titre).
 	 */
 	private static String imprimer(Dialog ecran, String nom, String titre, String bouton, String fin) throws Exception {
+		return imprimer(ecran, nom, titre, f -> {}, bouton, fin);
+	}
+
+	/** Idem, après ce réglage des filtres de la fenêtre de l'étape. */
+	private static String imprimer(Dialog ecran, String nom, String titre, Consumer<Dialog> reglage, String bouton, String fin) throws Exception {
 		long debut = System.currentTimeMillis() - 1000;
 		SwingUtilities.invokeLater(etape(ecran, nom)::doClick);
 		Dialog fenetre = fenetre(titre);
+		swing(() -> {
+			reglage.accept(fenetre);
+			return null;
+		});
 		cliquer(fenetre, bouton);
 		if (fin.contains("|")) {
 			String[] partie = fin.split("\\|");
@@ -110,13 +122,49 @@ class CompteFinancierTest {
 		}
 	}
 
+	/** Choisit cette valeur dans la liste de la fenêtre qui la propose. */
+	private static void choisir(Dialog fenetre, String valeur) {
+		for (JComboBox<?> combo : composants(fenetre, JComboBox.class)) {
+			for (int i = 0; i < combo.getItemCount(); i++) {
+				if (valeur.equals(String.valueOf(combo.getItemAt(i)))) {
+					combo.setSelectedIndex(i);
+					return;
+				}
+			}
+		}
+		throw new AssertionError(valeur);
+	}
+
+	/** Fichier › Changer d'exercice : choisit cet exercice. */
+	private static void changerDExercice(int exercice) throws Exception {
+		Dialog choix = ouvrir(ZActionCtrl.ID_CHANGER_EXERCICE, "Changer d'exercice");
+		swing(() -> {
+			JTable table = composant(choix, JTable.class, t -> true);
+			for (int i = 0; i < table.getRowCount(); i++) {
+				if (Integer.valueOf(exercice).equals(table.getValueAt(i, 0))) {
+					table.setRowSelectionInterval(i, i);
+				}
+			}
+			return null;
+		});
+		cliquer(choix, "Ok");
+		attendre(() -> !choix.isShowing());
+	}
+
 	@Test
 	void etapesDuCompteFinancier() throws Exception {
 		Dialog ecran = ouvrir("OUTCFI", CompteFiCtrl.TITLE_NEW);
 		assertEquals(3, swing(() -> composants(ecran, JComboBox.class).size()));
 		assertFalse(swing(etape(ecran, CompteFiCtrl.ID_CPTEFI_BILAN_08)::isEnabled));
-		String texte = imprimer(ecran, CompteFiCtrl.ID_CPTEFI_VERIF_SOLDES_01, "Vérification des soldes", "Imprimer", "coherence_solde.pdf");
-		assertTrue(texte.contains("coherence_solde.jasper") && texte.contains("EXER = 2026"), texte);
+		String texte = imprimer(ecran, CompteFiCtrl.ID_CPTEFI_VERIF_SOLDES_01, "Vérification des soldes", f -> {
+			ZDatePickerField date = composant(f, ZDatePickerField.class, c -> true);
+			date.getMyTexfield().setText("15/03/2026");
+			date.getMyTexfield().postActionEvent();
+			choisir(f, "Par code gestion");
+			choisir(f, "IUT");
+		}, "Imprimer", "coherence_solde.pdf");
+		assertTrue(texte.contains("coherence_solde.jasper") && texte.contains("EXER = 2026") && texte.contains("DATE_OPERATIONS = 15/03/2026")
+				&& texte.contains("SACD = Par code gestion IUT"), texte);
 		texte = imprimer(ecran, CompteFiCtrl.ID_CPTEFI_BAL_AVT_CLOT_SOLDE_02, "Impression de la balance", "Imprimer", "balancegen.pdf");
 		assertTrue(texte.contains("balancegen.jasper"), texte);
 		SwingUtilities.invokeLater(etape(ecran, CompteFiCtrl.ID_CPTEFI_TB7)::doClick);
@@ -150,11 +198,13 @@ class CompteFinancierTest {
 
 	@Test
 	void soldes67GenererVoirSupprimerValider() throws Exception {
-		EOAdmExercice courant = app.appUserInfo().getCurrentExercice();
-		app.appUserInfo().setCurrentExercice(swing(() -> (EOAdmExercice) ZFinder.fetchObject(app.editingContext(), "AdmExercice", "exeExercice=%@",
-				new NSArray<>(2025), null, false)));
+		// l'exercice clos 2025 : la validation y est permise ; Outils › Compte financier y est actif
+		changerDExercice(2025);
 		try {
-			Dialog etapes = ouvrir("OUTCFI", CompteFiCtrl.TITLE_NEW);
+			JMenuItem compteFinancier = entree("Outils", "Compte financier");
+			assertTrue(compteFinancier.isEnabled());
+			SwingUtilities.invokeLater(compteFinancier::doClick);
+			Dialog etapes = fenetre(CompteFiCtrl.TITLE_NEW);
 			SwingUtilities.invokeLater(etape(etapes, CompteFiCtrl.ID_CPTEFI_SOLDES_COMPTES_06)::doClick);
 			Dialog ecran = fenetre(Soldes67Ctrl.TITLE);
 			generer(ecran);
@@ -188,7 +238,7 @@ class CompteFinancierTest {
 			assertTrue(imprimer(etapes, CompteFiCtrl.ID_CPTEFI_CAF_11, CompteFiCtrl.ID_CPTEFI_CAF_11, "Imprimer", "caf_resultat.pdf").contains("caf_resultat.jasper"));
 			cliquer(etapes, "Fermer");
 		} finally {
-			app.appUserInfo().setCurrentExercice(courant);
+			changerDExercice(2026);
 		}
 	}
 }
