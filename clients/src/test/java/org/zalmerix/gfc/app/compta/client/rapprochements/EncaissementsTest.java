@@ -27,6 +27,8 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import com.webobjects.eoapplication.EODialogs;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.zalmerix.application.client.swing.jtable.BeanJTable;
@@ -111,8 +113,11 @@ class EncaissementsTest {
 		cliquer(selection, "Sélectionner");
 		attendre(() -> "50/1".equals(brouillard.getValueAt(2, 8)));
 		assertTrue(Files.exists(SauvegardeTable.ENCAISSEMENTS_PATH), "brouillard sauvegardé localement");
+		int messages = EODialogs.messages().size();
 		cliquer(saisie, "Valider");
 		attendre(() -> !saisie.isShowing());
+		// les lignes lues du .xlsx ont un débit de 0.00 : la ligne au crédit avec son titre ne donne pas l'avertissement « au débit »
+		assertTrue(EODialogs.messages().subList(messages, EODialogs.messages().size()).stream().noneMatch(m -> m.contains("au débit")), dernierMessage());
 		Map<String, Object> cree = lignes("ComptaEncaissement").stream().filter(e -> "Loyer avril DUPONT".equals(e.get("libelle"))).findFirst()
 				.orElseThrow(() -> new AssertionError(dernierMessage()));
 		assertEquals(202, cree.get("persIdTiers"));

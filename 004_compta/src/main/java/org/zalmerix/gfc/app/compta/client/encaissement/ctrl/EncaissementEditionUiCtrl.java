@@ -626,7 +626,7 @@ public class EncaissementEditionUiCtrl extends CommonCtrl {
             if (
                 brouillard.getTitrePourRapprochement() != null &&
                 brouillard.getDebit() != null &&
-                !BigDecimal.ZERO.equals(brouillard.getDebit())
+                BigDecimal.ZERO.compareTo(brouillard.getDebit()) != 0
             ) {
                 return showConfirmationDialog("Confirmation", "Un ou plusieurs rapprochements ont été renseignés sur un détail d'écriture au débit. Ces demandes de rapprochement seront ignorées. Souhaitez-vous tout de même créer l'encaissement ?", "Non");
             }
