@@ -97,6 +97,8 @@ class DpVisaTest {
 		attendre(() -> table.getRowCount() == aViser - 2);
 		selectionner(table, "DP 2026-0002");
 		cliquer(ecran, "Rejeter");
+		motif("Rejeter", " ", "Valider");
+		assertEquals("Attention : Veuillez saisir un motif.", dernierMessage());
 		motif("Rejeter", "Facture non conforme", "Valider");
 		attendre(() -> "REJETE_AGENT_COMPTABLE".equals(dp(140002).get("etat")));
 		assertEquals("Facture non conforme", dp(140002).get("motifRejet"));

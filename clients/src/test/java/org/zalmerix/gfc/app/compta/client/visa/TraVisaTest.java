@@ -1,6 +1,7 @@
 package org.zalmerix.gfc.app.compta.client.visa;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.*;
 import static org.zalmerix.gfc.app.compta.client.visa.DpGestionTest.ligne;
 
@@ -51,6 +52,9 @@ class TraVisaTest {
 		selectionner(liste, 0);
 		cliquer(ecran, "Rejeter");
 		Dialog rejet = fenetre("Rejeter");
+		cliquer(rejet, "Valider");
+		assertEquals("Attention : Veuillez saisir un motif.", dernierMessage());
+		assertTrue(rejet.isShowing());
 		swing(() -> {
 			composants(rejet, JTextArea.class).get(0).setText("Convention non signée");
 			return null;

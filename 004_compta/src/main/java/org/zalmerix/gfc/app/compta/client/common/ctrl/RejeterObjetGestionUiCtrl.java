@@ -16,7 +16,8 @@ import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
 
 /**
  * Saisie du motif du rejet d'un objet de gestion (demande d'écriture, DP...), dans une fenêtre
- * modale : Valider ferme la fenêtre avec le résultat 1, Annuler avec 0.
+ * modale : Valider ferme la fenêtre avec le résultat 1 (sans motif, refusé par un message : la fenêtre reste ouverte),
+ * Annuler avec 0.
  */
 public class RejeterObjetGestionUiCtrl extends CommonCtrl {
 
@@ -46,6 +47,10 @@ public class RejeterObjetGestionUiCtrl extends CommonCtrl {
 		panel.add(ZKarukeraPanel.buildHorizontalButtonsFromActions(Arrays.asList(new AbstractAction("Valider") {
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				if (motif.getText() == null || motif.getText().trim().isEmpty()) {
+					showWarningDialog("Veuillez saisir un motif.");
+					return;
+				}
 				getMyDialog().onOkClick();
 			}
 		}, new AbstractAction("Annuler") {
