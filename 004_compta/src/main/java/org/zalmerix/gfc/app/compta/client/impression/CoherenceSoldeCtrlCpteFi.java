@@ -43,16 +43,16 @@ public class CoherenceSoldeCtrlCpteFi extends ZKarukeraImprCtrl {
 			params.takeValueForKey(exercice.exeExercice().toString(), "EXER");
 			params.takeValueForKey(new SimpleDateFormat("dd/MM/yyyy").format(dateFin), "DATE_OPERATIONS");
 			params.takeValueForKey(getSacd(myFilters), "SACD");
-			// Comme les autres éditions du compte financier : les écritures saisies jusqu'au jour de fin inclus, des codes
-			// gestion de l'agrégat choisi.
-			String dateFinStr = new SimpleDateFormat("yyyyMMdd").format(ZDateUtil.addDHMS(ZDateUtil.getDateOnly(dateFin), 1, 0, 0, 0));
+			// Comme les autres éditions du compte financier : les écritures saisies jusqu'au jour de fin inclus (paramètre de
+			// la requête), des codes gestion de l'agrégat choisi.
+			params.takeValueForKey(ZDateUtil.addDHMS(ZDateUtil.getDateOnly(dateFin), 1, 0, 0, 0), "DATE_FIN_EXCLUE");
 			String condGestion = getAgregatDatabaseCtrl().buildSqlConditionForAgregat(getAgregat(myFilters), getCodeGestion(myFilters), "ed.", null);
 			String sens = "(CASE WHEN SUM(ed.ecd_debit) >= SUM(ed.ecd_credit) THEN 'D' ELSE 'C' END)";
 			String req = "SELECT ed.pco_num, p.pco_libelle, p.pco_sens_solde, SUM(ed.ecd_debit) AS debit, SUM(ed.ecd_credit) AS credit "
 					+ "FROM gfc.ecriture_detail ed, gfc.ecriture e, gfc.plan_comptable_exer p "
 					+ "WHERE ed.ecr_ordre = e.ecr_ordre AND p.pco_num = ed.pco_num AND p.exe_ordre = ed.exe_ordre AND SUBSTR(e.ecr_etat, 1, 1) = 'V' AND "
 					+ buildConditionFromPrimaryKeyAndValues(getEditingContext(), "exeOrdre", "ed.exe_ordre", new NSArray(exercice))
-					+ " AND to_char(e.ecr_date_saisie,'YYYYMMDD') < '" + dateFinStr + "'" + (condGestion.length() == 0 ? "" : " AND " + condGestion)
+					+ " AND e.ecr_date_saisie < $P{DATE_FIN_EXCLUE}" + (condGestion.length() == 0 ? "" : " AND " + condGestion)
 					+ " GROUP BY ed.pco_num, p.pco_libelle, p.pco_sens_solde"
 					+ (Boolean.TRUE.equals(myFilters.get("showall")) ? "" : " HAVING p.pco_sens_solde IN ('D', 'C') AND p.pco_sens_solde <> " + sens)
 					+ " ORDER BY ed.pco_num";
