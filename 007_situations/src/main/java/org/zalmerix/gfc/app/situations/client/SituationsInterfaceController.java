@@ -23,8 +23,8 @@ import org.zalmerix.gfc.app.situations.client.eof.modele.Situation;
 import org.zalmerix.gfc.app.situations.client.eof.modele.SituationExercice;
 
 /**
- * Liste des documents : les situations des categories autorisees a l'utilisateur, pour l'exercice courant. Choisir
- * un document ouvre la saisie de ses criteres.
+ * Liste des documents : les situations actives des categories autorisees a l'utilisateur, pour l'exercice courant.
+ * Choisir un document ouvre la saisie de ses criteres.
  */
 public class SituationsInterfaceController extends EOInterfaceController {
 
@@ -80,7 +80,7 @@ public class SituationsInterfaceController extends EOInterfaceController {
 		return displayGroup;
 	}
 
-	/** Relit les situations des categories autorisees (celles des privileges de l'utilisateur) rattachees a l'exercice courant. */
+	/** Relit les situations actives des categories autorisees (celles des privileges de l'utilisateur) rattachees a l'exercice courant. */
 	public void rafraichir() {
 		NSMutableArray categories = new NSMutableArray();
 		for (Object privilege : app.getMesPrivilegesSituation()) {
@@ -92,7 +92,7 @@ public class SituationsInterfaceController extends EOInterfaceController {
 		NSMutableArray affichees = new NSMutableArray();
 		for (Object objet : situations) {
 			Situation situation = (Situation) objet;
-			if (situation.situationCategorie() != null && categories.containsObject(situation.situationCategorie().scatCode())
+			if ("O".equals(situation.situActivation()) && situation.situationCategorie() != null && categories.containsObject(situation.situationCategorie().scatCode())
 					&& pourExercice(situation, app.getCurrentExercice().exeOrdre())) {
 				affichees.addObject(situation);
 			}

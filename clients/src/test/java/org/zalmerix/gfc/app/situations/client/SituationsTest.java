@@ -22,6 +22,7 @@ import com.webobjects.eoapplication.EODialogs;
 import com.webobjects.eointerface.swing.EOTextField;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,6 +38,7 @@ import java.util.Set;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -119,6 +121,27 @@ class SituationsTest {
 			}
 		});
 		assertEquals(List.of("Recettes / Codes analytiques", "Dépenses / " + DEPENSES, "Dépenses / Mandats visés", "Recettes / Recettes par origine"), documents);
+	}
+
+	@Test
+	void editionInactiveAbsenteDeLaListeJusquaSaReactivation() throws Exception {
+		cliquer(bouton(principale.getContentPane(), "Gestion des Editions"));
+		Container adm = fenetre("Gestion des Editions").getContentPane();
+		for (boolean active : new boolean[] {false, true}) {
+			surEdt(() -> {
+				((JList<?>) composant(adm, c -> c instanceof JList)).setSelectedValue("Mandats visés", false);
+				bouton(adm, "Active").setSelected(active);
+				bouton(adm, "Enregistrer").doClick();
+			});
+			JTable table = liste();
+			List<Object> documents = new ArrayList<>();
+			surEdt(() -> {
+				for (int i = 0; i < table.getRowCount(); i++) {
+					documents.add(table.getValueAt(i, 1));
+				}
+			});
+			assertEquals(active, documents.contains("Mandats visés"), documents.toString());
+		}
 	}
 
 	@Test
