@@ -10,6 +10,8 @@ import com.webobjects.foundation.NSMutableArray;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -24,7 +26,7 @@ import org.zalmerix.gfc.app.situations.client.eof.modele.SituationExercice;
 
 /**
  * Liste des documents : les situations actives des categories autorisees a l'utilisateur, pour l'exercice courant.
- * Choisir un document ouvre la saisie de ses criteres.
+ * Cliquer sur un document (deja choisi ou non) ouvre la saisie de ses criteres.
  */
 public class SituationsInterfaceController extends EOInterfaceController {
 
@@ -59,9 +61,17 @@ public class SituationsInterfaceController extends EOInterfaceController {
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.getSelectionModel().addListSelectionListener(e -> {
 			if (!e.getValueIsAdjusting() && table.getSelectedRow() >= 0) {
-				displayGroup.setSelectionIndexes(new NSArray(Integer.valueOf(table.getSelectedRow())));
-				app.fermerSaisieCriteres();
-				app.ouvrirSaisieCriteres();
+				ouvrirCriteres();
+			}
+		});
+		// un clic sur le document deja choisi ne change pas la selection : il rouvre ses criteres s'ils sont fermes
+		table.addMouseListener(new MouseAdapter() {
+			@Override
+			public void mouseReleased(MouseEvent e) {
+				int ligne = table.rowAtPoint(e.getPoint());
+				if (ligne >= 0 && ligne == table.getSelectedRow() && (app.windowSaisieCriteres() == null || !app.windowSaisieCriteres().isShowing())) {
+					ouvrirCriteres();
+				}
 			}
 		});
 		JPanel panneau = new JPanel(new BorderLayout());
@@ -74,6 +84,12 @@ public class SituationsInterfaceController extends EOInterfaceController {
 		panneau.add(boutons, BorderLayout.SOUTH);
 		setComponent(panneau);
 		rafraichir();
+	}
+
+	private void ouvrirCriteres() {
+		displayGroup.setSelectionIndexes(new NSArray(Integer.valueOf(table.getSelectedRow())));
+		app.fermerSaisieCriteres();
+		app.ouvrirSaisieCriteres();
 	}
 
 	public EODisplayGroup displayGroup() {

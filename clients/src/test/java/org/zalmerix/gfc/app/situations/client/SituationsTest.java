@@ -23,7 +23,9 @@ import com.webobjects.eointerface.swing.EOTextField;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
@@ -85,6 +87,20 @@ class SituationsTest {
 		return criteres;
 	}
 
+	/** Clique (souris) sur la ligne du document dans la liste. */
+	private static void cliquerLigne(JTable table, String document) throws Exception {
+		surEdt(() -> {
+			for (int i = 0; i < table.getRowCount(); i++) {
+				if (document.equals(table.getValueAt(i, 1))) {
+					Rectangle cellule = table.getCellRect(i, 1, true);
+					for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+						table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), 0, cellule.x + 5, cellule.y + 5, 1, false, MouseEvent.BUTTON1));
+					}
+				}
+			}
+		});
+	}
+
 	@Test
 	void demarrageDroitsParFonctionEtFenetrePrincipale() throws Exception {
 		Set<String> categories = new HashSet<>();
@@ -142,6 +158,15 @@ class SituationsTest {
 			});
 			assertEquals(active, documents.contains("Mandats visés"), documents.toString());
 		}
+	}
+
+	@Test
+	void clicSurLeDocumentDejaChoisiRouvreSesCriteresApresFermer() throws Exception {
+		JFrame criteres = choisir(DEPENSES);
+		surEdt(() -> bouton(criteres.getContentPane(), "Fermer").doClick());
+		cliquerLigne(liste(), DEPENSES);
+		JFrame rouverte = fenetre("Choix des criteres");
+		assertNotNull(composant(rouverte.getContentPane(), c -> c instanceof EOTextField && DEPENSES.equals(((EOTextField) c).getText())));
 	}
 
 	@Test
