@@ -26,10 +26,10 @@ public class ToolsExcel {
 	}
 
 	/**
-	 * Ecrit le fichier : pour chaque ligne, la valeur de chaque cle, en nombre si son type commence par "N" (une valeur
-	 * qui n'est pas un nombre reste du texte), sinon en texte.
+	 * Ecrit le fichier <code>fichier</code>.xls et rend son chemin : pour chaque ligne, la valeur de chaque cle, en nombre
+	 * si son type commence par "N" (une valeur qui n'est pas un nombre reste du texte), sinon en texte.
 	 */
-	public void exportTo(String fichier, NSArray cles, NSArray types, NSArray entetes, NSArray lignes, int typeLignes) throws IOException {
+	public String exportTo(String fichier, NSArray cles, NSArray types, NSArray entetes, NSArray lignes, int typeLignes) throws IOException {
 		HSSFWorkbook classeur = new HSSFWorkbook();
 		Sheet feuille = classeur.createSheet("export");
 		Row entete = feuille.createRow(0);
@@ -45,10 +45,11 @@ public class ToolsExcel {
 				ecrire(row.createCell(j), valeur, j < types.count() ? ((String) types.objectAtIndex(j)).trim() : "");
 			}
 		}
-		try (OutputStream sortie = new FileOutputStream(fichier)) {
+		try (OutputStream sortie = new FileOutputStream(fichier + ".xls")) {
 			classeur.write(sortie);
 		}
 		classeur.close();
+		return fichier + ".xls";
 	}
 
 	private static void ecrire(Cell cellule, Object valeur, String type) {

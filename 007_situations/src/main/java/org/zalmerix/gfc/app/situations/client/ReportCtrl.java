@@ -130,7 +130,7 @@ public class ReportCtrl  {
 			}
 			fileNameLocal = tempDir + fileName.getNameWithCurrentDate("export");
 			ToolsExcel monExportExcel = new ToolsExcel(app);
-			monExportExcel.exportTo(fileNameLocal, 
+			fileNameLocal = monExportExcel.exportTo(fileNameLocal, 
 					NSArray.componentsSeparatedByString(anEO.situInsqlProjection(),","),	//les informations a exporter 
 					NSArray.componentsSeparatedByString(anEO.situInsqlExceltype(),","),		//les types des informations a recuperer
 					NSArray.componentsSeparatedByString(anEO.situInsqlProjection(),","),    //les entetes des informations a exporter

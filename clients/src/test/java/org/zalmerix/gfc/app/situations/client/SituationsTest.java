@@ -229,7 +229,11 @@ class SituationsTest {
 	void xlsDuResultat() throws Exception {
 		JFrame criteres = choisir(DEPENSES);
 		cliquer(bouton(criteres.getContentPane(), "Generer un document XLS"));
-		File xls = attendre("XLS", () -> fichier(dossier, "export_", ""));
+		File xls = attendre("XLS", () -> fichier(dossier, "export_", ".xls"));
+		// le fichier genere (puis ouvert) est le classeur .xls
+		JTextArea suivi = (JTextArea) Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog && "Traitement en cours".equals(((JDialog) w).getTitle()))
+				.map(w -> composant((JDialog) w, c -> c instanceof JTextArea)).findFirst().orElse(null);
+		assertTrue(suivi.getText().contains("Generation du fichier : " + xls.getPath() + "...OK"), suivi.getText());
 		try (HSSFWorkbook classeur = new HSSFWorkbook(new FileInputStream(xls))) {
 			Sheet feuille = classeur.getSheetAt(0);
 			assertEquals("DEP_MONTANT", feuille.getRow(0).getCell(5).getStringCellValue());
