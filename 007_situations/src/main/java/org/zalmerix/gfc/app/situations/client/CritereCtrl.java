@@ -165,9 +165,15 @@ public class CritereCtrl extends EOInterfaceController {
 		new ReportCtrl().actionGenererPdf(situation, parametres(), true, false, null);
 	}
 
-	/** Export CSV du resultat de la requete de la situation, dans le repertoire choisi. */
+	/** Export CSV du resultat de la requete de la situation, dans le repertoire choisi ; une requete refusee est montree comme pour l'XLS. */
 	public void genererCsv() {
-		NSData donnees = new NSData(app.getSQlResult(requete(situation.situInsqlCommand()), NSArray.componentsSeparatedByString(situation.situInsqlProjection(), ",")));
+		NSData donnees;
+		try {
+			donnees = new NSData(app.getSQlResult(requete(situation.situInsqlCommand()), NSArray.componentsSeparatedByString(situation.situInsqlProjection(), ",")));
+		} catch (RuntimeException e) {
+			app.getToolsCocktailLogs().addLogMessage(this, "Exception", e.getMessage(), true);
+			return;
+		}
 		new ReportCtrl().choisirDirectory(donnees);
 	}
 

@@ -39,6 +39,7 @@ import java.util.Set;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JMenu;
@@ -241,6 +242,21 @@ class SituationsTest {
 			assertEquals("SCD", feuille.getRow(1).getCell(0).getStringCellValue());
 			assertEquals(7200.0, feuille.getRow(1).getCell(5).getNumericCellValue());
 		}
+	}
+
+	@Test
+	void csvAvecUneDateEnTexteRefuseCommeLXlsSansFichier() throws Exception {
+		JFrame criteres = choisir(DEPENSES);
+		surEdt(() -> champ(criteres, "Date Fin ...").setText("fin avril"));
+		List<String> erreurs = new ArrayList<>();
+		for (String bouton : new String[] {"CSV", "Generer un document XLS"}) {
+			int avant = EODialogs.messages().size();
+			cliquer(bouton(criteres.getContentPane(), bouton));
+			erreurs.add(attendre("erreur " + bouton, () -> EODialogs.messages().size() > avant ? EODialogs.messages().get(avant) : null));
+			assertTrue(Arrays.stream(Window.getWindows()).noneMatch(w -> w.isShowing() && w instanceof JDialog && composant((JDialog) w, c -> c instanceof JFileChooser) != null));
+		}
+		assertTrue(erreurs.get(0).startsWith("Exception : Requête SQL refusée : Error parsing \"fin avril\""), erreurs.get(0));
+		assertEquals(erreurs.get(1), erreurs.get(0));
 	}
 
 	@Test
