@@ -10,6 +10,8 @@ import com.webobjects.foundation.NSMutableArray;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -23,8 +25,8 @@ import org.zalmerix.gfc.app.situations.client.eof.modele.Situation;
 import org.zalmerix.gfc.app.situations.client.eof.modele.SituationExercice;
 
 /**
- * Liste des documents : les situations des categories autorisees a l'utilisateur, pour l'exercice courant. Choisir
- * un document ouvre la saisie de ses criteres.
+ * Liste des documents : les situations actives des categories autorisees a l'utilisateur, pour l'exercice courant.
+ * Cliquer sur un document (deja choisi ou non) ouvre la saisie de ses criteres.
  */
 public class SituationsInterfaceController extends EOInterfaceController {
 
@@ -59,9 +61,17 @@ public class SituationsInterfaceController extends EOInterfaceController {
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.getSelectionModel().addListSelectionListener(e -> {
 			if (!e.getValueIsAdjusting() && table.getSelectedRow() >= 0) {
-				displayGroup.setSelectionIndexes(new NSArray(Integer.valueOf(table.getSelectedRow())));
-				app.fermerSaisieCriteres();
-				app.ouvrirSaisieCriteres();
+				ouvrirCriteres();
+			}
+		});
+		// un clic sur le document deja choisi ne change pas la selection : il rouvre ses criteres s'ils sont fermes
+		table.addMouseListener(new MouseAdapter() {
+			@Override
+			public void mouseReleased(MouseEvent e) {
+				int ligne = table.rowAtPoint(e.getPoint());
+				if (ligne >= 0 && ligne == table.getSelectedRow() && (app.windowSaisieCriteres() == null || !app.windowSaisieCriteres().isShowing())) {
+					ouvrirCriteres();
+				}
 			}
 		});
 		JPanel panneau = new JPanel(new BorderLayout());
@@ -76,11 +86,17 @@ public class SituationsInterfaceController extends EOInterfaceController {
 		rafraichir();
 	}
 
+	private void ouvrirCriteres() {
+		displayGroup.setSelectionIndexes(new NSArray(Integer.valueOf(table.getSelectedRow())));
+		app.fermerSaisieCriteres();
+		app.ouvrirSaisieCriteres();
+	}
+
 	public EODisplayGroup displayGroup() {
 		return displayGroup;
 	}
 
-	/** Relit les situations des categories autorisees (celles des privileges de l'utilisateur) rattachees a l'exercice courant. */
+	/** Relit les situations actives des categories autorisees (celles des privileges de l'utilisateur) rattachees a l'exercice courant. */
 	public void rafraichir() {
 		NSMutableArray categories = new NSMutableArray();
 		for (Object privilege : app.getMesPrivilegesSituation()) {
@@ -92,7 +108,7 @@ public class SituationsInterfaceController extends EOInterfaceController {
 		NSMutableArray affichees = new NSMutableArray();
 		for (Object objet : situations) {
 			Situation situation = (Situation) objet;
-			if (situation.situationCategorie() != null && categories.containsObject(situation.situationCategorie().scatCode())
+			if ("O".equals(situation.situActivation()) && situation.situationCategorie() != null && categories.containsObject(situation.situationCategorie().scatCode())
 					&& pourExercice(situation, app.getCurrentExercice().exeOrdre())) {
 				affichees.addObject(situation);
 			}

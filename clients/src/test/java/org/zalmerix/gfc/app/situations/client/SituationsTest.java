@@ -22,7 +22,10 @@ import com.webobjects.eoapplication.EODialogs;
 import com.webobjects.eointerface.swing.EOTextField;
 
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
@@ -36,7 +39,9 @@ import java.util.Set;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -83,6 +88,20 @@ class SituationsTest {
 		return criteres;
 	}
 
+	/** Clique (souris) sur la ligne du document dans la liste. */
+	private static void cliquerLigne(JTable table, String document) throws Exception {
+		surEdt(() -> {
+			for (int i = 0; i < table.getRowCount(); i++) {
+				if (document.equals(table.getValueAt(i, 1))) {
+					Rectangle cellule = table.getCellRect(i, 1, true);
+					for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+						table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), 0, cellule.x + 5, cellule.y + 5, 1, false, MouseEvent.BUTTON1));
+					}
+				}
+			}
+		});
+	}
+
 	@Test
 	void demarrageDroitsParFonctionEtFenetrePrincipale() throws Exception {
 		Set<String> categories = new HashSet<>();
@@ -119,6 +138,36 @@ class SituationsTest {
 			}
 		});
 		assertEquals(List.of("Recettes / Codes analytiques", "Dépenses / " + DEPENSES, "Dépenses / Mandats visés", "Recettes / Recettes par origine"), documents);
+	}
+
+	@Test
+	void editionInactiveAbsenteDeLaListeJusquaSaReactivation() throws Exception {
+		cliquer(bouton(principale.getContentPane(), "Gestion des Editions"));
+		Container adm = fenetre("Gestion des Editions").getContentPane();
+		for (boolean active : new boolean[] {false, true}) {
+			surEdt(() -> {
+				((JList<?>) composant(adm, c -> c instanceof JList)).setSelectedValue("Mandats visés", false);
+				bouton(adm, "Active").setSelected(active);
+				bouton(adm, "Enregistrer").doClick();
+			});
+			JTable table = liste();
+			List<Object> documents = new ArrayList<>();
+			surEdt(() -> {
+				for (int i = 0; i < table.getRowCount(); i++) {
+					documents.add(table.getValueAt(i, 1));
+				}
+			});
+			assertEquals(active, documents.contains("Mandats visés"), documents.toString());
+		}
+	}
+
+	@Test
+	void clicSurLeDocumentDejaChoisiRouvreSesCriteresApresFermer() throws Exception {
+		JFrame criteres = choisir(DEPENSES);
+		surEdt(() -> bouton(criteres.getContentPane(), "Fermer").doClick());
+		cliquerLigne(liste(), DEPENSES);
+		JFrame rouverte = fenetre("Choix des criteres");
+		assertNotNull(composant(rouverte.getContentPane(), c -> c instanceof EOTextField && DEPENSES.equals(((EOTextField) c).getText())));
 	}
 
 	@Test
@@ -181,7 +230,11 @@ class SituationsTest {
 	void xlsDuResultat() throws Exception {
 		JFrame criteres = choisir(DEPENSES);
 		cliquer(bouton(criteres.getContentPane(), "Generer un document XLS"));
-		File xls = attendre("XLS", () -> fichier(dossier, "export_", ""));
+		File xls = attendre("XLS", () -> fichier(dossier, "export_", ".xls"));
+		// le fichier genere (puis ouvert) est le classeur .xls
+		JTextArea suivi = (JTextArea) Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog && "Traitement en cours".equals(((JDialog) w).getTitle()))
+				.map(w -> composant((JDialog) w, c -> c instanceof JTextArea)).findFirst().orElse(null);
+		assertTrue(suivi.getText().contains("Generation du fichier : " + xls.getPath() + "...OK"), suivi.getText());
 		try (HSSFWorkbook classeur = new HSSFWorkbook(new FileInputStream(xls))) {
 			Sheet feuille = classeur.getSheetAt(0);
 			assertEquals("DEP_MONTANT", feuille.getRow(0).getCell(5).getStringCellValue());
@@ -189,6 +242,21 @@ class SituationsTest {
 			assertEquals("SCD", feuille.getRow(1).getCell(0).getStringCellValue());
 			assertEquals(7200.0, feuille.getRow(1).getCell(5).getNumericCellValue());
 		}
+	}
+
+	@Test
+	void csvAvecUneDateEnTexteRefuseCommeLXlsSansFichier() throws Exception {
+		JFrame criteres = choisir(DEPENSES);
+		surEdt(() -> champ(criteres, "Date Fin ...").setText("fin avril"));
+		List<String> erreurs = new ArrayList<>();
+		for (String bouton : new String[] {"CSV", "Generer un document XLS"}) {
+			int avant = EODialogs.messages().size();
+			cliquer(bouton(criteres.getContentPane(), bouton));
+			erreurs.add(attendre("erreur " + bouton, () -> EODialogs.messages().size() > avant ? EODialogs.messages().get(avant) : null));
+			assertTrue(Arrays.stream(Window.getWindows()).noneMatch(w -> w.isShowing() && w instanceof JDialog && composant((JDialog) w, c -> c instanceof JFileChooser) != null));
+		}
+		assertTrue(erreurs.get(0).startsWith("Exception : Requête SQL refusée : Error parsing \"fin avril\""), erreurs.get(0));
+		assertEquals(erreurs.get(1), erreurs.get(0));
 	}
 
 	@Test
