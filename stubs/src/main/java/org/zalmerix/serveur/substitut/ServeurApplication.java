@@ -4,6 +4,7 @@ package org.zalmerix.serveur.substitut;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.cfg.JsonNodeFeature;
 import com.webobjects.eocontrol.EOEditingContext;
 import com.webobjects.eocontrol.EOEnterpriseObject;
 import com.webobjects.eocontrol.EOGlobalID;
@@ -85,7 +86,9 @@ public final class ServeurApplication {
 	 * vérifie le login, installe le magasin distribué comme parent par défaut des contextes d'édition, puis les délégués.
 	 */
 	public static synchronized ServeurApplication demarrer(String ressourceOuFichierDonnees, String login) {
-		ObjectMapper mapper = new ObjectMapper().enable(DeserializationFeature.USE_BIG_DECIMAL_FOR_FLOATS);
+		// Les décimaux gardent l'échelle écrite dans le fichier (20.0 reste 20.0, et non 2E+1).
+		ObjectMapper mapper = new ObjectMapper().enable(DeserializationFeature.USE_BIG_DECIMAL_FOR_FLOATS)
+				.configure(JsonNodeFeature.STRIP_TRAILING_BIGDECIMAL_ZEROES, false);
 		JsonNode racine;
 		try (InputStream in = ouvrir(ressourceOuFichierDonnees)) {
 			racine = mapper.readTree(in);

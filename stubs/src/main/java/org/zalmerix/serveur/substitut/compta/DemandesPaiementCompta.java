@@ -343,7 +343,7 @@ class DemandesPaiementCompta {
 		}
 		BigDecimal soldeCp = (BigDecimal) dp.get("soldeCp");
 		if (!force && soldeCp != null && soldeCp.compareTo((BigDecimal) dp.get("montantAPayer")) < 0) {
-			return Reponse.json(Map.of("warningSoldeCp", "Le solde des CP (" + soldeCp + ") ne couvre pas le montant de la " + dp.get("dpNumero")));
+			return Reponse.json(Map.of("warningSoldeCp", "Le solde des CP (" + soldeCp.toPlainString() + ") ne couvre pas le montant de la " + dp.get("dpNumero")));
 		}
 		Map<String, Object> ecriture = PaiementsCompta.creerEcriture(magasin, dp.get("exercice"), "Visa de la " + dp.get("dpNumero"));
 		for (Map<String, Object> b : lignes) {

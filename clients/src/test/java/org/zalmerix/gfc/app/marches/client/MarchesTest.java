@@ -330,7 +330,10 @@ class MarchesTest {
 		fermerAttribution(attribution);
 	}
 
-	/** Saisit l'article (TVA a 20 %, premier code du lot, livraison 3 jours) dans la boite ouverte et le valide. */
+	/**
+	 * Saisit l'article (TVA a 20 %, offerte comme l'ecrit le fichier de donnees : « 20.0 », premier code du lot,
+	 * livraison 3 jours) dans la boite ouverte et le valide.
+	 */
 	static void saisirArticle(String libelle, String reference, String prix) throws Exception {
 		ArticleSaisieView saisie = fenetre(ArticleSaisieView.class);
 		saisir(saisie.getTfIntitule(), libelle);
@@ -342,6 +345,7 @@ class MarchesTest {
 			saisie.getTva().setSelectedIndex(1);
 			saisie.getCodesNomenclature().setSelectedIndex(1);
 		});
+		assertEquals("20.0", String.valueOf(saisie.getTva().getSelectedItem()));
 		cliquerEtFermer(saisie, saisie.getBtnValider());
 	}
 

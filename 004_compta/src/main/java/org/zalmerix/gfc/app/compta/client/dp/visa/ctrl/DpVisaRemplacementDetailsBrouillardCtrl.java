@@ -17,6 +17,7 @@ import java.util.stream.Collectors;
 import javax.swing.AbstractAction;
 import javax.swing.JLabel;
 
+import org.zalmerix.application.common.utilities.CocktailFormats;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.ZAbstractSwingPanel;
 import org.zalmerix.gfc.app.compta.client.common.ctrl.CommonCtrl;
 import org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel;
@@ -79,7 +80,7 @@ public class DpVisaRemplacementDetailsBrouillardCtrl extends CommonCtrl {
 		brouillardPanel.initGUI();
 		panel.setLayout(new BorderLayout());
 		panel.add(new JLabel("Ligne remplacée : " + detailRemplace.getPcoNum() + " " + detailRemplace.getGesCode() + " " + detailRemplace.getLibelle()
-				+ " (débit " + detailRemplace.getDebit() + ", crédit " + detailRemplace.getCredit() + ")"), BorderLayout.NORTH);
+				+ " (débit " + CocktailFormats.FORMAT_DECIMAL.format(detailRemplace.getDebit()) + ", crédit " + CocktailFormats.FORMAT_DECIMAL.format(detailRemplace.getCredit()) + ")"), BorderLayout.NORTH);
 		panel.add(brouillardPanel, BorderLayout.CENTER);
 		panel.add(ZKarukeraPanel.buildHorizontalButtonsFromActions(Arrays.asList(new AbstractAction("+") {
 			@Override
