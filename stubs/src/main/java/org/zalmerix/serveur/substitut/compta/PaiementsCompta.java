@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,11 +58,17 @@ final class PaiementsCompta {
 				.map(f -> Reponse.json(Map.of("content", f.get("virContenu")))).orElse(Reponse.erreur(404, "Aucun fichier pour ce paiement.")));
 	}
 
-	/** Donne le numéro suivant de l'exercice à chaque demande de l'exercice qui n'en a pas (numéro absent ou 0). */
+	/**
+	 * Donne le numéro suivant de l'exercice à chaque demande de l'exercice qui n'en a pas (numéro absent ou 0), et son
+	 * montant à payer (son TTC) à celle qui n'en a pas.
+	 */
 	private static void numeroter(Magasin magasin, Object exeOrdre) {
 		List<Map<String, Object>> dvers = magasin.lignes("DverDemandeDeVersement").stream().filter(d -> Objects.equals(exeOrdre, d.get("exeOrdre"))).toList();
 		int numero = dvers.stream().map(d -> (Integer) d.get("numero")).filter(Objects::nonNull).max(Integer::compare).orElse(0);
 		for (Map<String, Object> d : dvers) {
+			if (d.get("montantPaiement") == null) {
+				magasin.modifier("DverDemandeDeVersement", d.get("idDverDemandeVersement"), Collections.singletonMap("montantPaiement", d.get("montantTtc")));
+			}
 			if (d.get("numero") == null || Integer.valueOf(0).equals(d.get("numero"))) {
 				numero++;
 				magasin.modifier("DverDemandeDeVersement", d.get("idDverDemandeVersement"), Map.of("numero", numero, "numDv", String.valueOf(numero)));
@@ -212,14 +219,14 @@ final class PaiementsCompta {
 		boolean sepa = "SEPA".equals(format);
 		if (sepa) {
 			f.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Document xmlns=\"urn:iso:std:iso:20022:tech:xsd:pain.001.001.03\"><CstmrCdtTrfInitn>\n")
-					.append("<GrpHdr><MsgId>PAIEMENT-").append(numero).append("</MsgId><NbOfTxs>").append(payees.size()).append("</NbOfTxs><CtrlSum>").append(montant)
+					.append("<GrpHdr><MsgId>PAIEMENT-").append(numero).append("</MsgId><NbOfTxs>").append(payees.size()).append("</NbOfTxs><CtrlSum>").append(montant.setScale(2).toPlainString())
 					.append("</CtrlSum></GrpHdr>\n<PmtInf><ReqdExctnDt>").append(new SimpleDateFormat("yyyy-MM-dd").format(valeur)).append("</ReqdExctnDt>\n");
 		}
 		for (Map<String, Object> p : payees) {
 			Map<String, Object> rib = magasin.ligne("ComptaRib", p.get("ribOrdre"));
 			BigDecimal m = montant(p);
 			if (sepa) {
-				f.append("<CdtTrfTxInf><Amt><InstdAmt Ccy=\"EUR\">").append(m).append("</InstdAmt></Amt><CdtrAgt><FinInstnId><BIC>").append(rib.get("bic"))
+				f.append("<CdtTrfTxInf><Amt><InstdAmt Ccy=\"EUR\">").append(m.setScale(2).toPlainString()).append("</InstdAmt></Amt><CdtrAgt><FinInstnId><BIC>").append(rib.get("bic"))
 						.append("</BIC></FinInstnId></CdtrAgt><Cdtr><Nm>").append(beneficiaire(magasin, p)).append("</Nm></Cdtr><CdtrAcct><Id><IBAN>").append(rib.get("iban"))
 						.append("</IBAN></Id></CdtrAcct></CdtTrfTxInf>\n");
 			} else {

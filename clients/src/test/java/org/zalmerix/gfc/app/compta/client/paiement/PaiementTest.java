@@ -14,6 +14,7 @@ import java.util.Objects;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -23,6 +24,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.zalmerix.gfc.app.compta.client.ComptaTestSupport;
+import org.zalmerix.gfc.app.compta.client.saisie.SauvegardeTable;
 import org.zalmerix.serveur.substitut.ServeurApplication;
 
 /**
@@ -121,7 +123,83 @@ class PaiementTest {
 		String contenu = Files.readString(fichier.toPath());
 		assertTrue(contenu.contains("<IBAN>FR7630001000640000001234567</IBAN>") && contenu.contains("<NbOfTxs>2</NbOfTxs>")
 				&& contenu.contains("<ReqdExctnDt>2026-03-15</ReqdExctnDt>"), contenu);
+		assertTrue(contenu.contains("<CtrlSum>600.00</CtrlSum>") && contenu.contains("<InstdAmt Ccy=\"EUR\">240.00</InstdAmt>"), contenu);
 		assertEquals(contenu, ligne("ComptaVirementFichier", "paiOrdre", paiement.get("paiOrdre")).get("virContenu"));
+	}
+
+	/**
+	 * Une demande de versement saisie (PADVER) reçoit du serveur son montant à payer (son TTC) : visée, elle est payée
+	 * par virement et le fichier SEPA la lit à deux décimales.
+	 */
+	@Test
+	void dvSaisieViseePuisPayee(@TempDir File dossier) throws Exception {
+		bouton("Fermer");
+		Files.deleteIfExists(SauvegardeTable.DEMANDES_VERSEMENT_PATH);
+		Dialog dvers = ComptaTestSupport.ouvrir("PADVER", "Gestion des demandes de versement");
+		cliquer(dvers, "Nouveau");
+		Dialog saisie = fenetre("Saisie d'une demande de versement");
+		SwingUtilities.invokeLater(composant(saisie, AbstractButton.class, b -> "Sélectionner un fournisseur".equals(b.getToolTipText()))::doClick);
+		Dialog fournisseurs = fenetre("Sélection d'un fournisseur");
+		swing(() -> {
+			JTextField texte = composant(fournisseurs, JTextField.class, t -> true);
+			texte.setText("alpha");
+			texte.postActionEvent();
+			composant(fournisseurs, JTable.class, t -> true).setRowSelectionInterval(0, 0);
+			return null;
+		});
+		cliquer(fournisseurs, "Ok");
+		swing(() -> {
+			List<JComboBox> combos = composants(saisie, JComboBox.class).stream().filter(JComboBox::isShowing).toList();
+			for (int i = 0; i < combos.get(0).getItemCount(); i++) {
+				if (String.valueOf(combos.get(0).getItemAt(i)).endsWith("Virement")) {
+					combos.get(0).setSelectedIndex(i);
+				}
+			}
+			combos.get(1).setSelectedIndex(0);
+			List<JTextField> objets = composants(saisie, JTextField.class).stream().filter(t -> t.getColumns() == 30).toList();
+			List<JTextField> montants = composants(saisie, JTextField.class).stream().filter(t -> t.getColumns() == 10).toList();
+			objets.get(objets.size() - 1).setText("Caution restituée");
+			objets.get(objets.size() - 1).postActionEvent();
+			montants.get(montants.size() - 1).setText("187.5");
+			montants.get(montants.size() - 1).postActionEvent();
+			return null;
+		});
+		SwingUtilities.invokeLater(composant(saisie, AbstractButton.class, b -> "Ajouter un détail".equals(b.getToolTipText()))::doClick);
+		swing(() -> {
+			List<JTable> tables = composants(saisie, JTable.class);
+			JTable brouillard = tables.get(tables.size() - 1);
+			brouillard.getModel().setValueAt("4011", brouillard.getRowCount() - 1, 1);
+			brouillard.getModel().setValueAt("UNIV", brouillard.getRowCount() - 1, 3);
+			brouillard.getModel().setValueAt(new BigDecimal("187.5"), brouillard.getRowCount() - 1, 5);
+			return null;
+		});
+		cliquer(saisie, "Valider");
+		attendre(() -> !saisie.isShowing());
+		Map<String, Object> dv = ligne("DverDemandeDeVersement", "libelle", "Caution restituée");
+		JTable liste = swing(() -> composants(dvers, JTable.class).get(0));
+		swing(() -> {
+			for (int i = 0; i < liste.getRowCount(); i++) {
+				if (dv.get("numDv").equals(liste.getValueAt(i, 0))) {
+					liste.setRowSelectionInterval(i, i);
+				}
+			}
+			return null;
+		});
+		cliquer(dvers, "Viser");
+		attendre(() -> "VISE".equals(ligne("DverDemandeDeVersement", "libelle", "Caution restituée").get("etat")));
+		cliquer(dvers, "Fermer");
+
+		assistant = ComptaTestSupport.ouvrir("PAGE", "Paiements");
+		bouton("Suivant");
+		cocher(1, "Caution restituée");
+		bouton("Suivant");
+		dateValeur("20/03/2026");
+		bouton("Payer");
+		File fichier = new File(dossier, "virement.xml");
+		choisirFichier(fichier);
+		attendre(fichier::exists);
+		assertEquals("VIREMENT", ligne("DverDemandeDeVersement", "libelle", "Caution restituée").get("etat"));
+		assertTrue(Files.readString(fichier.toPath()).contains("<InstdAmt Ccy=\"EUR\">187.50</InstdAmt>"), Files.readString(fichier.toPath()));
 	}
 
 	/**
