@@ -153,19 +153,27 @@ public class EOEditingContext extends EOObjectStore {
 
 	// ---- lecture
 
-	/** Les objets de l'entité qui satisfont le qualificateur, triés ; les objets déjà présents gardent leurs valeurs. */
+	/**
+	 * Les objets de l'entité qui satisfont le qualificateur, triés. Comme une base, le qualificateur est évalué sur les
+	 * valeurs courantes du parent (lues dans un contexte neuf) ; les objets déjà présents ici gardent leurs valeurs.
+	 */
 	public NSArray objectsWithFetchSpecification(EOFetchSpecification fs) {
-		NSMutableArray<EOEnterpriseObject> candidats = new NSMutableArray<>();
+		EOEditingContext lecture = new EOEditingContext(parent);
+		CONTEXTES.remove(lecture);
+		NSMutableArray<EOEnterpriseObject> lus = new NSMutableArray<>();
 		for (EOGlobalID g : parent.globalIDsPourEntite(fs.entityName())) {
-			EOGenericRecord eo = (EOGenericRecord) faultForGlobalID(g, this);
+			lus.addObject(lecture.faultForGlobalID(g, lecture));
+		}
+		NSMutableArray<EOEnterpriseObject> resultat = new NSMutableArray<>();
+		for (EOEnterpriseObject lu : EOQualifier.filteredArrayWithQualifier(lus, fs.qualifier())) {
+			EOGenericRecord eo = (EOGenericRecord) faultForGlobalID(lecture.globalIDForObject(lu), this);
 			if (!supprimes.contains(eo)) {
 				if (fs.refreshesRefetchedObjects() && eo.charge && !eo.estModifie()) {
 					eo.invalider();
 				}
-				candidats.addObject(eo);
+				resultat.addObject(eo);
 			}
 		}
-		NSArray<EOEnterpriseObject> resultat = EOQualifier.filteredArrayWithQualifier(candidats, fs.qualifier());
 		return fs.sortOrderings() == null ? resultat : EOSortOrdering.sortedArrayUsingKeyOrderArray(resultat, fs.sortOrderings());
 	}
 

@@ -24,8 +24,9 @@ import org.zalmerix.gfc.app.compta.client.metier.support.ServicesRegistry;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.zutil.client.ui.forms.ZDatePickerField;
 
 /**
- * Visa des titres de recette (VIRE) : sélection par gestion, dispatch, contrepartie ajoutée puis retirée au
- * brouillard, récapitulatif, visa (écriture passée, titre VISE) et ordre de recouvrer imprimé.
+ * Visa des titres de recette (VIRE) : sélection par gestion, dispatch (un titre rejeté avec son motif), contrepartie
+ * ajoutée puis retirée au brouillard, récapitulatif, visa (écriture passée, titre VISE, titre rejeté ANNULE : tous deux
+ * quittent aussitôt la liste) et ordre de recouvrer imprimé.
  */
 class TitresVisaTest {
 
@@ -69,11 +70,19 @@ class TitresVisaTest {
 		attendre(() -> titres.getRowCount() == 2);
 		swing(() -> {
 			titres.setValueAt(Boolean.TRUE, 0, 0);
+			titres.setValueAt(Boolean.TRUE, 1, 0);
 			return null;
 		});
 		cliquer(ecran, "Suivant");
-		attendre(() -> table(ecran, 0).getRowCount() == 1);
+		attendre(() -> table(ecran, 0).getRowCount() == 2);
+		JTable dispatch = table(ecran, 0);
 		swing(() -> {
+			for (int i = 0; i < dispatch.getRowCount(); i++) {
+				if ("102".equals(String.valueOf(dispatch.getValueAt(i, 2)))) {
+					dispatch.setValueAt(Boolean.FALSE, i, 0);
+					dispatch.setValueAt("Pièce justificative absente", i, 1);
+				}
+			}
 			saisir(composant(ecran, ZDatePickerField.class, f -> true), "16/03/2026");
 			return null;
 		});
@@ -113,7 +122,8 @@ class TitresVisaTest {
 				((Number) b.get("planComptable")).longValue()).get("pcoNum")) && Integer.valueOf(165021).equals(b.get("titId"))).map(b -> b.get("tibOperation")).toList());
 		assertEquals(2, lignes("ComptaEcritureDetail").stream().filter(d -> ecrOrdre.equals(d.get("ecrOrdre"))).count());
 		attendre(ordre::exists);
-		attendre(() -> table(ecran, 0).getRowCount() == 1);
+		assertEquals("ANNULE", ligne("ComptaTitre", "titId", 165022).get("titEtat"));
+		attendre(() -> table(ecran, 0).getRowCount() == 0);
 		cliquer(ecran, "Fermer");
 		// un titre visé n'est plus à rejeter : le service répond le message d'erreur
 		assertTrue(assertThrows(RuntimeException.class, () -> ServicesRegistry.titreVisaService().rejeterTitre(165021L)).getMessage()
