@@ -25,6 +25,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.apache.poi.ss.usermodel.Row;
@@ -90,6 +91,20 @@ public final class ComptaTestSupport extends Ecrans {
 		AbstractButton bouton = composant(racine, AbstractButton.class, b -> texte.equals(b.getText()));
 		SwingUtilities.invokeLater(bouton::doClick);
 		sync();
+	}
+
+	/** Sélection du premier fournisseur que trouve ce motif, depuis le bouton « Sélectionner un fournisseur » de la saisie. */
+	public static void choisirFournisseur(Container saisie, String motif) throws Exception {
+		SwingUtilities.invokeLater(composant(saisie, AbstractButton.class, b -> "Sélectionner un fournisseur".equals(b.getToolTipText()))::doClick);
+		Dialog fournisseurs = fenetre("Sélection d'un fournisseur");
+		swing(() -> {
+			JTextField texte = composant(fournisseurs, JTextField.class, t -> true);
+			texte.setText(motif);
+			texte.postActionEvent();
+			composant(fournisseurs, JTable.class, t -> true).setRowSelectionInterval(0, 0);
+			return null;
+		});
+		cliquer(fournisseurs, "Ok");
 	}
 
 	/** Répond au sélecteur de fichier affiché par ce fichier. */

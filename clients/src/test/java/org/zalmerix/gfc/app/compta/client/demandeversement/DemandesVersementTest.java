@@ -107,16 +107,7 @@ class DemandesVersementTest {
 		Files.deleteIfExists(SauvegardeTable.DEMANDES_VERSEMENT_PATH);
 		cliquer(ecran, "Nouveau");
 		Dialog saisie = fenetre("Saisie d'une demande de versement - Mode comptable");
-		SwingUtilities.invokeLater(composant(saisie, AbstractButton.class, b -> "Sélectionner un fournisseur".equals(b.getToolTipText()))::doClick);
-		Dialog fournisseurs = fenetre("Sélection d'un fournisseur");
-		swing(() -> {
-			JTextField texte = composant(fournisseurs, JTextField.class, t -> true);
-			texte.setText("alpha");
-			texte.postActionEvent();
-			composant(fournisseurs, JTable.class, t -> true).setRowSelectionInterval(0, 0);
-			return null;
-		});
-		cliquer(fournisseurs, "Ok");
+		choisirFournisseur(saisie, "alpha");
 		swing(() -> {
 			// Le panneau est construit deux fois (constructeur et ouverture) : les champs affichés sont les derniers.
 			List<JTextField> objets = composants(saisie, JTextField.class).stream().filter(t -> t.getColumns() == 30).toList();

@@ -138,16 +138,7 @@ class PaiementTest {
 		Dialog dvers = ComptaTestSupport.ouvrir("PADVER", "Gestion des demandes de versement");
 		cliquer(dvers, "Nouveau");
 		Dialog saisie = fenetre("Saisie d'une demande de versement");
-		SwingUtilities.invokeLater(composant(saisie, AbstractButton.class, b -> "Sélectionner un fournisseur".equals(b.getToolTipText()))::doClick);
-		Dialog fournisseurs = fenetre("Sélection d'un fournisseur");
-		swing(() -> {
-			JTextField texte = composant(fournisseurs, JTextField.class, t -> true);
-			texte.setText("alpha");
-			texte.postActionEvent();
-			composant(fournisseurs, JTable.class, t -> true).setRowSelectionInterval(0, 0);
-			return null;
-		});
-		cliquer(fournisseurs, "Ok");
+		choisirFournisseur(saisie, "alpha");
 		swing(() -> {
 			List<JComboBox> combos = composants(saisie, JComboBox.class).stream().filter(JComboBox::isShowing).toList();
 			for (int i = 0; i < combos.get(0).getItemCount(); i++) {
