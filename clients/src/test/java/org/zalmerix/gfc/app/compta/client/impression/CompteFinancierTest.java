@@ -19,7 +19,6 @@ import java.math.BigDecimal;
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.Consumer;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import java.io.File;
@@ -60,14 +59,22 @@ class CompteFinancierTest {
 		app = ComptaTestSupport.demarrer("comptable");
 	}
 
-	private static Optional<Map<String, Object>> ecritureSolde() {
-		return lignes("ComptaEcriture").stream().filter(e -> Integer.valueOf(7).equals(e.get("topOrdre"))).findFirst();
+	private static Optional<Map<String, Object>> ecritureSolde(int exercice) {
+		return lignes("ComptaEcriture").stream().filter(e -> Integer.valueOf(7).equals(e.get("topOrdre")) && Integer.valueOf(exercice).equals(e.get("exeOrdre")))
+				.findFirst();
 	}
 
-	private static void generer(Dialog ecran) {
+	private static void generer(Dialog ecran, int exercice) {
 		cliquer(ecran, Soldes67Ctrl.ID_GENERER);
 		cliquer(fenetre("Création de l'écriture"), "Ok");
-		attendre(() -> ecritureSolde().isPresent());
+		attendre(() -> ecritureSolde(exercice).isPresent());
+	}
+
+	/** Les lignes de l'écriture par compte et code gestion : sens et montant. */
+	private static Map<String, String> lignesParCompte(Object ecrOrdre) {
+		return lignes("ComptaEcritureDetail").stream().filter(d -> ecrOrdre.equals(d.get("ecrOrdre")))
+				.collect(Collectors.toMap(d -> lignes("ComptaPlanComptableExer").stream().filter(p -> p.get("pcoeId").equals(d.get("planComptable")))
+						.findFirst().orElseThrow().get("pcoNum") + "/" + d.get("gesCode"), d -> d.get("ecdSens") + new BigDecimal(d.get("ecdMontant").toString()).stripTrailingZeros().toPlainString()));
 	}
 
 	/** Choisit l'étape de ce nom dans sa catégorie ; rend le bouton « Lancer ». */
@@ -203,17 +210,12 @@ class CompteFinancierTest {
 		Dialog etapes = ouvrir("OUTCFI", CompteFiCtrl.TITLE_NEW);
 		SwingUtilities.invokeLater(etape(etapes, CompteFiCtrl.ID_CPTEFI_SOLDES_COMPTES_06)::doClick);
 		Dialog ecran = fenetre(Soldes67Ctrl.TITLE);
-		cliquer(ecran, Soldes67Ctrl.ID_GENERER);
-		cliquer(fenetre("Création de l'écriture"), "Ok");
-		Predicate<Map<String, Object>> solde2026 = e -> Integer.valueOf(7).equals(e.get("topOrdre")) && Integer.valueOf(2026).equals(e.get("exeOrdre"));
-		attendre(() -> lignes("ComptaEcriture").stream().anyMatch(solde2026));
-		Object ecrOrdre = lignes("ComptaEcriture").stream().filter(solde2026).findFirst().orElseThrow().get("ecrOrdre");
-		Map<String, String> details = lignes("ComptaEcritureDetail").stream().filter(d -> ecrOrdre.equals(d.get("ecrOrdre")))
-				.collect(Collectors.toMap(d -> lignes("ComptaPlanComptableExer").stream().filter(p -> p.get("pcoeId").equals(d.get("planComptable")))
-						.findFirst().orElseThrow().get("pcoNum") + "/" + d.get("gesCode"), d -> d.get("ecdSens") + new BigDecimal(d.get("ecdMontant").toString()).stripTrailingZeros().toPlainString()));
+		generer(ecran, 2026);
+		Object ecrOrdre = ecritureSolde(2026).get().get("ecrOrdre");
+		Map<String, String> details = lignesParCompte(ecrOrdre);
 		assertEquals(Map.of("6063/UNIV", "C1200", "7061/UNIV", "D800", "129/UNIV", "D400", "6063/IUT", "C120", "129/IUT", "D120"), details);
 		cliquer(ecran, Soldes67Ctrl.ID_SUPPRIMER);
-		attendre(() -> lignes("ComptaEcriture").stream().noneMatch(e -> ecrOrdre.equals(e.get("ecrOrdre"))));
+		attendre(() -> ecritureSolde(2026).isEmpty());
 		cliquer(ecran, "Fermer");
 		cliquer(etapes, "Fermer");
 	}
@@ -229,26 +231,24 @@ class CompteFinancierTest {
 			Dialog etapes = fenetre(CompteFiCtrl.TITLE_NEW);
 			SwingUtilities.invokeLater(etape(etapes, CompteFiCtrl.ID_CPTEFI_SOLDES_COMPTES_06)::doClick);
 			Dialog ecran = fenetre(Soldes67Ctrl.TITLE);
-			generer(ecran);
-			Object ecrOrdre = ecritureSolde().get().get("ecrOrdre");
-			assertEquals(99999999, ecritureSolde().get().get("ecrNumero"));
-			Map<String, String> details = lignes("ComptaEcritureDetail").stream().filter(d -> ecrOrdre.equals(d.get("ecrOrdre")))
-					.collect(Collectors.toMap(d -> lignes("ComptaPlanComptableExer").stream().filter(p -> p.get("pcoeId").equals(d.get("planComptable")))
-							.findFirst().orElseThrow().get("pcoNum") + "/" + d.get("gesCode"), d -> d.get("ecdSens") + new BigDecimal(d.get("ecdMontant").toString()).stripTrailingZeros().toPlainString()));
+			generer(ecran, 2025);
+			Object ecrOrdre = ecritureSolde(2025).get().get("ecrOrdre");
+			assertEquals(99999999, ecritureSolde(2025).get().get("ecrNumero"));
+			Map<String, String> details = lignesParCompte(ecrOrdre);
 			assertEquals(Map.of("6063/UNIV", "C400", "129/UNIV", "D400", "7061/IUT", "D1000", "120/IUT", "C1000"), details);
 
 			cliquer(ecran, Soldes67Ctrl.ID_VOIR);
 			cliquer(fenetre("Recherche des écritures"), "Fermer");
 			cliquer(ecran, Soldes67Ctrl.ID_SUPPRIMER);
-			attendre(() -> ecritureSolde().isEmpty());
+			attendre(() -> ecritureSolde(2025).isEmpty());
 			assertTrue(lignes("ComptaEcritureDetail").stream().noneMatch(d -> ecrOrdre.equals(d.get("ecrOrdre"))));
 
-			generer(ecran);
+			generer(ecran, 2025);
 			cliquer(ecran, Soldes67Ctrl.ID_VALIDER);
 			Dialog dc = fenetre("Recherche des demandes de comptabilisation");
 			assertTrue(ComptaTestSupport.dernierMessage().startsWith("Succès : L'écriture de solde des comptes 6 et 7 suivante a été créée : 3."));
-			assertEquals(3, ecritureSolde().get().get("ecrNumero"));
-			Map<String, Object> demande = lignes("DemandeComptabilisation").stream().filter(d -> ecritureSolde().get().get("ecrOrdre").equals(d.get("ecrOrdre")))
+			assertEquals(3, ecritureSolde(2025).get().get("ecrNumero"));
+			Map<String, Object> demande = lignes("DemandeComptabilisation").stream().filter(d -> ecritureSolde(2025).get().get("ecrOrdre").equals(d.get("ecrOrdre")))
 					.findFirst().orElseThrow();
 			assertEquals("VISE", demande.get("etat"));
 			SwingUtilities.invokeLater(dc::dispose);
