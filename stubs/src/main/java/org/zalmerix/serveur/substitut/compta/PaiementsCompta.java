@@ -7,7 +7,6 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,17 +57,11 @@ final class PaiementsCompta {
 				.map(f -> Reponse.json(Map.of("content", f.get("virContenu")))).orElse(Reponse.erreur(404, "Aucun fichier pour ce paiement.")));
 	}
 
-	/**
-	 * Donne le numéro suivant de l'exercice à chaque demande de l'exercice qui n'en a pas (numéro absent ou 0), et son
-	 * montant à payer (son TTC) à celle qui n'en a pas.
-	 */
+	/** Donne le numéro suivant de l'exercice à chaque demande de l'exercice qui n'en a pas (numéro absent ou 0). */
 	private static void numeroter(Magasin magasin, Object exeOrdre) {
 		List<Map<String, Object>> dvers = magasin.lignes("DverDemandeDeVersement").stream().filter(d -> Objects.equals(exeOrdre, d.get("exeOrdre"))).toList();
 		int numero = dvers.stream().map(d -> (Integer) d.get("numero")).filter(Objects::nonNull).max(Integer::compare).orElse(0);
 		for (Map<String, Object> d : dvers) {
-			if (d.get("montantPaiement") == null) {
-				magasin.modifier("DverDemandeDeVersement", d.get("idDverDemandeVersement"), Collections.singletonMap("montantPaiement", d.get("montantTtc")));
-			}
 			if (d.get("numero") == null || Integer.valueOf(0).equals(d.get("numero"))) {
 				numero++;
 				magasin.modifier("DverDemandeDeVersement", d.get("idDverDemandeVersement"), Map.of("numero", numero, "numDv", String.valueOf(numero)));
@@ -76,7 +69,7 @@ final class PaiementsCompta {
 		}
 	}
 
-	/** Passe l'écriture (une ligne par brouillard), vise la demande ; rend le numéro de l'écriture. */
+	/** Passe l'écriture (une ligne par brouillard), vise la demande et fixe son montant à payer (son TTC) ; rend le numéro de l'écriture. */
 	private static Long viser(Magasin magasin, Map<String, Object> dver, Object persId) {
 		Object dverId = dver.get("idDverDemandeVersement");
 		Timestamp maintenant = new Timestamp(System.currentTimeMillis());
@@ -93,6 +86,7 @@ final class PaiementsCompta {
 		visa.put("dateVisaComptab", maintenant);
 		visa.put("persIdVisaComptab", persId);
 		visa.put("ecrOrdre", ecriture.get("ecrOrdre"));
+		visa.put("montantPaiement", dver.get("montantTtc"));
 		magasin.modifier("DverDemandeDeVersement", dverId, visa);
 		return ((Number) ecriture.get("ecrNumero")).longValue();
 	}

@@ -128,8 +128,8 @@ class PaiementTest {
 	}
 
 	/**
-	 * Une demande de versement saisie (PADVER) reçoit du serveur son montant à payer (son TTC) : visée, elle est payée
-	 * par virement et le fichier SEPA la lit à deux décimales.
+	 * Une demande de versement saisie (PADVER) puis modifiée reçoit à son visa son montant à payer (son nouveau TTC) :
+	 * elle est payée par virement à ce montant et le fichier SEPA la lit à deux décimales.
 	 */
 	@Test
 	void dvSaisieViseePuisPayee(@TempDir File dossier) throws Exception {
@@ -176,6 +176,22 @@ class PaiementTest {
 			}
 			return null;
 		});
+		cliquer(dvers, "Modifier");
+		Dialog modification = fenetre("Saisie d'une demande de versement");
+		swing(() -> {
+			List<JTextField> montants = composants(modification, JTextField.class).stream().filter(t -> t.getColumns() == 10).toList();
+			montants.get(montants.size() - 1).setText("190");
+			montants.get(montants.size() - 1).postActionEvent();
+			List<JTable> tables = composants(modification, JTable.class);
+			JTable brouillard = tables.get(tables.size() - 1);
+			for (int i = 0; i < brouillard.getRowCount(); i++) {
+				int colonne = brouillard.getModel().getValueAt(i, 5) != null && ((BigDecimal) brouillard.getModel().getValueAt(i, 5)).signum() != 0 ? 5 : 6;
+				brouillard.getModel().setValueAt(new BigDecimal("190"), i, colonne);
+			}
+			return null;
+		});
+		cliquer(modification, "Valider");
+		attendre(() -> !modification.isShowing());
 		cliquer(dvers, "Viser");
 		attendre(() -> "VISE".equals(ligne("DverDemandeDeVersement", "libelle", "Caution restituée").get("etat")));
 		cliquer(dvers, "Fermer");
@@ -190,7 +206,7 @@ class PaiementTest {
 		choisirFichier(fichier);
 		attendre(fichier::exists);
 		assertEquals("VIREMENT", ligne("DverDemandeDeVersement", "libelle", "Caution restituée").get("etat"));
-		assertTrue(Files.readString(fichier.toPath()).contains("<InstdAmt Ccy=\"EUR\">187.50</InstdAmt>"), Files.readString(fichier.toPath()));
+		assertTrue(Files.readString(fichier.toPath()).contains("<InstdAmt Ccy=\"EUR\">190.00</InstdAmt>"), Files.readString(fichier.toPath()));
 	}
 
 	/**
