@@ -55,7 +55,8 @@ public class TableSorter extends AbstractTableModel {
 		tableHeader.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				int colonne = tableHeader.getColumnModel().getColumn(tableHeader.columnAtPoint(e.getPoint())).getModelIndex();
+				int colonneVue = tableHeader.columnAtPoint(e.getPoint());
+				int colonne = colonneVue >= 0 ? tableHeader.getColumnModel().getColumn(colonneVue).getModelIndex() : -1;
 				if (colonne >= 0) {
 					setSortingStatus(colonne, colonne != colonneTriee ? ASCENDING : sens == ASCENDING ? DESCENDING : NOT_SORTED);
 				}
