@@ -3,6 +3,7 @@ package org.zalmerix.application.client.swing.jtable;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +80,7 @@ public class BeanTableModel<T> extends AbstractTableModel {
 	public Class<?> getColumnClass(int colonne) {
 		PropertyDescriptor p = proprietes.get(colonnes.get(colonne).getPropriete());
 		Class<?> type = p == null || p.getPropertyType() == null ? Object.class : p.getPropertyType();
-		return type == boolean.class ? Boolean.class : type.isPrimitive() ? Object.class : type;
+		return MethodType.methodType(type).wrap().returnType();
 	}
 
 	/** Décide, cellule par cellule (ligne du modèle, colonne), de l'édition à la place des colonnes. */
