@@ -38,6 +38,8 @@ public class BeanDefaultTexteTableCellRenderer extends DefaultTableCellRenderer 
 		JLabel label = (JLabel) super.getTableCellRendererComponent(table, texte, isSelected, hasFocus, row, column);
 		if (info != null && info.getAlignement() != null && info.getAlignement() >= 0) {
 			label.setHorizontalAlignment(info.getAlignement());
+		} else {
+			label.setHorizontalAlignment(JLabel.LEADING);
 		}
 		return label;
 	}
