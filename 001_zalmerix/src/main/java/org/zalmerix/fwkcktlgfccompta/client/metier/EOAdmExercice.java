@@ -44,7 +44,7 @@ public class EOAdmExercice extends _EOAdmExercice {
 	 *         fin du dénouement.
 	 */
 	public boolean estEnPeriodeDeDenouement(CktlGFCDate date) {
-		return getDateFinDenoue() != null && date.isAfter(CktlGFCDate.dernierJourAnnee(exeExercice()))
+		return getDateFinDenoue() != null && date.getDate().withTimeAtStartOfDay().isAfter(CktlGFCDate.dernierJourAnnee(exeExercice()).getDate().withTimeAtStartOfDay())
 				&& !date.getDate().withTimeAtStartOfDay().isAfter(getDateFinDenoue().getDate().withTimeAtStartOfDay());
 	}
 
