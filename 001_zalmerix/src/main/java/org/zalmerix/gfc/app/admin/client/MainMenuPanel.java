@@ -71,6 +71,7 @@ public class MainMenuPanel extends ZAbstractPanel {
         addObjectToListIfNotNull(myApp.getActionbyId("ADUTA"), actions);
         addObjectToListIfNotNull(myApp.getActionbyId("ADORGAN"), actions);
         addObjectToListIfNotNull(myApp.getActionbyId("ADNATU"), actions);
+        final int nbOptional = actions.size();
         // Unlike the four actions above, these two are added without the null check.
         actions.add(myApp.getActionbyId("LC0030"));
         actions.add(myApp.getActionbyId("LC0001"));
@@ -82,9 +83,8 @@ public class MainMenuPanel extends ZAbstractPanel {
         listDestin.add(myApp.getActionbyId("ADACTLOR"));
         final ZDropDownButton bDivers = new ZDropDownButton(DESTINATION_ORIGINE_TITLE, ZIcon.getIconForName("dropdown_black_16"));
         bDivers.addActions(listDestin);
-        // Index 4 puts the drop-down after the first four buttons. ArrayList.add throws
-        // IndexOutOfBoundsException if the list holds fewer than four entries.
-        buttons.add(4, bDivers);
+        // The drop-down goes after the optional buttons that were actually added.
+        buttons.add(nbOptional, bDivers);
 
         // Autres nomenclatures Dépenses
         final ArrayList listIM = new ArrayList(2);
@@ -93,9 +93,9 @@ public class MainMenuPanel extends ZAbstractPanel {
         listIM.add(myApp.getActionbyId("ADCODESERV"));
         final ZDropDownButton b2 = new ZDropDownButton("Autres nomenclatures dépenses", ZIcon.getIconForName("dropdown_black_16"));
         b2.addActions(listIM);
-        // Index 6 counts the drop-down already inserted at 4, so this one lands after the fifth
-        // original button and needs at least six entries.
-        buttons.add(6, b2);
+        // The index counts the drop-down already inserted, so this one lands after the first
+        // button that follows the optional ones.
+        buttons.add(nbOptional + 2, b2);
 
         final JPanel p = new JPanel(new BorderLayout());
         p.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 15));
