@@ -68,7 +68,7 @@ public class OutboxPublisher {
         } catch (IOException e) {
             // The parse failure becomes an unchecked GfcException, and the IOException cause is
             // dropped.
-            throw new GfcException("La validation de la structure de l''événement pour sa production a échoué (désérialization de la payload ko).");
+            throw new GfcException("La validation de la structure de l'événement pour sa production a échoué (désérialization de la payload ko).");
         }
     }
 
