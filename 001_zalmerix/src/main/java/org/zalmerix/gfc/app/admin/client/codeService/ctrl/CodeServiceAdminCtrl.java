@@ -119,8 +119,8 @@ public class CodeServiceAdminCtrl extends CommonCtrl {
 			try {
 				panel.updateData();
 			} catch (Exception e) {
-				// Reload failures are only printed; the new filter value stays set.
-				e.printStackTrace();
+				// Reload failures are shown to the user; the new filter value stays set.
+				showErrorDialog(e);
 			}
 		}
 
