@@ -64,7 +64,7 @@ public class CodeServiceSaisieCtrl extends ModifCtrl {
 		if (codeService.getCode() != null && !codeService.getCode().isEmpty()) {
 			// Only 409 is treated as a refusal. Any other status closes the dialog as a success.
 			if (codeServiceService.ajouterCodeService(codeService) == HTTP_STATUS_CONFLICT) {
-				showInfoDialog("Le code service \"" + codeService + "\" existe déjà, aucun code service crée.");
+				showInfoDialog("Le code service \"" + codeService.getCode() + "\" existe déjà, aucun code service crée.");
 				return false;
 			}
 			// Closing with OK lets the opening window know it should reload its list.
