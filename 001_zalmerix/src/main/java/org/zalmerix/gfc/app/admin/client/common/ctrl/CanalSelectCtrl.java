@@ -79,7 +79,7 @@ public class CanalSelectCtrl extends CommonCtrl implements CanalTreeNode.ICanalT
 			}
 		});
 		if (canal != null) {
-			TreePath path = find(racine, canal.canCode());
+			TreePath path = findCanal(racine, canal.canCode());
 			mainPanel.getTree().setSelectionPath(path);
 		}
 	}
@@ -99,6 +99,22 @@ public class CanalSelectCtrl extends CommonCtrl implements CanalTreeNode.ICanalT
 		}
 		for (Enumeration e = node.children(); e.hasMoreElements();) {
 			TreePath path = find((CanalTreeNode) e.nextElement(), texte);
+			if (path != null) {
+				return path;
+			}
+		}
+		return null;
+	}
+
+	/** Le chemin du nœud dont le code est exactement celui donné. */
+	private TreePath findCanal(CanalTreeNode node, String code) {
+		charger(node);
+		EOCodeAnalytique c = node.getCodeAnalytique();
+		if (c != null && code.equals(c.canCode())) {
+			return node.buildTreePath();
+		}
+		for (Enumeration e = node.children(); e.hasMoreElements();) {
+			TreePath path = findCanal((CanalTreeNode) e.nextElement(), code);
 			if (path != null) {
 				return path;
 			}
