@@ -429,8 +429,8 @@ public class EOEntiteBudgetaireFactory extends ZFactory {
 		ZLogger.debug("Delete OrganSignataire = " + organSignataire);
 
 		EOEntiteBudgetaireSignataireNatdep snd = null;
-		for (Object sndObject : organSignataire.entiteBudgetaireSignataireNatdeps()) {
-			snd = (EOEntiteBudgetaireSignataireNatdep)sndObject;
+		for (int i = organSignataire.entiteBudgetaireSignataireNatdeps().count() - 1; i >= 0; i--) {
+			snd = (EOEntiteBudgetaireSignataireNatdep)organSignataire.entiteBudgetaireSignataireNatdeps().objectAtIndex(i);
 			supprimeEOEntiteBudgetaireSignataireNatdep(ec, snd);
 		}
 
