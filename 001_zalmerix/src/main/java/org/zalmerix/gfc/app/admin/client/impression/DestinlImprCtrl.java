@@ -58,7 +58,7 @@ public class DestinlImprCtrl extends CommonImprCtrl {
 	public DestinlImprCtrl(final EOEditingContext editingContext, final EOExercice exer, final boolean isDepense, EODestinationDepense canal) {
 		super();
 		
-		// _isDepense is only passed on to the selection dialog.
+		// _isDepense is passed on to the selection dialog and chooses the report to print.
 		_isDepense = isDepense;
 		
 		_editingContext = editingContext;
@@ -96,7 +96,7 @@ public class DestinlImprCtrl extends CommonImprCtrl {
 	    // error dialog, and nothing is opened.
 	    try {
             // impression par défaut
-	    	String jasperName = J_NAME_SIMPLE_DEPENSE;
+	    	String jasperName = _isDepense ? J_NAME_SIMPLE_DEPENSE : J_NAME_SIMPLE_RECETTE;
 
             // on prend le noeud de niveau -1 comme racine par defaut
             EODestinationDepense rootCodeAnalytique = (EODestinationDepense) EOsFinder.fetchObject(getEditingContext(), "DestinationDepense", "niveau=-1", null, null, false);
@@ -117,7 +117,7 @@ public class DestinlImprCtrl extends CommonImprCtrl {
 
 		    // The output file name is built from the report name without its extension. Only a
 		    // non-null path is opened.
-		    String pdfPath = imprimerReportByThreadPdf(getEditingContext(), myApp.temporaryDir, dico, jasperName, getFileNameWithExtension(ZFileUtil.removeExtension(J_NAME_SIMPLE_DEPENSE), 1), null, getMyDialog(), null);
+		    String pdfPath = imprimerReportByThreadPdf(getEditingContext(), myApp.temporaryDir, dico, jasperName, getFileNameWithExtension(ZFileUtil.removeExtension(jasperName), 1), null, getMyDialog(), null);
 			if (pdfPath != null) {
 				myApp.openPdfFile(pdfPath);
 			}
