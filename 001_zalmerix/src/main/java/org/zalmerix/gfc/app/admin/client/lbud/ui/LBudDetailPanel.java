@@ -223,6 +223,7 @@ public class LBudDetailPanel extends ZAbstractPanel {
 		code.updateData();
 		libelle.updateData();
 		structure.updateData();
+		natureBudget.updateData();
 		numeroNatureBudget.updateData();
 		montant.updateData();
 		annualisationPanel.cancelCellEditing();
