@@ -103,8 +103,10 @@ public class GfcAdminHttpClientHolder extends HttpClientHolder {
 			if (cktlinst != null || woinst != null) {
 				filter = new ClientRequestFilter() {
 					public void filter(ClientRequestContext rc) throws IOException {
-						CookieManager manager = new CookieManager();
-						CookieHandler.setDefault(manager);
+						if (CookieHandler.getDefault() == null) {
+							CookieManager manager = new CookieManager();
+							CookieHandler.setDefault(manager);
+						}
 
 						// Only header names are logged: the values carry the JWT token and session cookies
 						LOGGER.debug("URL : {}", rc.getUri());
@@ -183,7 +185,7 @@ public class GfcAdminHttpClientHolder extends HttpClientHolder {
 	private JsonProcessingException processErreurRepresentation(JsonNode jsonNode) {
 		try {
 			// Reads snake_case fields such as error_description.
-			ErreurRepresentation error = getMapper().setPropertyNamingStrategy(PropertyNamingStrategy.SNAKE_CASE).treeToValue(jsonNode, ErreurRepresentation.class);
+			ErreurRepresentation error = getMapper().copy().setPropertyNamingStrategy(PropertyNamingStrategy.SNAKE_CASE).treeToValue(jsonNode, ErreurRepresentation.class);
 			LOGGER.error(error.getError());
 			LOGGER.error(error.getErrorDescription());
 			// The description is preferred; error is used only when there is no description.
