@@ -26,7 +26,7 @@ public class StreamCtrl {
 		String aString;
 		if (length > 0) {
 			byte[] bytes = new byte[length];
-			dataIn.read(bytes);
+			dataIn.readFully(bytes);
 			aString = new String(bytes);
 		} else
 			aString = "";
@@ -60,9 +60,12 @@ public class StreamCtrl {
 		if (filePath != null) {
 			out = new FileOutputStream(filePath);
 		}
-		writeContentToStream(content, out, contentSize);		
-		if (out != null) {
-			out.flush();
+		try {
+			writeContentToStream(content, out, contentSize);		
+			if (out != null) {
+				out.flush();
+			}
+		} finally {
 			forceClose(out);
 		}		
 	}
