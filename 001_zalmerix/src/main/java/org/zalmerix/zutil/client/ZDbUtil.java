@@ -46,7 +46,11 @@ public class ZDbUtil {
 			if (anObject == null || ((String)anObject).length() == 0) {
 				result = null;
 			} else {
-				result = new Integer(anObject.toString());
+				try {
+					result = new Integer(anObject.toString());
+				} catch (NumberFormatException e) {
+					result = null;
+				}
 			}
 		} else if (anObject instanceof Number) {
 			result = new Integer(((Number)anObject).intValue());
