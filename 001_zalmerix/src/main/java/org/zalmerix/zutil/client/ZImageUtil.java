@@ -21,15 +21,15 @@ public class ZImageUtil {
 			return image;	
 		}
 
-		// On cherche le plus gros des coefficients
+		// On cherche le plus petit des coefficients
 		double tauxW = (double) maxWidth / width;
 		double tauxH = (double) maxHeight / height;
 		double taux = tauxH;
-		if (tauxW > tauxH) {
+		if (tauxW < tauxH) {
 			taux = tauxW;
 		}
 
-		// La largeur et la hauteur sont calculees selon le plus gros coefficient		
+		// La largeur et la hauteur sont calculees selon le plus petit coefficient		
 		width = new Double(width * taux).intValue();
 		height = new Double(height * taux).intValue();
 
