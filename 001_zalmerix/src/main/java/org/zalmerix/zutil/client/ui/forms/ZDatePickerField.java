@@ -28,12 +28,14 @@ public class ZDatePickerField extends ZTextField {
 	}
 
 	private final DateFormat format;
+	private final Format[] formatsSaisie;
 	private final JButton bouton;
 
 	/** @param formatsSaisie formats de saisie acceptés en plus du format d'affichage (null : aucun) */
 	public ZDatePickerField(IZDatePickerFieldModel model, DateFormat format, Format[] formatsSaisie, Icon icon) {
 		super(model);
 		this.format = format;
+		this.formatsSaisie = formatsSaisie;
 		bouton = new JButton(icon);
 		bouton.setToolTipText("Choisir une date");
 		bouton.addActionListener(e -> choisirDate());
@@ -45,7 +47,15 @@ public class ZDatePickerField extends ZTextField {
 		String t = texte.trim();
 		ParsePosition position = new ParsePosition(0);
 		Date date = t.isEmpty() ? null : format.parse(t, position);
-		return date != null && position.getIndex() == t.length() ? date : null;
+		if (date != null && position.getIndex() == t.length())
+			return date;
+		for (Format f : t.isEmpty() || formatsSaisie == null ? new Format[0] : formatsSaisie) {
+			position = new ParsePosition(0);
+			Object o = f.parseObject(t, position);
+			if (o instanceof Date d && position.getIndex() == t.length())
+				return d;
+		}
+		return null;
 	}
 
 	@Override
