@@ -35,18 +35,29 @@ public class ZEOComboBoxModel extends DefaultComboBoxModel<String> {
 		objets.clear();
 		if (nullValue != null) {
 			objets.add(null);
-			addElement(nullValue);
+			addElement(new String(nullValue));
 		}
 		for (Object objet : data) {
 			Object valeur = NSKeyValueCoding.Utility.valueForKeyPath(objet, key);
 			objets.add(objet);
-			addElement(valeur == null ? "" : format != null ? format.format(valeur) : valeur.toString());
+			addElement(new String(valeur == null ? "" : format != null ? format.format(valeur) : valeur.toString()));
 		}
+	}
+
+	/** Position de l'élément sélectionné, retrouvé par identité et non par son texte ; -1 sans sélection. */
+	private int indexOfSelected() {
+		Object selection = getSelectedItem();
+		for (int i = 0; i < getSize(); i++) {
+			if (getElementAt(i) == selection) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/** L'objet sélectionné, null pour le libellé « sans objet » ou sans sélection. */
 	public Object getSelectedEObject() {
-		int index = getIndexOf(getSelectedItem());
+		int index = indexOfSelected();
 		return index < 0 ? null : objets.get(index);
 	}
 
