@@ -122,7 +122,10 @@ public class ZEOTable extends JTable {
 	public void forceNewSelectionOfObjects(NSArray objets) {
 		NSMutableArray<Integer> indexes = new NSMutableArray<>();
 		for (Object objet : objets) {
-			indexes.addObject(myTableModel.getMyDg().displayedObjects().indexOf(objet));
+			int index = myTableModel.getMyDg().displayedObjects().indexOf(objet);
+			if (index >= 0) {
+				indexes.addObject(index);
+			}
 		}
 		myTableModel.getMyDg().setSelectionIndexes(indexes);
 		updateData();
