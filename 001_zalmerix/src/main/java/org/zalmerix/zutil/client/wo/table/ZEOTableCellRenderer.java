@@ -54,6 +54,8 @@ public class ZEOTableCellRenderer extends DefaultTableCellRenderer
         // -1 : pas d'alignement défini pour la colonne
         if (align != -1) {
             myComp.setHorizontalAlignment(align);
+        } else {
+            myComp.setHorizontalAlignment(JLabel.LEADING);
         }
         return myComp;
     }
