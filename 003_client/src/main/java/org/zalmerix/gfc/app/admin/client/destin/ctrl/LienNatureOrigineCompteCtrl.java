@@ -406,7 +406,12 @@ public class LienNatureOrigineCompteCtrl extends ModifCtrl {
 							lien.setToNatureRecettesExerciceRelationship(selectedNature);
 							lien.setToPlanComptableExerRelationship(selectedCompte);
 						}
-						ec.saveChanges();	
+						try {
+							ec.saveChanges();
+						} catch (Exception ex) {
+							ec.revert();
+							showErrorDialog(ex);
+						}
 						// The comptes table is refreshed too, so newly linked accounts and their
 						// sub-accounts drop out of the choices.
 						updateData( mainPanel.getPanel("liensPanel"),  mainPanel.getPanel("comptesPanel"));
@@ -429,7 +434,12 @@ public class LienNatureOrigineCompteCtrl extends ModifCtrl {
 						for (EOOrigineNatureRecetteCompteExercice selectedLien : selectedLiens) {
 							ec.deleteObject(selectedLien);
 						}
-						ec.saveChanges();	
+						try {
+							ec.saveChanges();
+						} catch (Exception ex) {
+							ec.revert();
+							showErrorDialog(ex);
+						}
 						// After a deletion the refreshed comptes table offers the unlinked
 						// accounts again.
 						updateData( mainPanel.getPanel("liensPanel"),  mainPanel.getPanel("comptesPanel"));
