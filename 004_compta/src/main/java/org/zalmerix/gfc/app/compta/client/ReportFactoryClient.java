@@ -62,7 +62,7 @@ public final class ReportFactoryClient {
 
 	/** Les restes à recouvrer : le modèle avec ses filtres, dans le fichier nommé (extension comprise). */
 	public static String imprimerResteRecouvrer(EOEditingContext ec, String temporaryDir, NSDictionary parametres, String jasperFileName, String pdfFileName, String sqlQuery, Window win) throws Exception {
-		return imprimer(ec, temporaryDir, jasperFileName, parametres, pdfFileName.substring(0, pdfFileName.lastIndexOf('.')));
+		return imprimer(ec, temporaryDir, jasperFileName, sqlQuery, parametres, pdfFileName.substring(0, pdfFileName.lastIndexOf('.')));
 	}
 
 	/** Le contenu (prélèvements) du recouvrement (RECO_ORDRE). */
@@ -76,7 +76,11 @@ public final class ReportFactoryClient {
 	}
 
 	private static String imprimer(EOEditingContext ec, String temporaryDir, String jasperFileName, NSDictionary metadata, String pdfFileName) throws Exception {
-		ServerProxy.clientSideRequestPrintAndWait(ec, jasperFileName, null, metadata);
+		return imprimer(ec, temporaryDir, jasperFileName, null, metadata, pdfFileName);
+	}
+
+	private static String imprimer(EOEditingContext ec, String temporaryDir, String jasperFileName, String sqlQuery, NSDictionary metadata, String pdfFileName) throws Exception {
+		ServerProxy.clientSideRequestPrintAndWait(ec, jasperFileName, sqlQuery, metadata);
 		NSData pdf = ServerProxy.clientSideRequestPrintDifferedGetPdf(ec);
 		if (pdf == null) {
 			throw new DefaultClientException("L'édition " + pdfFileName + " n'a pas été produite.");
