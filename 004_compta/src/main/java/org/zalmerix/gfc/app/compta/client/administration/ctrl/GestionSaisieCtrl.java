@@ -245,6 +245,7 @@ public final class GestionSaisieCtrl extends CommonCtrl {
     	try {
     	    performBeforeAction();
         	getEditingContext().revert();
+        	refreshGestions();
         	refreshFromEditingContext(); 
         	onEditingContextChanged();
             panel.updateData();
@@ -561,7 +562,8 @@ public final class GestionSaisieCtrl extends CommonCtrl {
             	final FactoryGestion factoryGestion = new FactoryGestion(ApplicationClient.wantShowTrace());
             	
             	// Recherche du gestion exercice de même code sur l'exercice précédent
-            	final NSArray arrayGestionsExercicePrecedent = gestionExercicesMap.get(exercice.getPrevEOAdmExercice()).immutableClone();
+            	final NSMutableArray gestionsExercicePrecedent = gestionExercicesMap.get(exercice.getPrevEOAdmExercice());
+            	final NSArray arrayGestionsExercicePrecedent = gestionsExercicePrecedent == null ? new NSArray() : gestionsExercicePrecedent.immutableClone();
             	final NSArray filteredArrayGestionsExercicePrecedent = EOQualifier.filteredArrayWithQualifier(arrayGestionsExercicePrecedent, new EOKeyValueQualifier(EOComptaGestionExercice.GES_CODE_KEY, EOQualifier.QualifierOperatorEqual, gestionExercice.gesCode()) );
             	final EOComptaGestionExercice gestionExercicePrecedent = filteredArrayGestionsExercicePrecedent.isEmpty() ? null : ((EOComptaGestionExercice)(filteredArrayGestionsExercicePrecedent.get(0)));
 
@@ -784,7 +786,7 @@ public final class GestionSaisieCtrl extends CommonCtrl {
                         tmp.setGestionRepriseRelationship(null);
                     }
                 } else {
-                    if (tmp.planComptable185CtpSacd() == null) {
+                    if (tmp.planComptable185() == null) {
                         tmp.setGestionRepriseRelationship(null);
                     }
                     tmp.setPlanComptable185Relationship(planComptable);
@@ -868,7 +870,7 @@ public final class GestionSaisieCtrl extends CommonCtrl {
 	}
     
     /**
-     * Unlike the other modifiers, this one uses the edited row index into all rows rather than the
+     * Unlike the other modifiers, this one uses the edited row index into the displayed rows rather than the
      * selection. A code that is not in gestionsByGesCodeMap gives null, which clears the
      * successor.
      */
@@ -876,7 +878,7 @@ public final class GestionSaisieCtrl extends CommonCtrl {
 
 		public void setValueAtRow(Object value, int row) {
 			try {
-				final EOComptaGestionExercice tmp = (EOComptaGestionExercice) panel.getGestionExerciceTablePanel().getMyDisplayGroup().allObjects().objectAtIndex(row);
+				final EOComptaGestionExercice tmp = (EOComptaGestionExercice) panel.getGestionExerciceTablePanel().getMyDisplayGroup().displayedObjects().objectAtIndex(row);
 				if(value == null) {
 					tmp.setGestionRepriseRelationship(null);
 				}else {
