@@ -432,10 +432,10 @@ public class BalanceSortieMainCtrl extends CommonCtrl {
 			// CONSOLIDE.
 			balanceSortieMainPanel.enableOptionbyName(OPTION_ECRITURE_PARDETAIL.name(), isRepriseOptionDetaillee && isNotNiveauAgregagtionConsolide);
 			
-			// If per-detail numbering is still selected without detailed reprise, it falls back to
+			// If per-detail numbering is still selected while it is not offered, it falls back to
 			// per-account numbering, so a disabled option is never left selected.
 			if (balanceSortieMainPanel.isRadioButtonSelected(OPTION_ECRITURE_PARDETAIL.name()) &&
-					!balanceSortieMainPanel.isRadioButtonSelected(OPTION_DETAILLEE.name())) {
+					!(isRepriseOptionDetaillee && isNotNiveauAgregagtionConsolide)) {
 				
 				balanceSortieMainPanel.selectOption(OPTION_ECRITURE_PARCOMPTE.name());
 			}
