@@ -13,7 +13,8 @@ import org.slf4j.LoggerFactory;
 /**
  * Boîtes de dialogue modales (JOptionPane) devant la fenêtre active. Chaque message est journalisé et gardé
  * ({@link #messages()}). Si la propriété système {@code substitut.dialogues} vaut {@code oui} ou {@code non},
- * rien n'est affiché et une confirmation répond ce choix (tests, exécution sans écran).
+ * rien n'est affiché et une confirmation choisit le bouton de ce nom, à défaut ok pour {@code oui} (tests,
+ * exécution sans écran).
  */
 public final class EODialogs {
 
@@ -39,7 +40,8 @@ public final class EODialogs {
 	public static boolean runConfirmOperationDialog(String titre, String message, String ok, String annuler) {
 		String reponse = noter("Confirmation", titre, message);
 		if (reponse != null) {
-			return reponse.equalsIgnoreCase("oui");
+			// la réponse nomme le bouton choisi ; « oui » choisit ok quand aucun bouton ne porte ce nom
+			return reponse.equalsIgnoreCase(ok) || !reponse.equalsIgnoreCase(annuler) && reponse.equalsIgnoreCase("oui");
 		}
 		return JOptionPane.showOptionDialog(parent(), message, titre, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE,
 				null, new Object[] {ok, annuler}, ok) == 0;

@@ -28,6 +28,8 @@ public final class CommonDialogs {
 
 	/** Vrai si l'utilisateur répond Oui. */
 	public static boolean showConfirmationDialog(Component parent, String titre, String message, String reponseParDefaut) {
-		return EODialogs.runConfirmOperationDialog(titre, message, "Oui", "Non");
+		// EODialogs met en avant son premier bouton : la réponse par défaut vient en premier.
+		return "Non".equals(reponseParDefaut) ? !EODialogs.runConfirmOperationDialog(titre, message, "Non", "Oui")
+				: EODialogs.runConfirmOperationDialog(titre, message, "Oui", "Non");
 	}
 }
