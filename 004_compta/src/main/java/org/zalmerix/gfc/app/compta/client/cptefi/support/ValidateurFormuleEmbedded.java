@@ -133,8 +133,8 @@ public class ValidateurFormuleEmbedded {
 			return false;
 				
 		
-		// ferme is always the negative of ouvre, so the final test amounts to equal counts of "("
-		// and ")".
+		// ferme is always the negative of ouvre. A ")" with no open "(" before it is rejected, and
+		// the final test amounts to equal counts of "(" and ")".
 		for(char c: str.toCharArray()) {	// pour chaque caractère
 			
 			
@@ -144,6 +144,8 @@ public class ValidateurFormuleEmbedded {
 			}
 			if(c == ')') {
 				ouvre --;
+				if(ouvre < 0)
+					return false;
 				ferme ++;
 			}
 		}
@@ -260,8 +262,8 @@ public class ValidateurFormuleEmbedded {
 		numComptesContent = "";
 				
 		String formulePrepareeSD;
-		formulePrepareeSD = formule.replaceAll(SC + parOuvTtm, SD + parOuvTtm);		// supprime tous les SC(....), les remplace par des SD(...)
-		formulePrepareeSD = formule.replaceAll(SD + parOuvTtm, "SD_OUVR" + SD + parOuvTtm);		// On va pouvoir isoler les SD
+		formulePrepareeSD = transformFormuleForJavaString(formule).replaceAll(SC + parOuvTtm, SD + parOuvTtm);		// supprime tous les SC(....), les remplace par des SD(...)
+		formulePrepareeSD = formulePrepareeSD.replaceAll(SD + parOuvTtm, "SD_OUVR" + SD + parOuvTtm);		// On va pouvoir isoler les SD
 		String tokensSd[] = formulePrepareeSD.split("SD_OUVR");
 		
 		// Pour chaque SD(), on répartit le SD sur chacun des comptes puis on ajoute le contenu suivant
@@ -290,10 +292,15 @@ public class ValidateurFormuleEmbedded {
 		}
 
 		for(String token:tokensSd)
-			result += token;
+			result += untransformFormule(token);
 		
 
 		return result;
+	}
+	
+	private String untransformFormule(String str) {
+		return str.replace(plusTtm, PLUS).replace(moinsTtm, MOINS).replace(parOuvTtm, PAR_OUV).replace(parFermTtm, PAR_FERM)
+				.replace(virgTtm, VIRGULE).replace(pipeTtm, PIPE).replace(etCialTtm, ET_COMMERCIAL);
 	}
 	
 	/**
@@ -343,7 +350,7 @@ public class ValidateurFormuleEmbedded {
 		String tokensPos[] = formuleCleanPOS.split("POS_OUVR");
 		
 		for(String tokenPos : tokensPos) {
-			if(tokenPos.startsWith(POS+PAR_OUV) && ! tokenPos.equalsIgnoreCase(POS+PAR_OUV)) {
+			if(tokenPos.startsWith(POS+PAR_OUV) && ! tokenPos.equalsIgnoreCase(POS+PAR_OUV) && tokenPos.indexOf(PAR_FERM) != -1) {
 				// Ici, tous les POS sont traités
 				posNegContent = tokenPos.substring((POS+PAR_OUV).length(), tokenPos.indexOf(PAR_FERM));
 				check_POS_NEG_content(numeroLigne, posNegContent);
@@ -622,8 +629,7 @@ public class ValidateurFormuleEmbedded {
 		if(numCompteStr.equalsIgnoreCase(GENERIC_NUM_COMPTE))
 			return true;
 		if(estUnEntier(numCompteStr) &&  numCompteStr.charAt(0)>='1' && numCompteStr.charAt(0)<='8') {
-			Integer numCompte = Integer.parseInt(numCompteStr);
-			if(numCompte > NUM_COMPTE_MAX)
+			if(numCompteStr.length() > String.valueOf(NUM_COMPTE_MAX).length() || Integer.parseInt(numCompteStr) > NUM_COMPTE_MAX)
 				throw new GfcException("NL"+numeroLigne.getNumeroLigne() + ", expression suivie d'une valeur de compte hors limites: " + numCompteStr);
 			return true;
 		}
