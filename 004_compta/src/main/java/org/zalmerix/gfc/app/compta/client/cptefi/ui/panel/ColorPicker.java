@@ -39,8 +39,11 @@ public class ColorPicker {
     }
     
     private Color popColor() {
-    	// Once 13 distinct keys have been served, the pool is empty and get(0) throws
-    	// IndexOutOfBoundsException.
+    	// Once 13 distinct keys have been served, the pool is empty and is refilled,
+    	// so colors are reused in list order.
+    	if (possibleColors.isEmpty()) {
+    		resetColors();
+    	}
     	Colors c = possibleColors.get(0);
     	Color cc = c.asColor();
 		possibleColors.remove(0);
