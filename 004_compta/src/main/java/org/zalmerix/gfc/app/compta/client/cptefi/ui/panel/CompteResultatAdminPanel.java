@@ -274,6 +274,8 @@ public class CompteResultatAdminPanel extends ZKarukeraPanel {
 	 */
 	private Object[][] mapDataFromDescripteur(String categorie) {
 		Map<Poste, Map<NumeroLigne, LigneDescripteur>> postes = descripteur().getPostes();
+		lastGroup1Str = null;
+		lastGroup2Str = null;
 
 		// The row count comes from the descripteur's count of postes and groupings for the
 		// category. Writing more rows than that throws ArrayIndexOutOfBoundsException.
