@@ -676,6 +676,8 @@ public class DCRechercheUiCtrl extends CommonCtrl {
 
 	protected void clearCurrentSelection() {
 		currentDC = null;
+		currentDCDetails = null;
+		currentEcritureComptaGeneraleDetails = null;
 	}
 
 	protected PagedRepresentation<DemandeComptabilisationRepresentation> rechercherDC() {
