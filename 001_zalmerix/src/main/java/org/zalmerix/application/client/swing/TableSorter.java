@@ -69,10 +69,6 @@ public class TableSorter extends AbstractTableModel {
 		colonnesIgnorees.add(colonne);
 	}
 
-	public int getSortingStatus(int colonne) {
-		return colonne == colonneTriee ? sens : NOT_SORTED;
-	}
-
 	public void setSortingStatus(int colonne, int status) {
 		if (colonnesIgnorees.contains(colonne)) {
 			return;

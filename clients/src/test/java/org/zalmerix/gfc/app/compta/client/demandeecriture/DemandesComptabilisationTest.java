@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.zalmerix.gfc.app.compta.client.ComptaTestSupport.*;
 
 import java.awt.Dialog;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
@@ -62,10 +64,18 @@ class DemandesComptabilisationTest {
 	@Test
 	void rechercherPuisSoumettreValiderViser() throws Exception {
 		Dialog d = ouvrir("DC", TITRE);
+		// liste triée par libellé : la DC soumise reste sélectionnée après la recherche qui suit l'action
+		JTable table = composant(d, JTable.class, t -> true);
+		swing(() -> {
+			Rectangle libelle = table.getTableHeader().getHeaderRect(2);
+			table.getTableHeader().dispatchEvent(new MouseEvent(table.getTableHeader(), MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, libelle.x + 5, libelle.y + 5, 1, false));
+			return null;
+		});
 		selectionner(d, "DC-2026-000001");
-		assertEquals(5, composant(d, JTable.class, t -> true).getRowCount());
+		assertEquals(5, table.getRowCount());
 		cliquer(d, "Soumettre");
 		attendre(() -> "A_VALIDER".equals(dc("DC-2026-000001").get("etat")));
+		attendre(() -> table.getSelectedRow() >= 0 && "DC-2026-000001".equals(table.getValueAt(table.getSelectedRow(), 0)));
 		selectionner(d, "DC-2026-000001");
 		cliquer(d, "Valider");
 		attendre(() -> "VALIDE".equals(dc("DC-2026-000001").get("etat")));

@@ -79,19 +79,19 @@ public class DCRechercheResultatPanel extends ZKarukeraPanel {
 	 */
 	public DemandeComptabilisationRepresentation forceSelection(DemandeComptabilisationRepresentation de) {
 		if(de!=null) {
-			boolean sortDescending = isSortDescending();
-			
 			int indexOfCurrentDC = getIndexOfCurrentDC(de);
-			if(indexOfCurrentDC!=-1) {
-				// In single-selection mode the selection model keeps only the second index, so
-				// this selects just the row at indexOfCurrentDC.
-				table.setRowSelectionInterval(0, indexOfCurrentDC);
+			// The sorter maps each view row to its model index, whatever the sort order.
+			int viewRow = -1;
+			for(int i=0; indexOfCurrentDC!=-1 && i<dpTableSorter.getRowCount(); i++) {
+				if(dpTableSorter.modelIndex(i)==indexOfCurrentDC) {
+					viewRow = i;
+					break;
+				}
 			}
-			
-			// Under a descending sort the view order is the reverse of the model order. Example:
-			// 10 results, model index 2 → view row 10 - 3 = 7.
-			if(sortDescending) {
-				table.setRowSelectionInterval(0, model.getResults().size() - (indexOfCurrentDC+1));
+			if(viewRow!=-1) {
+				// In single-selection mode the selection model keeps only the second index, so
+				// this selects just the row at viewRow.
+				table.setRowSelectionInterval(0, viewRow);
 			}
 			
 			return table.getSelectedObject();
@@ -100,20 +100,6 @@ public class DCRechercheResultatPanel extends ZKarukeraPanel {
 		return null;
 	}
 
-	/**
-	 * Any column with sort status -1 counts as descending; the other columns' statuses are not
-	 * checked.
-	 */
-	private boolean isSortDescending() {
-		for(int i=0; i<dpTableSorter.getColumnCount(); i++) {
-			if(dpTableSorter.getSortingStatus(i)==-1) {
-				return true;
-			}
-		}
-		
-		return false;
-	}
-	
 	/**
 	 * Position in the model's result list, which is unsorted. Matching uses equals, the first
 	 * match wins, and -1 means not found.
