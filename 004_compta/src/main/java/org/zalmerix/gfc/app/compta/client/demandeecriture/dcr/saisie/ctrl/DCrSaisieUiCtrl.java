@@ -89,6 +89,7 @@ public class DCrSaisieUiCtrl extends CommonCtrl {
 		// loaded état.
 		DemandeCorrectionRepresentation dcr = dcrService.charger(dcrId);
 		initCtrl(dcr);
+		this.typeCompta = dcr.getTypeComptabilite();
 	}
 
 	/**
