@@ -629,12 +629,18 @@ public class DCrSaisiePanel extends ZKarukeraPanel {
 	}
 
 	/**
-	 * Ends any cell edit in progress in the AE draft grid, so the typed value is committed before
+	 * Ends any cell edit in progress in the AE, CP and revenue draft grids, so the typed value is committed before
 	 * the model adds or removes a detail.
 	 */
 	private void stopEditingBrouillard() {
 		if (brouillardSaisiePanelAe.isEditing()) {
 			brouillardSaisiePanelAe.stopEditing();
+		}
+		if (brouillardSaisiePanelCp.isEditing()) {
+			brouillardSaisiePanelCp.stopEditing();
+		}
+		if (brouillardSaisiePanelRec.isEditing()) {
+			brouillardSaisiePanelRec.stopEditing();
 		}
 
 	}
