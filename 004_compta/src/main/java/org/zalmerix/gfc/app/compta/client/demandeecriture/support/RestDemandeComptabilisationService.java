@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.client.Entity;
 import javax.ws.rs.core.GenericType;
 import javax.ws.rs.core.MediaType;
@@ -71,7 +72,9 @@ public class RestDemandeComptabilisationService extends GfcComptaClientRest impl
     public PagedRepresentation<DemandeComptabilisationRepresentation> rechercherDemandeComptabilisation(
             DemandeComptabilisationFiltreRecherche criteres, PageRequest pageRequest) {
         int pageSize = 200;
-        pageRequest = new PageRequest(0, pageSize);
+        if (pageRequest == null) {
+            pageRequest = new PageRequest(0, pageSize);
+        }
 
         // Each criterion is sent as its own query parameter. A null criterion is sent as a single
         // null value, and JAX-RS removes such a parameter, so unset filters never reach the
@@ -97,18 +100,17 @@ public class RestDemandeComptabilisationService extends GfcComptaClientRest impl
         long size = demandeComptabilisationDtos.size();
         long totalElements;
         long totalPages;
-        // An empty page skips the parsing below, and this also keeps totalPages from dividing by a
-        // size of zero.
+        // An empty page skips the parsing below.
         if (size == 0) {
             totalElements = 0L;
             totalPages = 0L;
         } else {
             // Content-Range de la forme "[debut-fin/total]"
             totalElements = Long.parseLong(contentRange.replaceAll("]", "").split("/")[1]);
-            totalPages = totalElements / size;
+            totalPages = (totalElements + pageRequest.getSize() - 1) / pageRequest.getSize();
         }
-        // The page number comes from the local pageRequest built above, not from the one the
-        // caller passed in.
+        // The page number comes from the caller's pageRequest, or from the default first page
+        // built above when none is given.
         PagedRepresentation.PageMetadata pageMetaData = new PagedRepresentation.PageMetadata(pageRequest.getPage(), size, totalElements, totalPages);
         return new PagedRepresentation(des, pageMetaData);
     }
@@ -184,20 +186,20 @@ public class RestDemandeComptabilisationService extends GfcComptaClientRest impl
 	public void soumettre(String numeroDc) {
         // The state-change calls below send an empty JSON body. The request number in the path is
         // the only input.
-        getHttpClientHolder().getWebTargetGfcServices()
+        fermerApresVerification(getHttpClientHolder().getWebTargetGfcServices()
                 .path("/comptabilite-generale/demande-comptabilisation/{demandeEcritureNumero}/soumission")
                 .resolveTemplate("demandeEcritureNumero", numeroDc)
                 .request()
-                .put(Entity.json(""));
+                .put(Entity.json("")));
 	}
 
 	@Override
 	public void annulerSoumission(String demandeEcritureNumero) {
-        getHttpClientHolder().getWebTargetGfcServices()
+        fermerApresVerification(getHttpClientHolder().getWebTargetGfcServices()
 		        .path("/comptabilite-generale/demande-comptabilisation/{demandeEcritureNumero}/annulation-soumission")
 		        .resolveTemplate("demandeEcritureNumero", demandeEcritureNumero)
 		        .request()
-		        .put(Entity.json(""));
+		        .put(Entity.json("")));
 	}
 
 	@Override
@@ -215,11 +217,11 @@ public class RestDemandeComptabilisationService extends GfcComptaClientRest impl
 
 	@Override
 	public void annulerValidation(String demandeEcritureNumero) {
-	    getHttpClientHolder().getWebTargetGfcServices()
+	    fermerApresVerification(getHttpClientHolder().getWebTargetGfcServices()
 			    .path("/comptabilite-generale/demande-comptabilisation/{demandeEcritureNumero}/annulation-validation")
 			    .resolveTemplate("demandeEcritureNumero", demandeEcritureNumero)
 			    .request()
-			    .put(Entity.json(""));
+			    .put(Entity.json("")));
 		
 	}
 
@@ -228,21 +230,21 @@ public class RestDemandeComptabilisationService extends GfcComptaClientRest impl
         RejeterOrdonnateurDemandeComptabilisationCmdDto rejeterOrdonnateurDemandeComptabilisationCmdDto = mapRejeterDemandeEcritureCommandToOrdonnateurDto(refusOrdoCmd);
 	    // The request number for the path comes from the command. Only the reason is sent in the
 	    // body.
-	    getHttpClientHolder().getWebTargetGfcServices()
+	    fermerApresVerification(getHttpClientHolder().getWebTargetGfcServices()
 	            .path("/comptabilite-generale/demande-comptabilisation/{demandeEcritureNumero}/rejet-ordonnateur")
 	            .resolveTemplate("demandeEcritureNumero", refusOrdoCmd.getDemandeEcritureNumero())
 	            .request()
-	            .put(Entity.entity(rejeterOrdonnateurDemandeComptabilisationCmdDto, MediaType.APPLICATION_JSON));
+	            .put(Entity.entity(rejeterOrdonnateurDemandeComptabilisationCmdDto, MediaType.APPLICATION_JSON)));
 
 	}
 	
 	@Override
 	public void accuserReceptionRejetOrdo(String demandeEcritureNumero) {
-	    getHttpClientHolder().getWebTargetGfcServices()
+	    fermerApresVerification(getHttpClientHolder().getWebTargetGfcServices()
 	            .path("/comptabilite-generale/demande-comptabilisation/{demandeEcritureNumero}/accusation-reception-rejet-ordonnateur")
 	            .resolveTemplate("demandeEcritureNumero", demandeEcritureNumero)
 	            .request()
-	            .put(Entity.json(""));	
+	            .put(Entity.json("")));	
 	}
 
 	@Override
@@ -251,29 +253,29 @@ public class RestDemandeComptabilisationService extends GfcComptaClientRest impl
         // rejection endpoint.
         RejeterComptableDemandeComptabilisationCmdDto rejeterComptableDemandeComptabilisationCmdDto = mapRejeterDemandeEcritureCommandToComptableDto(rejetComptableCmd);
 
-	    getHttpClientHolder().getWebTargetGfcServices()
+	    fermerApresVerification(getHttpClientHolder().getWebTargetGfcServices()
 	            .path("/comptabilite-generale/demande-comptabilisation/{demandeEcritureNumero}/rejet-comptable")
 	            .resolveTemplate("demandeEcritureNumero", rejetComptableCmd.getDemandeEcritureNumero())
 	            .request()
-	            .put(Entity.entity(rejeterComptableDemandeComptabilisationCmdDto, MediaType.APPLICATION_JSON));
+	            .put(Entity.entity(rejeterComptableDemandeComptabilisationCmdDto, MediaType.APPLICATION_JSON)));
 	}
 	
 	@Override
 	public void accuserReceptionRejetComptable(String demandeEcritureNumero) {
-		getHttpClientHolder().getWebTargetGfcServices()
+		fermerApresVerification(getHttpClientHolder().getWebTargetGfcServices()
 	            .path("/comptabilite-generale/demande-comptabilisation/{demandeEcritureNumero}/accusation-reception-rejet-comptable")
 	            .resolveTemplate("demandeEcritureNumero", demandeEcritureNumero)
 	            .request()
-	            .put(Entity.json(""));
+	            .put(Entity.json("")));
 	}	
 
 	@Override
 	public void viser(String numeroDc) {
-	    getHttpClientHolder().getWebTargetGfcServices()
+	    fermerApresVerification(getHttpClientHolder().getWebTargetGfcServices()
 	            .path("/comptabilite-generale/demande-comptabilisation/{demandeEcritureNumero}/visa")
 	            .resolveTemplate("demandeEcritureNumero", numeroDc)
 	            .request()
-	        	.put(Entity.json(""));
+	        	.put(Entity.json("")));
 	}
 
 	@Override
@@ -615,6 +617,16 @@ public class RestDemandeComptabilisationService extends GfcComptaClientRest impl
         String startRange = String.valueOf(page.getOffset());
         String endRange = String.valueOf(page.getOffset() + page.getSize() - 1L);
         return String.format("%s-%s", startRange, endRange);
+    }
+
+    private static void fermerApresVerification(Response response) {
+        try {
+            if (response.getStatusInfo().getFamily() != Response.Status.Family.SUCCESSFUL) {
+                throw new WebApplicationException(response.getStatus());
+            }
+        } finally {
+            response.close();
+        }
     }
 
 }
