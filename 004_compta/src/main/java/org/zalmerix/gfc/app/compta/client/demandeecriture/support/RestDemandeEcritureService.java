@@ -95,7 +95,7 @@ public class RestDemandeEcritureService extends GfcComptaClientRest implements D
 		.path("/demande-ecritures/{demandeEcritureId}/soumettre")
 		.resolveTemplate("demandeEcritureId", demandeEcritureId)
 		.request()
-		.post(null);
+		.post(null).close();
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class RestDemandeEcritureService extends GfcComptaClientRest implements D
 		.path("/demande-ecritures/{demandeEcritureId}/annuler-soumission")
 		.resolveTemplate("demandeEcritureId", demandeEcritureId)
 		.request()
-		.post(null);
+		.post(null).close();
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class RestDemandeEcritureService extends GfcComptaClientRest implements D
 		.path("/demande-ecritures/{demandeEcritureId}/annuler-validation")
 		.resolveTemplate("demandeEcritureId", demandeEcritureId)
 		.request()
-		.post(null);
+		.post(null).close();
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class RestDemandeEcritureService extends GfcComptaClientRest implements D
 		.path("/demande-ecritures/{demandeEcritureId}/rejeter-ordonnateur")
 		.resolveTemplate("demandeEcritureId", refusOrdoCmd.getDemandeEcritureId())
 		.request()
-		.post(Entity.entity(refusOrdoCmd, MediaType.APPLICATION_JSON));
+		.post(Entity.entity(refusOrdoCmd, MediaType.APPLICATION_JSON)).close();
 	}
 
 
@@ -149,7 +149,7 @@ public class RestDemandeEcritureService extends GfcComptaClientRest implements D
 		.path("/demande-ecritures/{demandeEcritureId}/modifier-refus-ordonnateur")
 		.resolveTemplate("demandeEcritureId", demandeEcritureId)
 		.request()
-		.post(null);
+		.post(null).close();
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class RestDemandeEcritureService extends GfcComptaClientRest implements D
 		.path("/demande-ecritures/{demandeEcritureId}/rejeter-comptable")
 		.resolveTemplate("demandeEcritureId", rejetComptableCmd.getDemandeEcritureId())
 		.request()
-		.post(Entity.entity(rejetComptableCmd, MediaType.APPLICATION_JSON));
+		.post(Entity.entity(rejetComptableCmd, MediaType.APPLICATION_JSON)).close();
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class RestDemandeEcritureService extends GfcComptaClientRest implements D
 		.path("/demande-ecritures/{demandeEcritureId}/modifier-rejet-comptable")
 		.resolveTemplate("demandeEcritureId", demandeEcritureId)
 		.request()
-		.post(null);
+		.post(null).close();
 	}
 
 	/**
@@ -182,7 +182,7 @@ public class RestDemandeEcritureService extends GfcComptaClientRest implements D
 		.path("/demande-ecritures/{demandeEcritureId}/viser")
 		.resolveTemplate("demandeEcritureId", deId)
 		.request()
-		.post(Entity.entity(viserCommand, MediaType.APPLICATION_JSON));
+		.post(Entity.entity(viserCommand, MediaType.APPLICATION_JSON)).close();
 	}
 
 }
