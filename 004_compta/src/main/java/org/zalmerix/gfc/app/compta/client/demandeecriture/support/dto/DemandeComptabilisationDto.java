@@ -998,6 +998,7 @@ public class DemandeComptabilisationDto {
         Objects.equals(this.montant, demandeComptabilisation.montant) &&
         Objects.equals(this.infosRejetComptable, demandeComptabilisation.infosRejetComptable) &&
         Objects.equals(this.infosRejetOrdonnateur, demandeComptabilisation.infosRejetOrdonnateur) &&
+        Objects.equals(this.infosAnnulation, demandeComptabilisation.infosAnnulation) &&
         Objects.equals(this.numeroEmargement, demandeComptabilisation.numeroEmargement);
   }
 
@@ -1005,7 +1006,7 @@ public class DemandeComptabilisationDto {
   public int hashCode() {
     // Keep this field list identical to the one compared in equals. A field used in one and not
     // the other breaks hash-based sets and maps that hold these DTOs.
-    return Objects.hash(numero, infosCreation, infosValidation, typeOperation, infosVisa, id, numeroObjetGestion, typeJournalEcriture, motif, estAnnulable, etat, brouillards, type, libelle, entiteBudgetaireId, ecrituresDetailSources, ecritures, exercice, typeImplementation, montant, infosRejetComptable, infosRejetOrdonnateur, numeroEmargement);
+    return Objects.hash(numero, infosCreation, infosValidation, typeOperation, infosVisa, id, numeroObjetGestion, typeJournalEcriture, motif, estAnnulable, etat, brouillards, type, libelle, entiteBudgetaireId, ecrituresDetailSources, ecritures, exercice, typeImplementation, montant, infosRejetComptable, infosRejetOrdonnateur, infosAnnulation, numeroEmargement);
   }
 
   // Builds multi-line text with one field per line for logs and debugging. Nested values pass
