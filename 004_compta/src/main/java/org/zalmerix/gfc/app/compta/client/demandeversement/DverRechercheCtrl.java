@@ -465,6 +465,9 @@ public class DverRechercheCtrl  extends CommonCtrl  implements DverRecherchePane
     	    myPanel.getDverListPanel().updateData();
 
         } catch (Exception e) {
+            if (getEditingContext().hasChanges()) {
+                getEditingContext().revert();
+            }
             showErrorDialog(e);
         }
 
