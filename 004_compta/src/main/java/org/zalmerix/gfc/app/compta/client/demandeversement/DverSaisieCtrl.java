@@ -1419,7 +1419,7 @@ public final class DverSaisieCtrl extends CommonCtrl {
 						.collect(Collectors.toList());
 				if (lesCredits.size() > 0) {
 					// The credit account changed: lines still on the old default account are moved
-					// to the new one without asking. Only pcoNum is rewritten on these lines.
+					// to the new one without asking. pcoNum and pcoLib are rewritten on these lines.
 					if (pcoCreditOld != null && pcoCreditNew.equals(pcoCreditOld) == false) {
 						// On remplace l'ancien compte par le nouveau, si c'est l'ancien compte par defaut qui est present dans un brouillard											
 						boolean updated = false;
@@ -1427,6 +1427,7 @@ public final class DverSaisieCtrl extends CommonCtrl {
 								.filter(isBrouillardCompteEgal(pcoCreditOld.pcoNum()))
 								.collect(Collectors.toList());
 						for(BrouillardDetailData currentBrouillardData : lesCreditsAModifier) {
+							currentBrouillardData.setPcoLib(pcoCreditNew.pcoLibelle());
 							currentBrouillardData.setPcoNum(pcoCreditNew.pcoNum());
 							updated = true;
 						}							
@@ -1537,7 +1538,7 @@ public final class DverSaisieCtrl extends CommonCtrl {
 			// cleared too.
 			if (value != null && value instanceof Number) {
 				dverDico.put("montantHt", 
-						new BigDecimal(((Number) value).doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP));
+						BigDecimal.valueOf(((Number) value).doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP));
 			} else {
 				dverDico.put("montantHt", null);
 			}
@@ -1549,7 +1550,7 @@ public final class DverSaisieCtrl extends CommonCtrl {
 		public void setMontantTTC(Object value) {
 			if (value != null && value instanceof Number)
 				dverDico.put("montantTtc", 
-						new BigDecimal(((Number) value).doubleValue()).setScale(2,BigDecimal.ROUND_HALF_UP));
+						BigDecimal.valueOf(((Number) value).doubleValue()).setScale(2,BigDecimal.ROUND_HALF_UP));
 			else
 				dverDico.put("montantTtc", null);
 			updateHtAndTvaFromTtc();
@@ -1562,7 +1563,7 @@ public final class DverSaisieCtrl extends CommonCtrl {
 			// mismatch is only caught at validation, by the HT + TVA = TTC check.
 			if (value != null && value instanceof Number)
 				dverDico.put("montantTva", 
-						new BigDecimal(((Number)value).doubleValue()).setScale(2,BigDecimal.ROUND_HALF_UP));
+						BigDecimal.valueOf(((Number)value).doubleValue()).setScale(2,BigDecimal.ROUND_HALF_UP));
 			else
 				dverDico.put("montantTva", null);			
 		}
