@@ -340,7 +340,7 @@ public abstract class AbtractDpUiCtrl extends CommonCtrl {
 		protected BigDecimal bigDecimalOrNull(Object value) {
 			BigDecimal ret = null;
 			if (value != null) {
-				ret = new BigDecimal(((Number) value).doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP);
+				ret = BigDecimal.valueOf(((Number) value).doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP);
 			}
 			return ret;		
 		}
