@@ -2,8 +2,10 @@ package org.zalmerix.gfc.app.compta.client.dp.common.support;
 
 import static javax.ws.rs.core.MediaType.APPLICATION_JSON;
 
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.client.Entity;
 import javax.ws.rs.core.GenericType;
+import javax.ws.rs.core.Response;
 import javax.ws.rs.core.UriBuilder;
 
 import org.zalmerix.core.pagination.representation.PagedRepresentation;
@@ -33,6 +35,16 @@ public class RestDpService extends GfcComptaClientRest implements DpService {
 	 * read as RechercheDpRepresentation items and not as untyped maps.
 	 */
 	private static final GenericType<PagedRepresentation<RechercheDpRepresentation>> RECHERCHE_DP_RESPONSE_TYPE = new GenericType<PagedRepresentation<RechercheDpRepresentation>>() {};
+
+	private static void verifierStatut(Response response) {
+		try {
+			if (response.getStatusInfo().getFamily() != Response.Status.Family.SUCCESSFUL) {
+				throw new WebApplicationException(response);
+			}
+		} finally {
+			response.close();
+		}
+	}
 
 
 	@Override
@@ -90,7 +102,7 @@ public class RestDpService extends GfcComptaClientRest implements DpService {
 		getHttpClientHolder().getWebTarget()
 			.path(UriBuilder.fromPath("/dps/{dpId}/brouillard-details/{brouillardDetailid}").build(demandePaiementId, brouillardDetailId).toString())
 			.request()
-			.delete();
+			.delete().close();
 	}
 
 	/**
@@ -108,12 +120,13 @@ public class RestDpService extends GfcComptaClientRest implements DpService {
 
 	@Override
 	public void modifierBrouillardDetail(Long demandePaiementId, ModifierBrouillardDetailCommand command) {
-		// The returned Response is discarded, so an error status does not throw here. This holds
-		// for every call below that passes no response type.
+		// The returned Response is closed without its status being read, so an error status does
+		// not throw here. This holds for the calls below that pass no response type, except
+		// changerEtatEnAttente and rejeterDp.
 		getHttpClientHolder().getWebTarget()
 		.path(UriBuilder.fromPath("/dps/{dpId}/brouillard-details/").build(demandePaiementId).toString())
 		.request(APPLICATION_JSON)
-		.put(Entity.entity(command, APPLICATION_JSON));
+		.put(Entity.entity(command, APPLICATION_JSON)).close();
 	}
 
 	/**
@@ -127,7 +140,7 @@ public class RestDpService extends GfcComptaClientRest implements DpService {
 		.path(UriBuilder.fromPath("/dps/{dpId}/verif-brouillard-details/").build(demandePaiementId).toString())
 		
 		.request(APPLICATION_JSON)
-		.put(Entity.entity(command, APPLICATION_JSON));
+		.put(Entity.entity(command, APPLICATION_JSON)).close();
 	}
 	
 	@Override
@@ -141,10 +154,10 @@ public class RestDpService extends GfcComptaClientRest implements DpService {
 
 	@Override
 	public void changerEtatEnAttente(ChangerEtatEnAttenteDpComptaCommand command) {
-		getHttpClientHolder().getWebTarget()
+		verifierStatut(getHttpClientHolder().getWebTarget()
 		.path(UriBuilder.fromPath("/dps/{dpId}/changer-etat-en-attente").build(command.getDpId()).toString())
 		.request(APPLICATION_JSON)
-		.post(Entity.entity(command,APPLICATION_JSON));
+		.post(Entity.entity(command,APPLICATION_JSON)));
 	}
 	
 	/**
@@ -165,10 +178,10 @@ public class RestDpService extends GfcComptaClientRest implements DpService {
 	public void rejeterDp(RejeterDpComptaCommand rejetDpCommand) {
 		// resolveTemplate percent-encodes the value, so a slash in the id cannot add a path
 		// segment.
-		getHttpClientHolder().getWebTarget()
+		verifierStatut(getHttpClientHolder().getWebTarget()
 			.path("/dps/{dpId}/rejeter").resolveTemplate("dpId", rejetDpCommand.getDpId())
 			.request()
-			.post(Entity.entity(rejetDpCommand, APPLICATION_JSON));
+			.post(Entity.entity(rejetDpCommand, APPLICATION_JSON)));
 	}
 
 	@Override
@@ -176,7 +189,7 @@ public class RestDpService extends GfcComptaClientRest implements DpService {
 		getHttpClientHolder().getWebTarget()
 			.path("/dps/{dpId}/mettre-en-instance").resolveTemplate("dpId", mettreEnInstanceDpCommand.getDpId())
 			.request()
-			.post(Entity.entity(mettreEnInstanceDpCommand, APPLICATION_JSON));
+			.post(Entity.entity(mettreEnInstanceDpCommand, APPLICATION_JSON)).close();
 	}
 
 	@Override
@@ -184,7 +197,7 @@ public class RestDpService extends GfcComptaClientRest implements DpService {
 		getHttpClientHolder().getWebTarget()
 			.path("/dps/{dpId}/annuler-mise-en-instance").resolveTemplate("dpId", annulerMiseEnInstanceDpCommand.getDpId())
 			.request()
-			.post(Entity.entity(annulerMiseEnInstanceDpCommand, APPLICATION_JSON));
+			.post(Entity.entity(annulerMiseEnInstanceDpCommand, APPLICATION_JSON)).close();
 	}
 
 	/**
@@ -196,7 +209,7 @@ public class RestDpService extends GfcComptaClientRest implements DpService {
 		getHttpClientHolder().getWebTarget()
 			.path("/dps/{dpId}").resolveTemplate("dpId", command.getDpId())
 			.request()
-			.post(Entity.entity(command, APPLICATION_JSON));
+			.post(Entity.entity(command, APPLICATION_JSON)).close();
 		
 	}
 
@@ -223,7 +236,7 @@ public class RestDpService extends GfcComptaClientRest implements DpService {
 		getHttpClientHolder().getWebTarget()
 				.path(UriBuilder.fromPath("/dps/{dpId}/consommer-cp").build(consoCPCommand.getDpId()).toString())
 				.request(APPLICATION_JSON)
-				.post(Entity.entity(consoCPCommand, APPLICATION_JSON));
+				.post(Entity.entity(consoCPCommand, APPLICATION_JSON)).close();
 	}
 
 }
