@@ -78,7 +78,12 @@ public final class EcritureSrchCtrl extends CommonCtrl implements IEcrituresComp
 		args.addObject(getExercice());
 		if (!numero.getText().isBlank()) {
 			condition += " and " + EOComptaEcriture.ECR_NUMERO_KEY + " = %@";
-			args.addObject(Integer.valueOf(numero.getText().trim()));
+			try {
+				args.addObject(Integer.valueOf(numero.getText().trim()));
+			} catch (NumberFormatException e) {
+				showErrorDialog(e);
+				return;
+			}
 		}
 		if (!libelle.getText().isBlank()) {
 			condition += " and " + EOComptaEcriture.ECR_LIBELLE_KEY + " caseInsensitiveLike %@";
