@@ -115,6 +115,8 @@ public class FactoryProcessPrelevementFichiersBdf extends FactoryProcessPrelevem
 
 		BigDecimal sommeMontants = new BigDecimal(0);
 		nbCar = 0;
+		current = 0;
+		lengthOfTask = (prelevements.count() + 2) * NB_CAR_PAR_ENTREE;
 
 		// ENREGISTREMENT 01 (entete)
 
@@ -189,6 +191,7 @@ public class FactoryProcessPrelevementFichiersBdf extends FactoryProcessPrelevem
 			// A line is appended only after its length passes, so buf stays aligned on
 			// 240-character records.
 			buf.append(laLigneBuf);
+			current = buf.length();
 
 			// Raw amounts are summed here and converted to cents only once, in the total record.
 			sommeMontants = sommeMontants.add(prelevement.prelevMontant());
@@ -222,6 +225,7 @@ public class FactoryProcessPrelevementFichiersBdf extends FactoryProcessPrelevem
 		}
 
 		LOGGER.info("Somme des montants = " + sommeMontants);
+		nbCar = buf.length();
 		LOGGER.info("Nombre de caracteres ecrits : " + nbCar);
 		
 		// Marks the task complete, so isDone returns true.
