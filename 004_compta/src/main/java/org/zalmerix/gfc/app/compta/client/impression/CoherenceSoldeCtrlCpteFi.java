@@ -47,7 +47,7 @@ public class CoherenceSoldeCtrlCpteFi extends ZKarukeraImprCtrl {
 			// la requête), des codes gestion de l'agrégat choisi.
 			params.takeValueForKey(ZDateUtil.addDHMS(ZDateUtil.getDateOnly(dateFin), 1, 0, 0, 0), "DATE_FIN_EXCLUE");
 			String condGestion = getAgregatDatabaseCtrl().buildSqlConditionForAgregat(getAgregat(myFilters), getCodeGestion(myFilters), "ed.", null);
-			String sens = "(CASE WHEN SUM(ed.ecd_debit) >= SUM(ed.ecd_credit) THEN 'D' ELSE 'C' END)";
+			String sens = "(CASE WHEN SUM(ed.ecd_debit) > SUM(ed.ecd_credit) THEN 'D' WHEN SUM(ed.ecd_debit) < SUM(ed.ecd_credit) THEN 'C' ELSE p.pco_sens_solde END)";
 			String req = "SELECT ed.pco_num, p.pco_libelle, p.pco_sens_solde, SUM(ed.ecd_debit) AS debit, SUM(ed.ecd_credit) AS credit "
 					+ "FROM gfc.ecriture_detail ed, gfc.ecriture e, gfc.plan_comptable_exer p "
 					+ "WHERE ed.ecr_ordre = e.ecr_ordre AND p.pco_num = ed.pco_num AND p.exe_ordre = ed.exe_ordre AND SUBSTR(e.ecr_etat, 1, 1) = 'V' AND "
