@@ -8,6 +8,8 @@ import com.webobjects.foundation.NSMutableDictionary;
 import java.awt.Dimension;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
@@ -418,12 +420,16 @@ public class CompteFiGenCtrl extends ZKarukeraImprCtrl {
 					}
 				}
 			};
-			t.start();
 			waitingDialog = new ZWaitingPanelDialog(null, win,  ZIcon.getIconForName("sandglass"));
 			waitingDialog.setTitle(MSG_VEUILLEZ_PATIENTER);
 			waitingDialog.setTopText(MSG_VEUILLEZ_PATIENTER);
 			waitingDialog.setBottomText(MSG_CALCULS_EN_COURS);
 			waitingDialog.setModal(true);
+			waitingDialog.addWindowListener(new WindowAdapter() {
+				public void windowOpened(WindowEvent we) {
+					t.start();
+				}
+			});
 			// Showing the modal dialog blocks here until the worker hides it. The select below
 			// then runs whether the procedure succeeded or failed.
 			waitingDialog.setVisible(true);
@@ -687,12 +693,16 @@ public class CompteFiGenCtrl extends ZKarukeraImprCtrl {
 					}
 				}
 			};
-			t.start();
 			waitingDialog = new ZWaitingPanelDialog(null, win,  ZIcon.getIconForName("sandglass"));
 			waitingDialog.setTitle(MSG_VEUILLEZ_PATIENTER);
 			waitingDialog.setTopText(MSG_VEUILLEZ_PATIENTER);
 			waitingDialog.setBottomText(MSG_CALCULS_EN_COURS);
 			waitingDialog.setModal(true);
+			waitingDialog.addWindowListener(new WindowAdapter() {
+				public void windowOpened(WindowEvent we) {
+					t.start();
+				}
+			});
 			waitingDialog.setVisible(true);
 		}
 
@@ -945,12 +955,16 @@ public class CompteFiGenCtrl extends ZKarukeraImprCtrl {
 					}
 				}
 			};
-			t.start();
 			waitingDialog = new ZWaitingPanelDialog(null, win,  ZIcon.getIconForName("sandglass"));
 			waitingDialog.setTitle(MSG_VEUILLEZ_PATIENTER);
 			waitingDialog.setTopText(MSG_VEUILLEZ_PATIENTER);
 			waitingDialog.setBottomText(MSG_CALCULS_EN_COURS);
 			waitingDialog.setModal(true);
+			waitingDialog.addWindowListener(new WindowAdapter() {
+				public void windowOpened(WindowEvent we) {
+					t.start();
+				}
+			});
 			waitingDialog.setVisible(true);
 		}
 		
