@@ -185,8 +185,7 @@ public class DevSoldeCtrl extends ZKarukeraImprCtrl {
             dateDebutStr = null;
 
         Date dateFin = (Date) paramRequete.get("dateFin");
-        // Computed even when dateFin is supplied: JOUR_EDS_YYYYMMDD below is built from this cap,
-        // not from dateFin.
+        // Used as the end date when dateFin is not supplied.
         final Date dateFinMax = ZDateUtil.getMinOf2Dates(ZDateUtil.getTodayAsCalendar().getTime(), ZDateUtil.getLastDayOfYear(getExercice().exeExercice()));
         if (dateFin == null)
             dateFin = dateFinMax;
@@ -217,8 +216,8 @@ public class DevSoldeCtrl extends ZKarukeraImprCtrl {
         params.takeValueForKey(new SimpleDateFormat("dd/MM/yyyy").format(dateDebut), "DATE_DEBUT");
         params.takeValueForKey(new SimpleDateFormat("dd/MM/yyyy").format(dateFin), "JOUR_EDS");
 
-        // Same day-after shift as dateFinStr, applied to the capped end date.
-        String dateFinMaxStr = new SimpleDateFormat("yyyyMMdd").format(ZDateUtil.addDHMS(ZDateUtil.getDateOnly(dateFinMax), 1, 0, 0, 0));
+        // Same day-after shift as dateFinStr, applied to the chosen end date.
+        String dateFinMaxStr = new SimpleDateFormat("yyyyMMdd").format(ZDateUtil.addDHMS(ZDateUtil.getDateOnly(dateFin), 1, 0, 0, 0));
         
         params.takeValueForKey(dateFinMaxStr, "JOUR_EDS_YYYYMMDD");
         params.takeValueForKey(comptabilite.comLibelle(), "COMPTA");
