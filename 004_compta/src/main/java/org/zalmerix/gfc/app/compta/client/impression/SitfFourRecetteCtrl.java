@@ -94,10 +94,10 @@ public class SitfFourRecetteCtrl extends ZKarukeraImprCtrl {
 
 			// Each bound of the remaining-amount range is optional and is sent only when set.
 			if (resteMin != null) {
-				dico.takeValueForKey(new BigDecimal(resteMin.doubleValue()), "CA_MONTANT_MIN");
+				dico.takeValueForKey(BigDecimal.valueOf(resteMin.doubleValue()), "CA_MONTANT_MIN");
 			}
 			if (resteMax != null) {
-				dico.takeValueForKey(new BigDecimal(resteMax.doubleValue()), "CA_MONTANT_MAX");
+				dico.takeValueForKey(BigDecimal.valueOf(resteMax.doubleValue()), "CA_MONTANT_MAX");
 			}
 
 			// ".jasper" is replaced by ".pdf", giving "situation_client.pdf".
