@@ -88,7 +88,10 @@ public class EpnGenerationValidator {
         }
         // Compared against today with the time removed, so a balance date equal to today is
         // accepted and only a later date is rejected.
-        Date dateBalance = datesFinMois.get(rangFichier);
+        Date dateBalance = EpnRangFichier.RANG_05.equals(rangFichier) ? epnData.getDateBalanceProv()
+        		: EpnRangFichier.RANG_06.equals(rangFichier) ? epnData.getDateBalanceDef()
+        		: EpnRangFichier.RANG_07.equals(rangFichier) ? epnData.getDateCompteFinancier()
+        		: datesFinMois.get(rangFichier);
         if (!EpnRangFichier.RANG_00.equals(rangFichier)
         		&& dateBalance!=null && dateBalance.getTime()>ZDateUtil.getDateOnly(ZDateUtil.nowAsDate()).getTime())
         	throw new DataCheckException("Vous ne pouvez pas utiliser une date de balance ("+ZConst.FORMAT_DATESHORT.format(dateBalance)+") ultérieure à la date du jour.");
