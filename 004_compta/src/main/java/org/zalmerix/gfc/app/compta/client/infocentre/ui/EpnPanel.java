@@ -653,7 +653,7 @@ public class EpnPanel extends ZKarukeraPanel {
 				}
 			}
 			public Object getValue() {
-				return delegate.getEpnData().getTypeFichier();
+				return delegate.getEpnData().getCodeBudget();
 			}
 		}, codesBudgetComboBoxModel);
 		codesBudgetComboBox.setRenderer(new ListRenderer<>(EpnPanel::getLibelleCodeBudget));
@@ -718,9 +718,10 @@ public class EpnPanel extends ZKarukeraPanel {
 
 	private void selectRang(EpnRangFichier rang) {
 		if (rang.getGroupe() == EpnGroupeRang.ETAT_MENSUEL) {
-			rangsMensuelsPanel.setEnabled(true);
+			rangsMensuelsComboBox.setEnabled(true);
 			delegate.getEpnData().setWrapperRangFichier((WrapperEpnRangFichier) rangsMensuelsComboBox.getSelectedItem());
 		} else {
+			rangsMensuelsComboBox.setEnabled(false);
 			delegate.getEpnData().setWrapperRangFichier(new WrapperEpnRangFichier(rang));
 		}
 		// Extractions are pruned first, because the allowed file types depend on the extractions
