@@ -106,7 +106,8 @@ public class EOComptaCompteResultatPoste extends _EOComptaCompteResultatPoste {
 		// normalise to the same value collide. This requires a parent.
 		String tmpCptrStrId = creerCptrStrIdFromLibelle(libelle);
 		EOQualifier qual = new EOKeyValueQualifier("cptrStrId", EOQualifier.QualifierOperatorEqual, tmpCptrStrId);
-		if (EOQualifier.filteredArrayWithQualifier(toCompteResultatPostePere().toCompteResultatPosteEnfants(), qual).count() > 0) {
+		NSArray doublons = EOQualifier.filteredArrayWithQualifier(toCompteResultatPostePere().toCompteResultatPosteEnfants(), qual);
+		if (doublons.count() > (doublons.indexOfObject(this) != NSArray.NotFound ? 1 : 0)) {
 			throw new ValidationException("Le libellé [" + libelle + "] ou un libellé similaire est déjà utilisé pour un autre élément au même niveau.");
 		}
 	}
