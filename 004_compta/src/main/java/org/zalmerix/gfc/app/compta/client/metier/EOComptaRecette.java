@@ -130,10 +130,10 @@ public class EOComptaRecette extends _EOComptaRecette implements IHasAccordContr
 					debiteur = (String) organInterne().getLongString();
 				}
 			}
-			debiteur = debiteur.trim();
+			debiteur = debiteur == null ? null : debiteur.trim();
 			// Only the first line is kept, so "Dupont\nBat. 3" gives "Dupont". After trim a break
 			// cannot sit at index 0, so > 0 is enough.
-			if (debiteur.indexOf(S_RC)> 0) {
+			if (debiteur != null && debiteur.indexOf(S_RC)> 0) {
 				debiteur = debiteur.substring(0, debiteur.indexOf(S_RC));
 			}
 			clientCache = debiteur;
@@ -204,7 +204,11 @@ public class EOComptaRecette extends _EOComptaRecette implements IHasAccordContr
 		return S_NUM + recNum().intValue() + S_TIRET_SPACE + recLibelle();
 	}
 	public final String getRecRecetteNumAndLibelle() throws DataCheckException {
-		return S_NUM + recRecette().recNumero().intValue() + S_TIRET_SPACE + recLibelle();
+		EORecRecette recRecette = recRecette();
+		if (recRecette == null) {
+			return null;
+		}
+		return S_NUM + recRecette.recNumero().intValue() + S_TIRET_SPACE + recLibelle();
 	}
 	public final Integer recRecetteNum() throws DataCheckException {
 		EORecRecette recRecette = recRecette();
