@@ -138,7 +138,7 @@ public class EOComptaTitre extends _EOComptaTitre {
 	 */
 	public String getPcoNum(){
 		String pcoNum= null;
-		if((recettes() != null) && (recettes().get(0) != null)){
+		if((recettes() != null) && (recettes().count() > 0) && (recettes().get(0) != null)){
 			EOComptaRecette cptRecette = (EOComptaRecette) recettes().get(0);
 			EORecRecette recRecette = cptRecette.recRecette();
 			if (recRecette != null && recRecette.recetteCtrlPlanCo() != null && recRecette.recetteCtrlPlanCo().size() > 0 &&
@@ -156,9 +156,9 @@ public class EOComptaTitre extends _EOComptaTitre {
 	 */
 	public EOComptaPlanComptableExer getPlanComptable(){
 		EOComptaPlanComptableExer planComptable = null;
-		if (recettes() != null && recettes().get(0) != null) {
+		if (recettes() != null && recettes().count() > 0 && recettes().get(0) != null) {
 			EOComptaRecette rec = (EOComptaRecette) recettes().get(0);
-			if (rec.recetteCtrlPlanCo() != null && rec.recetteCtrlPlanCo().get(0) != null) {
+			if (rec.recetteCtrlPlanCo() != null && rec.recetteCtrlPlanCo().count() > 0 && rec.recetteCtrlPlanCo().get(0) != null) {
 				EOComptaRecetteCtrlPlanCo planCo = (EOComptaRecetteCtrlPlanCo) rec.recetteCtrlPlanCo().get(0);
 				planComptable = planCo.planComptable();
 			}
