@@ -26,6 +26,6 @@ public class RestTitreVisaService extends GfcComptaClientRest implements TitreVi
 		getHttpClientHolder().getWebTarget()
 				.path("/titres/{titId}/rejeter").resolveTemplate("titId", titreId)
 				.request()
-				.post(Entity.json(""));
+				.post(Entity.json("")).close();
 	}
 }
