@@ -437,7 +437,7 @@ public class PaiementCtrl extends CommonCtrl {
 
 		@Override
 		public boolean uneEcritureDetailParCompteFieldSelected() {
-			return step9.uneEcritureDetailParCompteSelected();
+			return true;
 		}
 
 		@Override

@@ -45,7 +45,7 @@ public class PaiementPanelStep9 extends ZKarukeraStepPanel2 {
 		uneEcritureDetailParCompteField = new JCheckBox("Créer une seule ligne d'écriture par compte de paiement");
 		// Enabled state is read from the listener once, when the panel is built.
 		uneEcritureDetailParCompteField.setEnabled(myListener.uneEcritureDetailParCompteFieldEnabled());
-		uneEcritureDetailParCompteField.setSelected(true);
+		uneEcritureDetailParCompteField.setSelected(myListener.uneEcritureDetailParCompteFieldSelected());
 		ZFormPanel formPanel = new ZFormPanel();
 		JLabel label = new JLabel("Date de valeur");
 		formPanel.add(label);
@@ -96,7 +96,7 @@ public class PaiementPanelStep9 extends ZKarukeraStepPanel2 {
 	}
 
 	/**
-	 * A disabled checkbox counts as false, even though it starts checked.
+	 * A disabled checkbox counts as false, whatever its checked state.
 	 */
 	public final boolean uneEcritureDetailParCompteSelected() {
 		return uneEcritureDetailParCompteField.isEnabled() && uneEcritureDetailParCompteField.isSelected();
