@@ -155,6 +155,18 @@ class PlanComptableAdminTest {
 		cliquer(d, "Fermer");
 	}
 
+	/** Le libellé du compte d'amortissement modifié le remplace quand l'utilisateur le confirme (réponse Oui). */
+	@Test
+	void remplacerLeLibelleDAmortissement() throws Exception {
+		Dialog d = ouvrirSurCompte("2183");
+		cliquer(d, "Modifier");
+		Dialog saisie = fenetre("Saisie d'un compte");
+		saisir(saisie, indice(composants(saisie, JTextField.class), "Amortissement du matériel informatique"), "Amortissement du matériel de bureau");
+		cliquer(saisie, "Enregistrer");
+		attendre(() -> "Amortissement du matériel de bureau".equals(lignes("ComptaPlanComptableAm").get(0).get("pcoaLibelle")));
+		cliquer(d, "Fermer");
+	}
+
 	@Test
 	void contrepartieSupprimeePuisEnregistree() throws Exception {
 		Dialog d = ouvrirSurCompte("6063");

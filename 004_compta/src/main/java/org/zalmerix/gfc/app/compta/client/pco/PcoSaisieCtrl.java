@@ -243,7 +243,7 @@ public class PcoSaisieCtrl extends CommonCtrl {
                 if (planComptableAmo == null) {
                         planComptableAmo = factoryProcessPlanComptableEtVisa.creerPlanComptableAmo(getEditingContext(), pcoANum, pcoALibelle);
                 } else if (planComptableAmo.pcoaLibelle() != null && !planComptableAmo.pcoaLibelle().equals(pcoALibelle)) {
-                    if (!showConfirmationDialog("Confirmation", "<html>Voulez-vous remplacer le libellé du compte " + pcoANum + "<br>\"" +
+                    if (showConfirmationDialog("Confirmation", "<html>Voulez-vous remplacer le libellé du compte " + pcoANum + "<br>\"" +
                                     planComptableAmo.pcoaLibelle() + "\"<br> par \"<b>" +
                                     pcoALibelle + "\"</b> ?</html>", "Oui")) {
                         planComptableAmo.setPcoaLibelle(pcoALibelle);
@@ -361,7 +361,7 @@ public class PcoSaisieCtrl extends CommonCtrl {
 			if (planComptableAmo == null) {
 				planComptableAmo = factoryProcessPlanComptableEtVisa.creerPlanComptableAmo(getEditingContext(), pcoANum, pcoALibelle);
 			} else if (planComptableAmo.pcoaLibelle() != null && !planComptableAmo.pcoaLibelle().equals(pcoALibelle)) {
-				if (!showConfirmationDialog("Confirmation", "<html>Voulez-vous remplacer le libellé du compte " + pcoANum + "<br>\"" +
+				if (showConfirmationDialog("Confirmation", "<html>Voulez-vous remplacer le libellé du compte " + pcoANum + "<br>\"" +
 						planComptableAmo.pcoaLibelle() + "\"<br> par \"<b>" +
 						pcoALibelle + "\"</b> ?</html>", "Oui")) {
 					planComptableAmo.setPcoaLibelle(pcoALibelle);
