@@ -6,7 +6,6 @@ import java.util.stream.Collectors;
 
 import org.zalmerix.fwkcktlgfcbridgegfcbase.common.GfcException;
 import org.zalmerix.gfc.app.compta.client.ZIcon;
-import org.zalmerix.gfc.app.compta.client.common.ui.CommonDialogs;
 import org.zalmerix.gfc.app.compta.client.common.ui.TaillePreferee;
 import org.zalmerix.gfc.app.compta.client.metier.admin.pco.PlanDeComptesService;
 import org.zalmerix.gfc.app.compta.client.metier.admin.pco.utilisation.RapportUtilisationCompte;
@@ -52,8 +51,8 @@ public class UtilisationCompteRechercheCtrl {
 	}	
 
 	/**
-	 * A GfcException is shown to the user and not rethrown, so the caller carries on as if the
-	 * account were unused.
+	 * A GfcException is rethrown as a DataCheckException, which the caller shows to the user, so
+	 * the caller does not carry on.
 	 */
 	private void rechercherUtilisationsDansParametres(Integer exercice, String pcoNumParent, Action action, String subdivisionCree) throws DataCheckException {
 		try {
@@ -87,7 +86,7 @@ public class UtilisationCompteRechercheCtrl {
 					TaillePreferee.UN_DEMI_ECRAN, TaillePreferee.UN_TIERS_ECRAN);
 		} catch (GfcException e) {
 			LOGGER.error("Erreur lors de la recherche des utilisations du compte : {}", e.getMessage(), e);
-			CommonDialogs.showErrorDialog(currentWindow, e.getMessage());
+			throw new DataCheckException(e.getMessage());
 		}
 	}
 	
