@@ -315,6 +315,7 @@ public class PcoSaisieContrePartiePanel extends ZKarukeraPanel {
         myListener.actionCtrePartieSupprimer().setEnabled(bool);
         myListener.actionPlancoCtrePartieSelect().setEnabled(bool);
         myListener.actionPlancoTvaSelect().setEnabled(bool);
+        myListener.actionPlancoFactureNonParvenue().setEnabled(bool);
         myContrePartieGestionField.setEnabled(bool);
     }
 
