@@ -40,7 +40,7 @@ public class SelecteurDeFichierPanel extends JPanel {
             if ("ApproveSelection".equals(event.getActionCommand())) {
                 changeSelectedFile(selecteurDeFichier.getSelectedFile(), true);
             } else {
-                selectedFile = null;
+                changeSelectedFile(null, false);
             }
         });
         // A single click only records the file and enables Sélectionner; it does not submit.
