@@ -373,6 +373,7 @@ public class RapprochementSaisieUiCrtl extends CommonCtrl {
 				!saisieEnCours.getSelectionTitreData().getSelection().getAgenceComptableId().equals(saisieEnCours.getSelectionEncaissementData().getEncaissementSelectionne().getAgenceComptableId())) {
 
 			showWarningDialog("Rapprochement impossible entre des écritures passées sur des agences comptables différentes.");
+			return false;
 		}
 		return true;
 	}
@@ -436,7 +437,7 @@ public class RapprochementSaisieUiCrtl extends CommonCtrl {
 
 	/**
 	 * RuntimeExceptions from the service are shown as a UserActionException carrying the cause's
-	 * message. Other exceptions go up to onActionRapprocher.
+	 * message, or their own message when there is no cause. Other exceptions go up to onActionRapprocher.
 	 */
 	private void creerRapprochement(BigDecimal montantARapprocher) throws DefaultClientException {
 		try {
@@ -457,7 +458,7 @@ public class RapprochementSaisieUiCrtl extends CommonCtrl {
 
 			showInfoDialog(buildConfirmationMessage(infosRapproCree));
 		} catch (RuntimeException e) {
-			showErrorDialog(new UserActionException(e.getCause().getMessage(), e));
+			showErrorDialog(new UserActionException(e.getCause() != null ? e.getCause().getMessage() : e.getMessage(), e));
 		}
 	}
 
