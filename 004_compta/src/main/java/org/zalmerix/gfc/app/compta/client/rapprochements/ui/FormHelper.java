@@ -479,8 +479,10 @@ final class FormHelper {
                 return planComptableValidesByLibelle.keySet();
             }
 
+            private final ZListModel dataModel = new ZListModel();
+
             public ZListModel getDataModel() {
-                return new ZListModel();
+                return dataModel;
             }
 
             public void filter(String text) {
