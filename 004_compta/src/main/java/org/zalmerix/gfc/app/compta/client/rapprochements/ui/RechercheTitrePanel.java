@@ -527,9 +527,9 @@ public class RechercheTitrePanel extends JSplitPane {
 			rechercheTitresTable.addMouseListener(new MouseAdapter() {
 				@Override
 				public void mouseClicked(MouseEvent e) {
-					// clickCount >= 1 fires on the first click and again on the second click of a
-					// double-click, alongside onDbClick.
-					if (SwingUtilities.isLeftMouseButton(e) && e.getClickCount() >= 1) {
+					// clickCount == 1 fires on the first click only, so a double-click opens the
+					// supporting documents once.
+					if (SwingUtilities.isLeftMouseButton(e) && e.getClickCount() == 1) {
 						onPiecesJustificatives(e);
 					}
 				}
