@@ -100,8 +100,10 @@ public class RecouvrementSrchFilterPanel extends ZKarukeraPanel {
 	 * @see org.zalmerix.gfc.app.compta.client.common.ui.ZKarukeraPanel#updateData()
 	 */
 	public void updateData() throws Exception {
-		// Only the number range is refreshed from the filter map here.
+		// The number, date and amount ranges are refreshed from the filter map here.
 		numerosPanel.updateData();
+		datesPanel.updateData();
+		montantHtsPanel.updateData();
 	}
 
 	// Listeners
