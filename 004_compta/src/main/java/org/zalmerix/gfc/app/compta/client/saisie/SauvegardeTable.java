@@ -585,11 +585,12 @@ public class SauvegardeTable<T> {
                 return BigDecimal.valueOf(cell.getNumericCellValue()).setScale(2, RoundingMode.HALF_DOWN);
             case Cell.CELL_TYPE_STRING:
                 // Commas become dots and every character other than a digit or a dot is dropped,
-                // so "1 234,56 €" gives 1234.56. The minus sign is dropped too, so "-12,5" gives
-                // 12.50. The leading "0" makes an empty or all-symbol cell parse as 0.00 instead
-                // of failing.
-                return new BigDecimal("0" + cell.getStringCellValue().replace(",", ".").replaceAll("[^0-9\\.]", "").trim())
+                // so "1 234,56 €" gives 1234.56. A leading minus sign makes the amount negative,
+                // so "-12,5" gives -12.50. The leading "0" makes an empty or all-symbol cell parse
+                // as 0.00 instead of failing.
+                BigDecimal montant = new BigDecimal("0" + cell.getStringCellValue().replace(",", ".").replaceAll("[^0-9\\.]", "").trim())
                         .setScale(2, RoundingMode.HALF_DOWN);
+                return cell.getStringCellValue().trim().startsWith("-") ? montant.negate() : montant;
             case Cell.CELL_TYPE_BLANK:
                 return null;
             default:
