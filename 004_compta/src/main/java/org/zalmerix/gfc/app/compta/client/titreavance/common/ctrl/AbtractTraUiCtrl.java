@@ -180,7 +180,7 @@ public abstract class AbtractTraUiCtrl extends CommonCtrl {
 			BigDecimal ret = null;
 			if (value != null) {
 				// The amount is rounded to two decimals, half-up. For example, 10.5 becomes 10.50.
-				ret = new BigDecimal(((Number) value).doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP);						
+				ret = BigDecimal.valueOf(((Number) value).doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP);						
 			}
 			
 			return ret;
