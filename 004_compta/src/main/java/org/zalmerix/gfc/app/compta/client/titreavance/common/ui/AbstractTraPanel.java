@@ -158,9 +158,9 @@ public abstract class AbstractTraPanel extends ZKarukeraPanel {
         traResultsTable.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
-                // A single left click is enough. Double clicks also pass this test and open the
-                // dialog again.
-                if (SwingUtilities.isLeftMouseButton(e) && e.getClickCount() >= 1) {
+                // A single left click is enough. The second click of a double click does not
+                // pass this test, so the dialog opens only once.
+                if (SwingUtilities.isLeftMouseButton(e) && e.getClickCount() == 1) {
                     onPiecesJustificatives(e);
                 }
             }
