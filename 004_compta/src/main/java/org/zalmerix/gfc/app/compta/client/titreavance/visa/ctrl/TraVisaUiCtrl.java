@@ -115,6 +115,7 @@ public class TraVisaUiCtrl extends AbtractTraUiCtrl {
 		@Override
 		public void onSelectionTraChanged(RechercheTraRepresentation tra) {
 			currentTra = tra;
+			currentTraDetails = null;
 			executer(() -> currentTraDetails = tra == null ? null : service.chargerTraDetails(tra.getId()));
 			view.updateDetails();
 		}
