@@ -168,9 +168,11 @@ public abstract class BrouillardAjoutCtrl extends CommonCtrl {
         	// conversion des montants saisis en decimal (s'affichent en double pour l'instant dans la boite d'edition)
         	// et validation des champs non editables
         	if (dicoSaisie.get(DICO_KEY_MONTANT) != null && dicoSaisie.get(DICO_KEY_MONTANT) instanceof Number) {
-        		// Goes through double and rounds half-up to 2 places: 1234.5 gives 1234.50, while
-        		// 0.004 gives 0.00 and is then rejected as zero.
-        		dicoSaisie.put(DICO_KEY_MONTANT, new BigDecimal(((Number) dicoSaisie.get(DICO_KEY_MONTANT)).doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP));
+        		// Goes through the decimal text of the number and rounds half-up to 2 places: 1234.5
+        		// gives 1234.50, while 0.004 gives 0.00 and is then rejected as zero.
+        		final Object montantSaisi = dicoSaisie.get(DICO_KEY_MONTANT);
+        		final BigDecimal montantDecimal = montantSaisi instanceof BigDecimal ? (BigDecimal) montantSaisi : new BigDecimal(montantSaisi.toString());
+        		dicoSaisie.put(DICO_KEY_MONTANT, montantDecimal.setScale(2, BigDecimal.ROUND_HALF_UP));
         	}
             // Gestion and sens are read from the combos at validation time, overriding any value
             // put in the map by openDialogNew().
