@@ -61,6 +61,8 @@ public class TitreAvanceListePanel extends ZKarukeraPanel {
             		EORecRecette eoRecRecette = ((EORecRecette) eoRecette.recRecettes().objectAtIndex(0));
             		traRecupreRepresentation = traService.rechercherTitreAvanceRecupere(eoRecRecette.recId());
                 	traTable.getBeanTableModel().setData(traRecupreRepresentation);
+            	} else {
+            		traTable.getBeanTableModel().setData(new ArrayList<RechercheTraRecupreRepresentation>());
             	}
             } else {
             	traTable.getBeanTableModel().setData(new ArrayList<RechercheTraRecupreRepresentation>());
