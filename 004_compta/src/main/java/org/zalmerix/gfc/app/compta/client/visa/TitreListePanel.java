@@ -210,6 +210,7 @@ public class TitreListePanel extends ZKarukeraPanel implements ZEOTable.ZEOTable
 		// initTableModel must run first: it creates myTableSorter, which initTable wraps.
 		initTableModel();
 		initTable();
+		initPopupMenu();
 
 		setLayout(new BorderLayout());
 
