@@ -601,9 +601,9 @@ public class VisaTitrePanel  extends ZKarukeraPanel {
 					,"Non")){
 				emargerLesTitres = Boolean.FALSE;
 			}
-			// Visa calls run before rejections. An exception from any service call leaves this try
-			// block with no catch: later titres are not visés, nothing is rejected, no dialog is
-			// shown, and calls already made are not undone here.
+			// Visa calls run before rejections. An exception from any service call is reported in
+			// an error dialog: later titres are not visés, nothing is rejected, and calls already
+			// made are not undone here.
 			List<InfosVisaTitreRepresentation> infos = viserTitres(titresAViser, dateJourneeComptable, dateLimitePaiement, emargerLesTitres);
 			numerosEcrituresCrees = getNumerosEcrituresCrees(infos);
 			List<Long> numerosEmargementsCrees = getNumerosEmargementsCrees(infos);
@@ -660,6 +660,8 @@ public class VisaTitrePanel  extends ZKarukeraPanel {
 			myVisaTitresStepSelectPanel1.refreshComboGestionValues();
 			myVisaTitresStepSelectPanel1.updateData();
 			myChangeStepListener.stepHasChanged();
+		} catch (Exception e) {
+			showErrorDialog(e);
 		} finally {
 			setWaitCursor(false);
 		}
