@@ -170,9 +170,9 @@ public class VisaTitreStepDetailPanel extends ZKarukeraStepPanel {
 			BigDecimal deb = ZEOUtilities.calcSommeOfBigDecimals(resDebit, "tibMontant");
 			LOGGER.info(cred + "/" + deb);
 
-			// BigDecimal.equals also compares scale, so 10.0 against 10.00 is reported as
-			// unbalanced; the first unbalanced titre stops the check.
-			if (!cred.equals(deb))
+			// Sums are compared by value, so 10.0 against 10.00 is balanced; the first
+			// unbalanced titre stops the check.
+			if (cred.compareTo(deb) != 0)
 				throw new DataCheckException("L' écriture de prise en charge du titre " + array_element.numTr()
 						+ " n'est pas équilibrée. (" + cred.toString() + "/" + deb.toString() + ")");
 		}
