@@ -246,7 +246,7 @@ public class VisaTitreStepDispatchPanel extends ZKarukeraStepPanel {
 				Object element = (Object) iter.next();
 				// A null reason counts as empty, so every unchecked titre needs a non-blank
 				// reason.
-				if (ZStringUtil.ifNull(((EOComptaTitre) element).titMotifRejet(), "").length() == 0) {
+				if (ZStringUtil.ifNull(((EOComptaTitre) element).titMotifRejet(), "").trim().length() == 0) {
 					throw new DataCheckException("Veuillez préciser le motif de rejet pour le titre " + ((EOComptaTitre) element).numTr()
 							+ ", ou bien acceptez le titre.", null);
 				}
@@ -278,7 +278,9 @@ public class VisaTitreStepDispatchPanel extends ZKarukeraStepPanel {
 		// finally block restores the cursor on both paths.
 		try {
 			setWaitCursor(true);
-			valideSaisie();
+			if (!valideSaisie()) {
+				return;
+			}
 			myListener.onNext();
 
 		} catch (Exception e) {
