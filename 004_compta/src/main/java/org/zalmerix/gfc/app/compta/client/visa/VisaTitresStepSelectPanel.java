@@ -156,7 +156,9 @@ public abstract class VisaTitresStepSelectPanel extends  ZKarukeraStepPanel  imp
 	}
 
 	public void filter() {
-		updateFilter(filterTextField.getText());
+		if (filterTextField != null) {
+			updateFilter(filterTextField.getText());
+		}
 	}
 
 	/**
