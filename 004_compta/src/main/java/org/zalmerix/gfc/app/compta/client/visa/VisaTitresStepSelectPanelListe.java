@@ -64,11 +64,22 @@ public class VisaTitresStepSelectPanelListe extends VisaTitresStepSelectPanel im
 		myEOTable.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				// A single left click is enough. onPiecesJustificatives ignores clicks outside the
-				// number column.
-				if (SwingUtilities.isLeftMouseButton(e) && e.getClickCount() >= 1) {
+				// A single left click is enough; the second click of a double click does not open
+				// it again. onPiecesJustificatives ignores clicks outside the number column.
+				if (SwingUtilities.isLeftMouseButton(e) && e.getClickCount() == 1) {
 			        	onPiecesJustificatives(e);
 				}
+			}
+		});
+		myEOTable.addMouseMotionListener(new MouseAdapter() {
+			@Override
+			public void mouseMoved(MouseEvent e) {
+				// Hand cursor over non-empty cells of the number column, default cursor elsewhere.
+				JTable target = (JTable) e.getSource();
+				int row = target.rowAtPoint(e.getPoint());
+				boolean lien = row >= 0 && target.columnAtPoint(e.getPoint()) == COLONNE_NUMERO_TITRE
+						&& target.getValueAt(row, COLONNE_NUMERO_TITRE) != null;
+				target.setCursor(lien ? Cursor.getPredefinedCursor(Cursor.HAND_CURSOR) : Cursor.getDefaultCursor());
 			}
 		});
 	}
