@@ -27,7 +27,7 @@ public class StreamCtrl {
 		int i = dataIn.readInt();
 		if (i > 0) {
 			byte[] bytes = new byte[i];
-			dataIn.read(bytes);
+			dataIn.readFully(bytes);
 			result = new String(bytes);
 		}
 		return result;
@@ -60,9 +60,12 @@ public class StreamCtrl {
 		if (filePath != null) {
 			out = new FileOutputStream(filePath);
 		}
-		writeContentToStream(content, out, contentSize);
-		if (out != null) {
-			out.flush();
+		try {
+			writeContentToStream(content, out, contentSize);
+			if (out != null) {
+				out.flush();
+			}
+		} finally {
 			forceClose(out);
 		}
 	}
