@@ -20,6 +20,7 @@ public class MajFichierPaiementCommand {
     private PayerCommand.VirementParam virementParam;
     private String dateDeValeur;
     private Integer optionRegroupementLignes;
+    @Builder.Default
     private boolean uneEcritureParCompte = true;
     private PayerCommand.FormatVirement formatVirement;
     
