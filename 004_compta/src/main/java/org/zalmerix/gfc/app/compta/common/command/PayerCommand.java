@@ -95,6 +95,7 @@ public class PayerCommand {
 	   
 	// Gestion des écritures
 	   private Integer optionRegroupementLignes;
+	   @Builder.Default
 	   private boolean uneEcritureParCompte=true;
 	   
 		/**
