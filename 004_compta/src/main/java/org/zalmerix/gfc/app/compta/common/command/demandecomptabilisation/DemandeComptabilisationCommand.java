@@ -56,5 +56,6 @@ public class DemandeComptabilisationCommand {
 	private Integer exercice;
 
 	/** Liste des lignes */
+	@Builder.Default
 	private List<BrouillardDetailData> brouillardDetails = new ArrayList<>();
 }
