@@ -64,10 +64,10 @@ public class ExeOrdre {
 	 * @return la date de fin de cet exercice.
 	 */
 	public Timestamp finExercice() {
-		// For 2024 the result is 2024-12-31 23:59:59.000000999. The fourth atTime argument is
+		// For 2024 the result is 2024-12-31 23:59:59.999999999. The fourth atTime argument is
 		// nanoseconds.
 		LocalDate dernierJourExercice = LocalDate.of(exeOrdre, Month.DECEMBER, 31);
-		return Timestamp.valueOf(dernierJourExercice.atTime(23, 59, 59, 999));
+		return Timestamp.valueOf(dernierJourExercice.atTime(23, 59, 59, 999_999_999));
 	}
 
 }
