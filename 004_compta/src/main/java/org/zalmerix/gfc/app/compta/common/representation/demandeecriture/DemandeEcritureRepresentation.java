@@ -74,6 +74,7 @@ public class DemandeEcritureRepresentation {
     private String motifRejetComptable;
     private String numObjetGestion;
     private String typeAudit;
+    @Builder.Default
     private List<String> alertes = new ArrayList<>();
 
     @JsonIgnore
