@@ -33,7 +33,7 @@ public class RechercheDpRepresentation {
     public static final String DATE_ECHEANCE = "dpDateEcheance";
     public static final String VALIDEUR_DP = "dpValideurOrdo";
     public static final String FOURNISSEUR_LIBELLE = "fournisseurLibelle";
-    public static final String TIERS_A_PAYER_ID = "tiersAPayerId";
+    public static final String TIERS_A_PAYER_ID = "tierAPayerId";
     public static final String TIERS_A_PAYER_LIBELLE = "tiersAPayerLibelle";
     public static final String FACTURE_NUMERO_FOURNISSEUR = "factureNumeroFournisseur";
     public static final String FACTURE_NUMERO = "factureNumero";
