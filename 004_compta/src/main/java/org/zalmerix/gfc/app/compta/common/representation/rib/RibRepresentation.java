@@ -86,17 +86,17 @@ public class RibRepresentation {
         if (!isRibFRComplet()) {
             return RIB_INCOMPLET;
         }
-        // nomTitulaire must be non-null here, as String.concat throws on a null argument.
+        // A null nomTitulaire is replaced by an empty string, as String.concat throws on a null argument.
         return codeBanque.concat(" ").concat(codeGuichet).concat(" ")
                 .concat(numeroCompte).concat(" ").concat(cleRib)
-                .concat(" (").concat(nomTitulaire).concat(")");
+                .concat(" (").concat(nomTitulaire == null ? "" : nomTitulaire).concat(")");
     }
 
     public final String getRibCompletIntl() {
         if (!isRibIntlComplet()) {
             return RIB_INCOMPLET;
         }
-        return ribBicFormate().concat(" - ").concat(ribIbanFormate()).concat(" (").concat(nomTitulaire).concat(")");
+        return ribBicFormate().concat(" - ").concat(ribIbanFormate()).concat(" (").concat(nomTitulaire == null ? "" : nomTitulaire).concat(")");
     }
 
     public String ribIbanFormate() {
