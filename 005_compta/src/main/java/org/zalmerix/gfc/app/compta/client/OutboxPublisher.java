@@ -87,7 +87,7 @@ public class OutboxPublisher {
 			return objectMapper.readTree(payload);
 			
 		} catch (IOException e) {
-			throw new GfcException("La validation de la structure de l''événement pour sa production a échoué (désérialization de la payload ko).");
+			throw new GfcException("La validation de la structure de l'événement pour sa production a échoué (désérialization de la payload ko).");
 		}
 		
 	}
