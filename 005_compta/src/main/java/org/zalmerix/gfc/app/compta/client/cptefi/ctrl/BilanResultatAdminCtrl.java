@@ -386,11 +386,11 @@ public class BilanResultatAdminCtrl extends CommonCtrl {
 	}
 	
 	/**
-	 * Closing is refused while the editing context holds pending changes. formulesEditees is not
-	 * consulted here.
+	 * Closing is refused while the formulas are edited or the editing context holds pending
+	 * changes.
 	 */
 	private void onFermer() {
-		if(this.getEditingContext().hasChanges()) {
+		if(formulesEditees || this.getEditingContext().hasChanges()) {
 			showInfoDialog("Vous avez des modifications non enregistrées, veuillez les enregistrer ou les annuler.");
 		} else {
 			this.getEditingContext().revert();
