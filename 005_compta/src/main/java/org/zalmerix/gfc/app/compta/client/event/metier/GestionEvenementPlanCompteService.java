@@ -226,7 +226,8 @@ public class GestionEvenementPlanCompteService {
 				.type((String) dicoCompteModifie.get("pcoType"))
 				.actif(dicoCompteModifie.get("pcoValidite").toString().equals("VALIDE"))
 				.emargeable(dicoCompteModifie.get("pcoEmargement").toString().equals("O"))
-				.nature((String) dicoCompteModifie.get("pcoNature"))
+				.nature(dicoCompteModifie.get("pcoNature") != NullValue
+						? (String) dicoCompteModifie.get("pcoNature") : null)
 				.natures(newNatures)
 				.contrepartie(CompteContrepartie.builder()
 						.compteBE(dicoCompteModifie.get("pcoCompteBe") != NullValue
