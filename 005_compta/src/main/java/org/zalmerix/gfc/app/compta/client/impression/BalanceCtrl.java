@@ -520,7 +520,7 @@ public class BalanceCtrl extends ZKarukeraImprCtrl {
 				+ "decode (sign(sum(ecd.ecd_debit)-sum(ecd.ecd_credit) ),1,sum(ecd.ecd_debit)-sum(ecd.ecd_credit),0 ) solde_debiteur, "
 				+ "decode (sign(sum(ecd.ecd_credit)-sum(ecd.ecd_debit) ),1,sum(ecd.ecd_credit)-sum(ecd.ecd_debit),0 ) solde_crediteur  " + "from  gfc.ecriture_detail ecd, gfc.ecriture e, gfc.dver_ecriture_detail mde, gfc.dver_demande_versement m "
 				+ "where  e.ecr_ordre=ecd.ecr_ordre and ecd.ecd_ordre=mde.ECD_ORDRE  and m.ID_DVER_DEMANDE_VERSEMENT=mde.ID_DVER_DEMANDE_VERSEMENT  "
-				+ "and to_char(e.ecr_date_saisie,'YYYYMMDD') < '" + dateFinStr + "'  and " + condExercice + "  and " + condCompte + "  and " + predicatTypeOperationHorsBalanceSortie("e")
+				+ "and to_char(e.ecr_date_saisie,'YYYYMMDD') < '" + dateFinStr + "'  and " + condExercice + "  and " + condCompte + "  and " + predicatTypeOperationHorsBalanceSortie("e") + " " + (condGestion.length() != 0 ? " and " + condGestion : "")
 				+ " group by ecd.exe_ordre, ecd.pco_num, fou_ordre " + ") x, gfc.v_fournis_light f, gfc.plan_comptable_exer pco " + "where  x.fou_ordre=f.fou_ordre and x.pco_num=pco.pco_num(+) and x.exe_ordre=pco.exe_ordre(+) "
 				+ "order by pco_num,fou_code";
 
