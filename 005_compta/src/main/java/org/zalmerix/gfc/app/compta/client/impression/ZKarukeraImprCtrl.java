@@ -34,6 +34,7 @@ import java.util.stream.Collectors;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.ImageIcon;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.io.FileUtils;
 import org.zalmerix.fwkcktlgfccomptaguiswing.client.all.OperatingSystemHelper;
@@ -543,7 +544,8 @@ public abstract class ZKarukeraImprCtrl extends CommonCtrl {
 				LOGGER.error(e.getMessage(), e);
 				setLastException(e);
 			} finally {
-				waitingDialog.setVisible(false);
+				final ZWaitingPanelDialog dialogToHide = waitingDialog;
+				SwingUtilities.invokeLater(() -> dialogToHide.setVisible(false));
 			}
 		}
 
@@ -919,8 +921,11 @@ public abstract class ZKarukeraImprCtrl extends CommonCtrl {
 								// the file's existence is checked right after. Both failures
 								// become lastException.
 								final FileOutputStream fileOutputStream = new FileOutputStream(filePath);
-								datas.writeToStream(fileOutputStream);
-								fileOutputStream.close();
+								try {
+									datas.writeToStream(fileOutputStream);
+								} finally {
+									fileOutputStream.close();
+								}
 							} catch (Exception exception) {
 								throw new Exception("Impossible d'ecrire le fichier PDF sur le disque. Vérifiez qu'un autre fichier n'est pas déjà ouvert.\n" + exception.getMessage());
 							}
@@ -948,8 +953,11 @@ public abstract class ZKarukeraImprCtrl extends CommonCtrl {
 				lastException = e;
 			} finally {
 				// Hiding the modal waiting dialog is what lets the caller's setVisible(true)
-				// return. It runs in finally, so a failed print also releases the caller.
-				waitingDialog.setVisible(false);
+				// return. It runs in finally, so a failed print also releases the caller. It is
+				// queued on the event thread, so it also applies when the print ends before the
+				// dialog is shown.
+				final ZWaitingPanelDialog dialogToHide = waitingDialog;
+				SwingUtilities.invokeLater(() -> dialogToHide.setVisible(false));
 			}
 		}
 
