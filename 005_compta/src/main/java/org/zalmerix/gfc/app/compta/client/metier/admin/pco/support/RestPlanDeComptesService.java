@@ -84,7 +84,7 @@ public class RestPlanDeComptesService extends GfcComptaClientRest implements Pla
     @Override
     public void integrerPlanDeCompteDeReference(int exercice, File fichier) {
         // There is no catch here, unlike the other calls, so client exceptions propagate
-        // unwrapped. The response is only logged and then closed.
+        // unwrapped. The response is logged, its status checked, and then closed.
         try (
                 // Envoie le fichier du plan de comptes de référence au serveur pour intégration
                 Response reponse = getHttpClientHolder()
@@ -95,6 +95,9 @@ public class RestPlanDeComptesService extends GfcComptaClientRest implements Pla
                         .post(Entity.entity(fichier, APPLICATION_EXCEL_MIME))
         ) {
             LOGGER.debug("reponse = {}", reponse);
+            if (reponse.getStatusInfo().getFamily() != Response.Status.Family.SUCCESSFUL) {
+                throw new GfcException("Erreur lors de l'intégration du plan de comptes de référence : statut " + reponse.getStatus());
+            }
         }
     }
 
