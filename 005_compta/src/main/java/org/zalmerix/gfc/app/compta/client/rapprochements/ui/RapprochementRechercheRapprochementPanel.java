@@ -311,9 +311,9 @@ public class RapprochementRechercheRapprochementPanel extends JPanel {
 
         		@Override
         		public void mouseClicked(MouseEvent e) {
-        			// A count of 1 or more fires on every left click, so a double click triggers
-        			// this once per click.
-        			if (SwingUtilities.isLeftMouseButton(e) && e.getClickCount() >= 1) {
+        			// Only the first click of a sequence is handled, so a double click triggers
+        			// this once.
+        			if (SwingUtilities.isLeftMouseButton(e) && e.getClickCount() == 1) {
         				onPiecesJustificatives(e);
         			}
         		}
