@@ -58,6 +58,7 @@ public class CodeNomenclatureSaisieCtrl {
 		CocktailUtilities.initTextField(myView.getTfDomaine(), true, domaine == null);
 		CocktailUtilities.initTextField(myView.getTfFamille(), true, domaine != null);
 		myView.getTfDomaine().setText(domaine == null ? "" : domaine.cmCode());
+		myView.getTfFamille().setText("");
 		myView.getTypeCode().setSelectedItem(domaine == null ? null : domaine.toTypeCodeMarche());
 		afficher(null, null, null, null, null, null, null);
 		return enregistre;
