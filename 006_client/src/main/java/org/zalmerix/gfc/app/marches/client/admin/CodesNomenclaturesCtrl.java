@@ -103,7 +103,10 @@ public class CodesNomenclaturesCtrl {
 		myView.getBtnDelCompte().addActionListener(evt -> supprimer(eodDerivation));
 		myView.getBtnImporter().addActionListener(evt -> importer());
 		myView.getBtnDernierImport().addActionListener(evt -> dernierImport());
-		ecouter(myView.getMyEOTable1(), this::actualiserNiveau2);
+		ecouter(myView.getMyEOTable1(), () -> {
+			actualiserNiveau2();
+			actualiserDetail();
+		});
 		ecouter(myView.getMyEOTable2(), this::actualiserDetail);
 	}
 
@@ -299,6 +302,8 @@ public class CodesNomenclaturesCtrl {
 				enregistrer();
 			} catch (Exception e) {
 				LOGGER.error(e.getMessage(), e);
+				ec.revert();
+				EODialogs.runErrorDialog("ERREUR", e.getMessage());
 			}
 		}
 	}
