@@ -53,8 +53,8 @@ public class ParametrageCtrl {
 	}
 
 	/**
-	 * Shared instance: the constructor, and so actualiser, runs only on the first call with that
-	 * call's editing context.
+	 * Shared instance: the constructor runs only on the first call with that call's editing
+	 * context; open refreshes the view each time it is shown.
 	 */
 	public static ParametrageCtrl sharedInstance(EOEditingContext editingContext)	{
 		if (sharedInstance == null)
@@ -67,6 +67,7 @@ public class ParametrageCtrl {
 		// The glass pane is turned on before the dialog is shown and turned off once setVisible
 		// returns.
 		NSApp.setGlassPane(true);
+		actualiser();
 		parametrageView.setVisible(true);
 		NSApp.setGlassPane(false);
 	}
@@ -97,13 +98,15 @@ public class ParametrageCtrl {
 			ec.saveChanges();
 			
 			// Reached only after saveChanges succeeds; any exception skips this update and the
-			// confirmation and is only logged.
+			// confirmation, reverts the editing context and reports the error.
 			MarchesCtrl.sharedInstance(ec).majParametre(parametrageView.getCheckCtrlDatesTrue().isSelected() ? "O" : "N");
 			
 			EODialogs.runInformationDialog("OK","Les paramètres ont bien été sauvegardés.");
 
 		} catch (Exception ex) {
 			LOGGER.error(ex.getMessage(), ex);
+			ec.revert();
+			EODialogs.runErrorDialog("ERREUR", "Les paramètres n'ont pas pu être sauvegardés.");
 		} 
 
 		// The dialog closes whether or not the save succeeded.
