@@ -188,6 +188,9 @@ public class ArticleSaisieCtrl	{
 			if (myView.getTfQuantiteMax().getText().length() > 0) {
 				currentArticleMarche.setArtmQteControle(Integer.valueOf(myView.getTfQuantiteMax().getText()));
 			}
+			else {
+				currentArticleMarche.setArtmQteControle(null);
+			}
 
 			// Calculer le prix avec todes les taxes
 			BigDecimal prixTTC = CocktailUtilities.prixTTC(currentCatalogueArticle.caarPrixHT(),((EOTaux)myView.getTva().getSelectedItem()).tvaTaux(),2);			
