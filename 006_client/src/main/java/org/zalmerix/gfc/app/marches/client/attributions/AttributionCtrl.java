@@ -161,9 +161,8 @@ public class AttributionCtrl {
 
 			// Shown only after actualiser, so the fields already hold this attribution's values.
 			myView.setVisible(true);
-
-			nSApp.setGlassPane(false);
 		}
+		nSApp.setGlassPane(false);
 	}
 
 	private void clearTextField() {		
@@ -238,8 +237,8 @@ public class AttributionCtrl {
 
 	/**
 	 * Checks dates, copies the form into the entity, then checks the lot total before saving.
-	 * Validation errors are shown to the user. Other exceptions are only logged, and the dialog
-	 * stays open.
+	 * Validation errors are shown to the user. Other exceptions are logged and shown to the user,
+	 * and the dialog stays open.
 	 */
 	private void valider() {
 		try {
@@ -259,8 +258,8 @@ public class AttributionCtrl {
 
 			currentAttribution.setAttDebut(DateCtrl.stringToDate(myView.getTfDebut().getText()));
 			currentAttribution.setAttFin(DateCtrl.stringToDate(myView.getTfFin().getText()));
-			// A non-numeric amount throws NumberFormatException. That reaches the generic catch
-			// and is only logged.
+			// A non-numeric amount throws NumberFormatException. That reaches the generic catch,
+			// which logs and reports it.
 			currentAttribution.setAttHt(new BigDecimal(myView.getTfMontant().getText()));
 			currentAttribution.setAttAcceptee(myView.getCheckReponseAcceptee().isSelected() ? "O" : "N");
 			currentAttribution.setAttValide(myView.getCheckValidite().isSelected() ? "O" : "N");
@@ -269,7 +268,7 @@ public class AttributionCtrl {
 			// pending gives 11000 and is rejected. A total equal to lotHT passes.
 			NSArray attributions = EOAttribution.findForLot(ec, currentAttribution.lot());
 			BigDecimal montantAttributions = CocktailUtilities.computeSumForKey(attributions, "attHt");
-			if (ec.insertedObjects().count() > 0) {
+			if (ec.insertedObjects().containsObject(currentAttribution)) {
 				montantAttributions = montantAttributions.add(currentAttribution.attHt());
 			}
 			if (montantAttributions.compareTo(currentAttribution.lot().lotHT()) > 0) {
@@ -284,6 +283,7 @@ public class AttributionCtrl {
 		}
 		catch (Exception e) {
 			LOGGER.error(e.getMessage(), e);
+			EODialogs.runErrorDialog("ERREUR", e.getMessage());
 		}
 	}
 
