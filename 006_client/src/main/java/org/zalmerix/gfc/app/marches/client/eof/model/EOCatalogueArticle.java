@@ -144,7 +144,7 @@ public class EOCatalogueArticle extends _EOCatalogueArticle {
 		// Recuperer les catalogues validés attribués
 		Enumeration<EOAttribution> e = lot.attribution().objectEnumerator();
 		while (e.hasMoreElements()) {
-			catalogues.addObjectsFromArray(	EOAttributionCatalogue.findCataloguesValidesForAttribution(ec, e.nextElement()));
+			catalogues.addObjectsFromArray(	(NSArray) EOAttributionCatalogue.findCataloguesValidesForAttribution(ec, e.nextElement()).valueForKey("catalogue"));
 		}
 		
 		// When nothing was collected, no fetch is made and an empty array is returned. This also
