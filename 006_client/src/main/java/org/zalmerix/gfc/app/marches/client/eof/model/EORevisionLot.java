@@ -31,8 +31,9 @@ public class EORevisionLot extends _EORevisionLot {
 			mesQualifiers.addObject(EOQualifier.qualifierWithQualifierFormat("rlSuppr = %@", new NSArray("N")));
 			return fetchAll(ec, new EOAndQualifier(mesQualifiers), mySort, true);
 		} catch (Exception e) {
-			// Any failure is swallowed without logging and reads as an empty list. It cannot be
+			// Any failure is logged and reads as an empty list. It cannot be
 			// told apart from a lot that has no revisions.
+			LOGGER.error(e.getMessage(), e);
 			return (new NSArray());
 		}
 	}
