@@ -26,8 +26,8 @@ public class EOTitulaire extends _EOTitulaire {
 	}
 	
 	/**
-	 * First titulaire matching both the supplier and the lot. Any exception returns null, exactly
-	 * like finding no match.
+	 * First titulaire matching both the supplier and the lot. Any exception is logged and null is
+	 * returned, exactly like finding no match.
 	 */
 	public static EOTitulaire findForLot(EOEditingContext ec, EOFournis fournis, EOLot lot) {
 		try {
@@ -38,6 +38,7 @@ public class EOTitulaire extends _EOTitulaire {
 			return fetchFirstByQualifier(ec, new EOAndQualifier(mesQualifiers));
 
 		} catch (Exception e) {
+			LOGGER.error(e.getMessage(), e);
 			return null;
 		}
 	}
