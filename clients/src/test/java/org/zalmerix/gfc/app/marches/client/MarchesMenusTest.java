@@ -106,14 +106,14 @@ class MarchesMenusTest {
 		surEdt(logs::dispose);
 	}
 
-	/** Les deux main ouvrent, comme leur code le dit, une saisie de marche (fermer sa fenetre quitterait la JVM). */
+	/** Les deux main ouvrent, comme leur code le dit, une saisie de marche et une saisie de code (fermer leur fenetre quitterait la JVM). */
 	@Test
 	void lesMainDesVuesDesCodes() throws Exception {
 		CodesNomenclaturesView.main(new String[0]);
 		MarchesSaisieView saisie = fenetre(MarchesSaisieView.class);
 		surEdt(saisie::dispose);
 		CodeNomenclatureSaisieView.main(new String[0]);
-		saisie = fenetre(MarchesSaisieView.class);
-		surEdt(saisie::dispose);
+		CodeNomenclatureSaisieView code = fenetre(CodeNomenclatureSaisieView.class);
+		surEdt(code::dispose);
 	}
 }

@@ -362,7 +362,7 @@ public class CodeNomenclatureSaisieView extends javax.swing.JDialog {
 
             @Override
             public void run() {
-                MarchesSaisieView dialog = new MarchesSaisieView(new javax.swing.JFrame(), true);
+                CodeNomenclatureSaisieView dialog = new CodeNomenclatureSaisieView(new javax.swing.JFrame(), true);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
 
                     @Override
