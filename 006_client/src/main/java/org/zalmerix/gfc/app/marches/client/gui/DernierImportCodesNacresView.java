@@ -62,6 +62,7 @@ public class DernierImportCodesNacresView extends JDialog {
         containerDate.add(jSeparator, BorderLayout.SOUTH);
         
         JTextArea textAreaLogs = new JTextArea(dernierImportCodesNacres.getDescription());
+        textAreaLogs.setEditable(false);
         textAreaLogs.setBackground(CocktailConstantes.BG_COLOR_LIGHTER_GREY);
         panelLogs.add(new JScrollPane(textAreaLogs));
         
