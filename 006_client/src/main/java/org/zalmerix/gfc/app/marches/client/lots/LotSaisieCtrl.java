@@ -173,7 +173,17 @@ public class LotSaisieCtrl {
 		} catch (NumberFormatException e) {
 			EODialogs.runErrorDialog("ERREUR", "Le montant du lot n'est pas un nombre !");
 		} catch (NSValidation.ValidationException e) {
+			oublierHistoriquesNonEnregistres();
 			EODialogs.runErrorDialog("ERREUR", e.getMessage());
+		}
+	}
+
+	private void oublierHistoriquesNonEnregistres() {
+		NSArray inseres = ec.insertedObjects();
+		for (int i = 0; i < inseres.count(); i++) {
+			if (inseres.objectAtIndex(i) instanceof EOLotHist) {
+				ec.deleteObject((EOEnterpriseObject) inseres.objectAtIndex(i));
+			}
 		}
 	}
 
@@ -199,6 +209,9 @@ public class LotSaisieCtrl {
 			revisionView.dispose();
 		} catch (NumberFormatException e) {
 			EODialogs.runErrorDialog("ERREUR", "Le montant de la révision n'est pas un nombre !");
+		} catch (NSValidation.ValidationException e) {
+			ec.revert();
+			EODialogs.runErrorDialog("ERREUR", e.getMessage());
 		}
 	}
 
