@@ -262,6 +262,7 @@ public class MarchesSaisieCtrl {
 			return;
 		} catch (Exception e) {
 			LOGGER.error(e.getMessage(),e);
+			EODialogs.runErrorDialog("ERREUR", "Erreur lors de l'enregistrement du marché !\n" + e.getMessage());
 		}
 	}
 
