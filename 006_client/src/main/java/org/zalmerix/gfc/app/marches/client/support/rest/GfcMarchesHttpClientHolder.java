@@ -92,8 +92,10 @@ public class GfcMarchesHttpClientHolder extends HttpClientHolder {
 
 					@Override
 					public void filter(ClientRequestContext requestContext) throws IOException {
-						CookieManager manager = new CookieManager();
-						CookieHandler.setDefault(manager);
+						if (CookieHandler.getDefault() == null) {
+							CookieManager manager = new CookieManager();
+							CookieHandler.setDefault(manager);
+						}
 
 						LOGGER.debug("URL : {}", requestContext.getUri());
 						LOGGER.debug("Avant : {}", requestContext.getHeaders().toString());
@@ -206,7 +208,7 @@ public class GfcMarchesHttpClientHolder extends HttpClientHolder {
 	private JsonProcessingException processErreurRepresentation(JsonNode jsonNode) {
 		JsonProcessingException exception;
 		try {
-			ErreurRepresentation error = getMapper()
+			ErreurRepresentation error = getMapper().copy()
 					.setPropertyNamingStrategy(PropertyNamingStrategy.SNAKE_CASE)
 					.treeToValue(jsonNode, ErreurRepresentation.class);
 			LOGGER.error(error.getError());
