@@ -234,6 +234,7 @@ public class AdmSituation extends EOComponentController {
 	/** Les criteres choisis deviennent ceux de la situation, a la position de leur choix. */
 	private void rattacherCriteres(Situation situation) {
 		NSMutableArray choisis = new NSMutableArray();
+		int position = 0;
 		for (int i : criteresListe.getSelectedIndices()) {
 			choisis.addObject(criteres.objectAtIndex(i));
 		}
@@ -244,6 +245,7 @@ public class AdmSituation extends EOComponentController {
 				ec.deleteObject(repart);
 			} else {
 				choisis.removeObject(repart.situationCritere());
+				position = Math.max(position, repart.screpPosition().intValue());
 			}
 		}
 		for (Object objet : choisis) {
@@ -251,7 +253,7 @@ public class AdmSituation extends EOComponentController {
 			SituationCritereRepart repart = (SituationCritereRepart) creer("SituationCritereRepart");
 			repart.setScrepEtape(Integer.valueOf(1));
 			repart.setScrepLibelle(critere.scriLibelle());
-			repart.setScrepPosition(Integer.valueOf(situation.situationCritereReparts().count() + 1));
+			repart.setScrepPosition(Integer.valueOf(++position));
 			repart.addObjectToBothSidesOfRelationshipWithKey(situation, "situation");
 			repart.addObjectToBothSidesOfRelationshipWithKey(critere, "situationCritere");
 		}
