@@ -114,6 +114,8 @@ public class ApplicationClient extends org.zalmerix.application.client.Applicati
 				addDebugMessage("mesDatas="+mesDatas);
 				addDebugMessage("filename="+fileName);
 				getToolsCocktailSystem().envoyerMail(leObjet, mesDatas, fileName);
+			} else {
+				return false;
 			}
 		}	catch (Throwable exception)	{			
 			addLogMessage("Erreur","Envoi mail exception : "+exception.getMessage());
@@ -173,10 +175,10 @@ public class ApplicationClient extends org.zalmerix.application.client.Applicati
 		for (int i = 0; i < lesUtilisateurFonctions.count(); i++) 
 		{
             EOUtilisateurFonction maFonction = (EOUtilisateurFonction)lesUtilisateurFonctions.objectAtIndex(i);
-            if (!getMesPrivilegesSituation().containsObject(new Privileges(maFonction.fonction().fonCategorie()))) 
+            if (maFonction.fonction().fonIdInterne().equals(Privileges.SITU_ADM) || !getMesPrivilegesSituation().containsObject(new Privileges(maFonction.fonction().fonCategorie()))) 
             {
             	// The admin function sets the flag and is never added as a category privilege; it
-            	// is tested only when its category is not already in the list.
+            	// is tested whatever categories are already in the list.
             	if ( maFonction.fonction().fonIdInterne().equals(Privileges.SITU_ADM)) 
             	{
             		setPrivilegeAdministration(true);
@@ -394,12 +396,12 @@ public class ApplicationClient extends org.zalmerix.application.client.Applicati
 	}
 	
 	/**
-	 * "a||b##c||d" becomes "a";"b" newline "c";"d, because only a leading quote is added and the
+	 * "a||b##c||d" becomes "a";"b" newline "c";"d", because a leading and a trailing quote are added and the
 	 * separators are replaced.
 	 */
 	public String nsdataToCsvString(NSData data){
 		String tmp = new String(data.bytes());
-		tmp = "\""+tmp;
+		tmp = "\""+tmp+"\"";
         tmp = StringCtrl.replace(tmp,"##","\"\n\"");
 		tmp = StringCtrl.replace(tmp,"||","\";\"");
 		return tmp;
@@ -490,7 +492,12 @@ public class ApplicationClient extends org.zalmerix.application.client.Applicati
     public NSData nsDataFromFile(String filePath) throws FileNotFoundException, IOException	{
 		File theFile = new File(filePath);
 		// The length is cast to int, so a file longer than Integer.MAX_VALUE bytes does not fit.
-		return new NSData(new FileInputStream(theFile), (int)theFile.length());
+		FileInputStream stream = new FileInputStream(theFile);
+		try {
+			return new NSData(stream, (int)theFile.length());
+		} finally {
+			stream.close();
+		}
 	}	
 	
 	
@@ -514,6 +521,8 @@ public class ApplicationClient extends org.zalmerix.application.client.Applicati
 			// A read failure after the file is opened is logged and gives null instead of
 			// throwing.
 			return null;
+		} finally {
+			theFile.close();
 		}
 	}	
 	
@@ -649,9 +658,9 @@ public class ApplicationClient extends org.zalmerix.application.client.Applicati
 		addDebugMessage("xlsFileInServeur "+fileName);
 		// The REP_BASE_XLS_PATH_LOCAL directory is checked before REP_BASE_XLS_PATH; null is
 		// returned when neither holds the file. Both checks run on the server.
-		if (fileExistInServeurDirectory(localXLSFile.toString()) == false ) {
+		if (localXLSFile == null || fileExistInServeurDirectory(localXLSFile.toString()) == false ) {
 			addDebugMessage("xlsFileInServeur:  fichier : "+localXLSFile+" pas trouve");
-			if (fileExistInServeurDirectory(xlsFile.toString()) == false) {
+			if (xlsFile == null || fileExistInServeurDirectory(xlsFile.toString()) == false) {
 				addDebugMessage("xlsFileInServeur:  fichier : "+xlsFile+" pas trouve");			
 				return null;
 			} else {
@@ -665,6 +674,9 @@ public class ApplicationClient extends org.zalmerix.application.client.Applicati
 
 	private String genererNomCompletFichier(String xlstemplate,String paramKey){
 		String fullName = getApplicationParametre(paramKey);
+		if (fullName == null) {
+			return null;
+		}
 		// A missing trailing slash is added. For example, "/data/xls" and "t.xls" give
 		// "/data/xls/t.xls".
 		if (fullName.endsWith("/") == false) {

@@ -222,7 +222,7 @@ class SituationsTest {
 		assertTrue(sortie.mkdir());
 		choisirFichier(sortie);
 		File csv = attendre("CSV", () -> fichier(sortie, "export_", ".csv"));
-		assertEquals(List.of("\"SCD\";\"BU\";\"2183\";\"F0002\";\"Automate de prêt\";\"7200.0\";\"14/05/2024\"", "\"SCD\";\"BU\";\"6064\";\"F0001\";\"Fournitures de prêt\";\"150.25\";\"25/01/2024"),
+		assertEquals(List.of("\"SCD\";\"BU\";\"2183\";\"F0002\";\"Automate de prêt\";\"7200.0\";\"14/05/2024\"", "\"SCD\";\"BU\";\"6064\";\"F0001\";\"Fournitures de prêt\";\"150.25\";\"25/01/2024\""),
 				Files.readAllLines(csv.toPath(), java.nio.charset.Charset.defaultCharset()));
 	}
 
