@@ -147,6 +147,7 @@ public class ReportCtrl  {
 			app.getToolsCocktailLogs().addLogMessage(this,"Exception",e.getMessage(),true);
 			app.afficherUnLogDansTransactionLog("probleme !!"+e.getMessage(),0);
 			app.finirTransactionLog();
+			return;
 		}
 
 		if (envoyerMail) {
@@ -184,8 +185,8 @@ public class ReportCtrl  {
 			}
 			app.addDebugMessage ("avant param $P..." + resultSplit[0]);
 			app.addDebugMessage ("apres param $P..." + resultSplit[1]);
-			int i1 = result.indexOf("CA_");
-			int i2 = result.indexOf("}");
+			int i1 = result.indexOf("$P{CA_") + 3;
+			int i2 = result.indexOf("}", i1);
 			app.addDebugMessage("indexOf..." + i1 + ":" + i2);
 			if (i1 == -1 || i2==-1) {
 				app.addLogMessage("Erreur", "CA_ ou } non trouve dans la requete");
@@ -351,11 +352,15 @@ public class ReportCtrl  {
 
 				if (f.createNewFile()) {
 					FileOutputStream fileOutputStream = new FileOutputStream (f);
-					fileOutputStream.write(app.nsdataToCsvString(data).getBytes());
-					fileOutputStream.close();
+					try {
+						fileOutputStream.write(app.nsdataToCsvString(data).getBytes());
+					} finally {
+						fileOutputStream.close();
+					}
 				}
 			} catch (Exception e) {
-				LOGGER.info("Exception"+e.getMessage());
+				LOGGER.error("Exception"+e.getMessage(), e);
+				EODialogs.runErrorDialog("ERREUR", "Impossible d'enregistrer le fichier CSV : " + e.getMessage());
 			}
 		}
 
@@ -538,8 +543,11 @@ public class ReportCtrl  {
 		
 		if (f.createNewFile()) {
 			FileOutputStream fileOutputStream = new FileOutputStream (f);
-			datas.writeToStream(fileOutputStream);
-			fileOutputStream.close();
+			try {
+				datas.writeToStream(fileOutputStream);
+			} finally {
+				fileOutputStream.close();
+			}
 			LOGGER.debug(f.getPath() + " cree");
 		} else {
 			LOGGER.error(f.getPath()+" : impossible de créer le fichier");
