@@ -9,8 +9,8 @@ import org.zalmerix.gfc.plateformeevenementcore.validation.exception.NotFoundSch
 
 public class JsonSchemaValidatorFactory {
 
-    private static final String ERR_V20_STRUCTURE_INCORRECTE = "La structure de l''évènement 2.0 est incorrecte (header.version est obligatoire).";
-    private static final String ERR_VERSION_NON_PRISE_EN_CHARGE = "La version spécifiée dans l''attribut header.version n''est pas gérée.";
+    private static final String ERR_V20_STRUCTURE_INCORRECTE = "La structure de l'évènement 2.0 est incorrecte (header.version est obligatoire).";
+    private static final String ERR_VERSION_NON_PRISE_EN_CHARGE = "La version spécifiée dans l'attribut header.version n'est pas gérée.";
     private final SchemaRegistry registreSchema;
 
     public JsonSchemaValidatorFactory(SchemaRegistry registreSchema) {

@@ -50,7 +50,7 @@ public class Version101StructureValidator implements JsonSchemaValidator {
     @Override
     public SchemaValidationResult valider(String topic, JsonNode jsonHeaders, JsonNode jsonMessage) {
         // Always fails, because this structure carries its header inside the message.
-        return new SchemaValidationResult(VERSION, Collections.singleton("La section 'header' n''est pas gérée séparément"));
+        return new SchemaValidationResult(VERSION, Collections.singleton("La section 'header' n'est pas gérée séparément"));
     }
 
     /**

@@ -50,7 +50,7 @@ public class Version10StructureValidator implements JsonSchemaValidator {
     @Override
     public SchemaValidationResult valider(String topic, JsonNode jsonHeaders, JsonNode jsonMessage) {
         // Always fails, because this structure has no separately sent headers.
-        return new SchemaValidationResult(VERSION, Collections.singleton("La section 'headers' n''est pas gérée séparément"));
+        return new SchemaValidationResult(VERSION, Collections.singleton("La section 'headers' n'est pas gérée séparément"));
     }
 
     /**

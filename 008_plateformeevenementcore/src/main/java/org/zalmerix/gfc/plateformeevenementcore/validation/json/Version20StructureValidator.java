@@ -64,7 +64,7 @@ public class Version20StructureValidator implements JsonSchemaValidator {
 	public SchemaValidationResult valider(String topic, JsonNode jsonHeaders, JsonNode jsonMessage) {
 		// This version does not handle separate headers. This overload always returns this single
 		// error and never reads its arguments.
-		return new SchemaValidationResult(VERSION, Collections.singleton("La section 'headers' n''est pas gérée séparément"));
+		return new SchemaValidationResult(VERSION, Collections.singleton("La section 'headers' n'est pas gérée séparément"));
 	}
 
 	/**
