@@ -84,7 +84,7 @@ public class DpVisaDetailsFacturePanel extends ZKarukeraPanel {
 
 		@Override
 		public void mouseClicked(MouseEvent e) {
-			if (SwingUtilities.isLeftMouseButton(e) && e.getClickCount() >= 1) {
+			if (SwingUtilities.isLeftMouseButton(e) && e.getClickCount() == 1) {
 				openPilotageEJOuPJ(e);
 			}
 		}
