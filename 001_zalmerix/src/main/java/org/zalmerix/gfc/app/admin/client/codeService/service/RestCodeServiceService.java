@@ -2,11 +2,9 @@ package org.zalmerix.gfc.app.admin.client.codeService.service;
 
 import java.util.List;
 
-import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.client.Entity;
 import javax.ws.rs.core.GenericType;
 import javax.ws.rs.core.MediaType;
-import javax.ws.rs.core.Response;
 
 import org.zalmerix.gfc.app.admin.client.support.rest.GfcAdminClientRest;
 
@@ -33,17 +31,10 @@ public class RestCodeServiceService extends GfcAdminClientRest implements CodeSe
 	public void modifierCodeService(CodeServiceRepresentation codeService) {
 		// This uses the same path as creation. The PUT verb selects the update, and a non-2xx
 		// status is raised as an exception.
-		Response response = getHttpClientHolder().getWebTarget()
+		verifierStatut(getHttpClientHolder().getWebTarget()
 		.path("/referentiel/codes-services")
 		.request(MediaType.APPLICATION_JSON)
-		.put(Entity.entity(codeService, MediaType.APPLICATION_JSON));
-		try {
-			if (response.getStatusInfo().getFamily() != Response.Status.Family.SUCCESSFUL) {
-				throw new WebApplicationException(response.getStatus());
-			}
-		} finally {
-			response.close();
-		}
+		.put(Entity.entity(codeService, MediaType.APPLICATION_JSON)));
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.client.Entity;
 import javax.ws.rs.core.GenericType;
 import javax.ws.rs.core.MediaType;
@@ -186,7 +185,7 @@ public class RestDemandeComptabilisationService extends GfcComptaClientRest impl
 	public void soumettre(String numeroDc) {
         // The state-change calls below send an empty JSON body. The request number in the path is
         // the only input.
-        fermerApresVerification(getHttpClientHolder().getWebTargetGfcServices()
+        verifierStatut(getHttpClientHolder().getWebTargetGfcServices()
                 .path("/comptabilite-generale/demande-comptabilisation/{demandeEcritureNumero}/soumission")
                 .resolveTemplate("demandeEcritureNumero", numeroDc)
                 .request()
@@ -195,7 +194,7 @@ public class RestDemandeComptabilisationService extends GfcComptaClientRest impl
 
 	@Override
 	public void annulerSoumission(String demandeEcritureNumero) {
-        fermerApresVerification(getHttpClientHolder().getWebTargetGfcServices()
+        verifierStatut(getHttpClientHolder().getWebTargetGfcServices()
 		        .path("/comptabilite-generale/demande-comptabilisation/{demandeEcritureNumero}/annulation-soumission")
 		        .resolveTemplate("demandeEcritureNumero", demandeEcritureNumero)
 		        .request()
@@ -217,7 +216,7 @@ public class RestDemandeComptabilisationService extends GfcComptaClientRest impl
 
 	@Override
 	public void annulerValidation(String demandeEcritureNumero) {
-	    fermerApresVerification(getHttpClientHolder().getWebTargetGfcServices()
+	    verifierStatut(getHttpClientHolder().getWebTargetGfcServices()
 			    .path("/comptabilite-generale/demande-comptabilisation/{demandeEcritureNumero}/annulation-validation")
 			    .resolveTemplate("demandeEcritureNumero", demandeEcritureNumero)
 			    .request()
@@ -230,7 +229,7 @@ public class RestDemandeComptabilisationService extends GfcComptaClientRest impl
         RejeterOrdonnateurDemandeComptabilisationCmdDto rejeterOrdonnateurDemandeComptabilisationCmdDto = mapRejeterDemandeEcritureCommandToOrdonnateurDto(refusOrdoCmd);
 	    // The request number for the path comes from the command. Only the reason is sent in the
 	    // body.
-	    fermerApresVerification(getHttpClientHolder().getWebTargetGfcServices()
+	    verifierStatut(getHttpClientHolder().getWebTargetGfcServices()
 	            .path("/comptabilite-generale/demande-comptabilisation/{demandeEcritureNumero}/rejet-ordonnateur")
 	            .resolveTemplate("demandeEcritureNumero", refusOrdoCmd.getDemandeEcritureNumero())
 	            .request()
@@ -240,7 +239,7 @@ public class RestDemandeComptabilisationService extends GfcComptaClientRest impl
 	
 	@Override
 	public void accuserReceptionRejetOrdo(String demandeEcritureNumero) {
-	    fermerApresVerification(getHttpClientHolder().getWebTargetGfcServices()
+	    verifierStatut(getHttpClientHolder().getWebTargetGfcServices()
 	            .path("/comptabilite-generale/demande-comptabilisation/{demandeEcritureNumero}/accusation-reception-rejet-ordonnateur")
 	            .resolveTemplate("demandeEcritureNumero", demandeEcritureNumero)
 	            .request()
@@ -253,7 +252,7 @@ public class RestDemandeComptabilisationService extends GfcComptaClientRest impl
         // rejection endpoint.
         RejeterComptableDemandeComptabilisationCmdDto rejeterComptableDemandeComptabilisationCmdDto = mapRejeterDemandeEcritureCommandToComptableDto(rejetComptableCmd);
 
-	    fermerApresVerification(getHttpClientHolder().getWebTargetGfcServices()
+	    verifierStatut(getHttpClientHolder().getWebTargetGfcServices()
 	            .path("/comptabilite-generale/demande-comptabilisation/{demandeEcritureNumero}/rejet-comptable")
 	            .resolveTemplate("demandeEcritureNumero", rejetComptableCmd.getDemandeEcritureNumero())
 	            .request()
@@ -262,7 +261,7 @@ public class RestDemandeComptabilisationService extends GfcComptaClientRest impl
 	
 	@Override
 	public void accuserReceptionRejetComptable(String demandeEcritureNumero) {
-		fermerApresVerification(getHttpClientHolder().getWebTargetGfcServices()
+		verifierStatut(getHttpClientHolder().getWebTargetGfcServices()
 	            .path("/comptabilite-generale/demande-comptabilisation/{demandeEcritureNumero}/accusation-reception-rejet-comptable")
 	            .resolveTemplate("demandeEcritureNumero", demandeEcritureNumero)
 	            .request()
@@ -271,7 +270,7 @@ public class RestDemandeComptabilisationService extends GfcComptaClientRest impl
 
 	@Override
 	public void viser(String numeroDc) {
-	    fermerApresVerification(getHttpClientHolder().getWebTargetGfcServices()
+	    verifierStatut(getHttpClientHolder().getWebTargetGfcServices()
 	            .path("/comptabilite-generale/demande-comptabilisation/{demandeEcritureNumero}/visa")
 	            .resolveTemplate("demandeEcritureNumero", numeroDc)
 	            .request()
@@ -617,16 +616,6 @@ public class RestDemandeComptabilisationService extends GfcComptaClientRest impl
         String startRange = String.valueOf(page.getOffset());
         String endRange = String.valueOf(page.getOffset() + page.getSize() - 1L);
         return String.format("%s-%s", startRange, endRange);
-    }
-
-    private static void fermerApresVerification(Response response) {
-        try {
-            if (response.getStatusInfo().getFamily() != Response.Status.Family.SUCCESSFUL) {
-                throw new WebApplicationException(response.getStatus());
-            }
-        } finally {
-            response.close();
-        }
     }
 
 }

@@ -2,10 +2,8 @@ package org.zalmerix.gfc.app.compta.client.dp.common.support;
 
 import static javax.ws.rs.core.MediaType.APPLICATION_JSON;
 
-import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.client.Entity;
 import javax.ws.rs.core.GenericType;
-import javax.ws.rs.core.Response;
 import javax.ws.rs.core.UriBuilder;
 
 import org.zalmerix.core.pagination.representation.PagedRepresentation;
@@ -35,16 +33,6 @@ public class RestDpService extends GfcComptaClientRest implements DpService {
 	 * read as RechercheDpRepresentation items and not as untyped maps.
 	 */
 	private static final GenericType<PagedRepresentation<RechercheDpRepresentation>> RECHERCHE_DP_RESPONSE_TYPE = new GenericType<PagedRepresentation<RechercheDpRepresentation>>() {};
-
-	private static void verifierStatut(Response response) {
-		try {
-			if (response.getStatusInfo().getFamily() != Response.Status.Family.SUCCESSFUL) {
-				throw new WebApplicationException(response);
-			}
-		} finally {
-			response.close();
-		}
-	}
 
 
 	@Override
