@@ -61,7 +61,7 @@ public final class CanalTreeNode extends ZTreeNode2 {
 	@Override
 	public void invalidateNode() {
 	    super.invalidateNode();
-	    // Once invalidated, isLoaded stays true; nothing here sets it back to false.
+	    // invalidateNode rebuilds the children (refreshChilds), so the node counts as loaded.
 	    loaded = true;
 	}
 

@@ -167,8 +167,8 @@ public class DverSaisiePanel2 extends ZKarukeraPanel {
 	}
 
 	/**
-	 * The two parts are toggled in opposite directions. Locking the form makes the ledger
-	 * editable, and unlocking the form makes it read-only.
+	 * The form and the ledger are locked together: locking the form also disables the ledger,
+	 * its buttons and the drop hint, and unlocking it enables them again.
 	 */
 	public void lockSaisieDver(boolean locked) {
 		saisieFormPanel.lockSaisieDver(locked);

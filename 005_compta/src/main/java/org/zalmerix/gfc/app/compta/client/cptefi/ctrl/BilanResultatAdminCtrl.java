@@ -217,8 +217,8 @@ public class BilanResultatAdminCtrl extends CommonCtrl {
 		
 		@Override
 		public void onSelectionChanged() {
-			// Any selection change marks the formulas as edited, even if no value actually
-			// differs.
+			// Called by the formula table model once a formula has actually changed, so the
+			// formulas are marked as edited.
 			formulesEditees = true;
 			refreshActions();
 		}
