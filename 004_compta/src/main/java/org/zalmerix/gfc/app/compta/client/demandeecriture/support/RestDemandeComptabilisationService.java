@@ -592,8 +592,7 @@ public class RestDemandeComptabilisationService extends GfcComptaClientRest impl
     }
 
 	/**
-	 * getNumero() must not be null, since it is turned into a String. The account label goes into
-	 * libelleDetail.
+	 * getNumero() must not be null, since it is turned into a String.
 	 */
 	private DetailEcriture mapEcrituresDetailSourceDTOToDetailEcriture(EcritureDetailSourceDto des) {
 		return DetailEcriture.builder()
@@ -601,7 +600,7 @@ public class RestDemandeComptabilisationService extends GfcComptaClientRest impl
 				.numeroCompte(des.getNumeroCompte())
 				.libelle(des.getLibelle())
 				.codeGestion(des.getCodeGestion())
-				.libelleDetail(des.getLibelleCompte())
+				.libelleCompte(des.getLibelleCompte())
 				.montantDebit(des.getDebit())
 				.montantCredit(des.getCredit())
 				.resteEmarger(des.getResteAEmarger())

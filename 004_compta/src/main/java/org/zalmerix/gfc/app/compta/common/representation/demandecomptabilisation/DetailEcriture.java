@@ -16,7 +16,7 @@ public class DetailEcriture {
 	private String numeroCompte;
 	private String libelle;
 	private String codeGestion;
-	private String libelleDetail;
+	private String libelleCompte;
 	private BigDecimal montantCredit;
 	private BigDecimal montantDebit;
 	private BigDecimal resteEmarger;

@@ -431,7 +431,7 @@ public class DCSaisiePanel extends ZKarukeraPanel {
 		dc.getDetailEcrituresSources().forEach(detail -> {
 			// Values are placed in the order of columnNames in createSourcePanel.
 			tableModel.addRow(new Object[] { detail.getNumeroEcriture(),
-					detail.getNumeroCompte(), detail.getLibelleDetail(),
+					detail.getNumeroCompte(), detail.getLibelleCompte(),
 					detail.getCodeGestion(), detail.getLibelle(),
 					fmt.format(detail.getMontantDebit()),
 					fmt.format(detail.getMontantCredit()),
