@@ -75,8 +75,9 @@ public class DemandeComptabilisationRepresentation {
 	private BigDecimal montant;
 	private String numeroEmargement;
 	private Boolean estAnnulable;
-	// Objects built through the builder or the all-args constructor skip this initializer, so
-	// alertes can be null.
+	// Objects built through the all-args constructor skip this initializer, so alertes can be
+	// null there.
+	@Builder.Default
 	private List<String> alertes = new ArrayList<>();
 
 	@JsonIgnore
