@@ -200,9 +200,7 @@ public class ApplicationClient extends EOApplication implements IComptaGuiSwingA
 	 * @return true si l'utilisateur répond Oui.
 	 */
 	public boolean showConfirmationDialog(String titre, String message, String reponseParDefaut) {
-		// EODialogs met en avant son premier bouton : la réponse par défaut vient en premier.
-		return "Non".equals(reponseParDefaut) ? !EODialogs.runConfirmOperationDialog(titre, message, "Non", "Oui")
-				: EODialogs.runConfirmOperationDialog(titre, message, "Oui", "Non");
+		return CommonDialogs.showConfirmationDialog(titre, message, reponseParDefaut);
 	}
 
 	/** Ouvre le PDF avec le lecteur du poste ; sans lecteur, le chemin est journalisé. */

@@ -34,6 +34,13 @@ public final class CommonDialogs {
 		showErrorDialog(parent, message);
 	}
 
+	/** Vrai si l'utilisateur répond Oui ; la réponse par défaut (« Oui » ou « Non ») est le bouton mis en avant. */
+	public static boolean showConfirmationDialog(String titre, String message, String reponseParDefaut) {
+		// EODialogs met en avant son premier bouton : la réponse par défaut vient en premier.
+		return "Non".equals(reponseParDefaut) ? !EODialogs.runConfirmOperationDialog(titre, message, "Non", "Oui")
+				: EODialogs.runConfirmOperationDialog(titre, message, "Oui", "Non");
+	}
+
 	private static String titre(Window parent, String defaut) {
 		String titre = null;
 		if (parent instanceof Dialog) {
