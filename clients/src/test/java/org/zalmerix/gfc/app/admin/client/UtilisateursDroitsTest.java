@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.zalmerix.gfc.app.admin.client.AdminTestSupport.*;
 
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -173,6 +174,12 @@ class UtilisateursDroitsTest {
 		cliquer(dialogue, "Annuler");
 		assertEquals(List.of("IUT"), colonne(affectees, 3));
 		assertEquals(List.of(4), organs(3));
+
+		// Un double clic dans la table des lignes associées les retire toutes.
+		SwingUtilities.invokeLater(() -> affectees.dispatchEvent(new MouseEvent(affectees, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false)));
+		sync();
+		assertTrue(colonne(affectees, 3).isEmpty());
+		cliquer(dialogue, "Annuler");
 	}
 
 	@Test

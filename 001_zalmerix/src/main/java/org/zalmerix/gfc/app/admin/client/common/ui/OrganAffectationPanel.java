@@ -74,7 +74,7 @@ public class OrganAffectationPanel extends ZAffectationPanel {
 	 */
 	public OrganAffectationPanel(final IOrganAffectationPanelMdl mdl) {
 		super(mdl);
-		ZDefaultTablePanel rightPanel = new ZDefaultTablePanel(((IOrganAffectationPanelMdl)mdl).getRightPanelMdl());
+		ZDefaultTablePanel rightPanel = getRightPanel();
 		rightPanel.getMyEOTable().addListener(new ZEOTable.ZEOTableListener() {
 			public void onDbClick() {
 				mdl.actionAllRightToLeft().actionPerformed(null);
@@ -83,7 +83,7 @@ public class OrganAffectationPanel extends ZAffectationPanel {
 				mdl.actionAllRightToLeft().setEnabled(OrganAffectationPanel.this.isEditable());
 			}
 		});
-		ZDefaultTablePanel leftPanel = new ZDefaultTablePanel(((IOrganAffectationPanelMdl)mdl).getLeftPanelMdl());
+		ZDefaultTablePanel leftPanel = getLeftPanel();
 		leftPanel.getMyEOTable().addListener(new ZEOTable.ZEOTableListener() {
 			public void onDbClick() {
 				mdl.actionAllLeftToRight().actionPerformed(null);
