@@ -66,13 +66,13 @@ public class TypeEtat {
 	public int hashCode() {return Objects.hash(id);}
 
 	/**
-	 * Returns null when the list is null or nothing matches. It compares the constant's name()
-	 * with the libelle, so EN_COURS matches "EN_COURS", not its code "EN COURS".
+	 * Returns null when the list is null or nothing matches. Like estVise, it compares the code
+	 * with the libelle, so EN_COURS matches "EN COURS".
 	 */
 	private static TypeEtat getEtat(List<TypeEtat> etats, TypeEtatEnum etatRecherche) {
 		if (etats == null) return null;
 		for (TypeEtat etat : etats) {
-			if (etatRecherche.name().equals(etat.getLibelle())) {
+			if (etatRecherche.getCode().equals(etat.getLibelle())) {
 				return etat;
 			}
 		}

@@ -29,12 +29,12 @@ class BeansTest {
 	}
 
 	@Test
-	void etatEnCoursChercheLeNomDeLaConstante() {
-		TypeEtat enCours = etat("EN_COURS");
+	void etatEnCoursChercheLeCodeStocke() {
+		TypeEtat enCours = etat("EN COURS");
 
 		assertSame(enCours, TypeEtat.getEtatEnCours(List.of(etat("VISE"), enCours)));
-		// The code "EN COURS" (with a space) does not match.
-		assertNull(TypeEtat.getEtatEnCours(List.of(etat("EN COURS"))));
+		// The constant's name "EN_COURS" (with an underscore) is not the stored code.
+		assertNull(TypeEtat.getEtatEnCours(List.of(etat("EN_COURS"))));
 		assertNull(TypeEtat.getEtatEnCours(null));
 	}
 
