@@ -61,8 +61,8 @@ class BeansTest {
 	}
 
 	/**
-	 * Present behaviour, labels included: the accountant's visa/rejection user is labelled
-	 * " (Création)" and the ordonnateur's user " (Visa)".
+	 * The accountant's visa/rejection user is labelled " (Visa)" and the ordonnateur's user
+	 * " (Création)".
 	 */
 	@Test
 	void nomPrenomUtilisateurSelonEtat() {
@@ -70,11 +70,11 @@ class BeansTest {
 		assertEquals("", ligne.getNomPrenomUtilisateurSelonEtat());
 
 		ligne.setUtilisateurValidOuRefusOrdo(utilisateur("DURAND", "Anne"));
-		assertEquals("DURAND Anne (Visa)", ligne.getNomPrenomUtilisateurSelonEtat());
+		assertEquals("DURAND Anne (Création)", ligne.getNomPrenomUtilisateurSelonEtat());
 
 		// The accountant's user wins when both are set.
 		ligne.setUtilisateurVisaOuRejetComptable(utilisateur("MARTIN", "Paul"));
-		assertEquals("MARTIN Paul (Création)", ligne.getNomPrenomUtilisateurSelonEtat());
+		assertEquals("MARTIN Paul (Visa)", ligne.getNomPrenomUtilisateurSelonEtat());
 
 		// The chosen user has no individu: no fallback to the other user.
 		ligne.setUtilisateurVisaOuRejetComptable(new Utilisateur());

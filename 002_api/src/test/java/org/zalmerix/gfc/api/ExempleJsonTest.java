@@ -81,7 +81,7 @@ class ExempleJsonTest {
 		// Default FAIL_ON_EMPTY_BEANS stays on: every linked type must be a serialisable bean.
 		DepLigneRepartBudget relue = mapper.readValue(mapper.writeValueAsString(ligne), DepLigneRepartBudget.class);
 
-		assertEquals("DURAND Anne (Visa)", relue.getDepDpLigne().getNomPrenomUtilisateurSelonEtat());
+		assertEquals("DURAND Anne (Création)", relue.getDepDpLigne().getNomPrenomUtilisateurSelonEtat());
 		assertEquals(70L, relue.getEntiteBudgetaire().getStructure().getId());
 	}
 }

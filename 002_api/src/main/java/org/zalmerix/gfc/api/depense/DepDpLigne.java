@@ -179,10 +179,10 @@ public class DepDpLigne {
         String label = null;
         if (utilisateurVisaOuRejetComptable != null) {
             ind = utilisateurVisaOuRejetComptable.getIndividu();
-            label = " (Création)";
+            label = " (Visa)";
         } else if (utilisateurValidOuRefusOrdo != null) {
             ind = utilisateurValidOuRefusOrdo.getIndividu();
-            label = " (Visa)";
+            label = " (Création)";
         }
         return ind != null ? ind.getNomUsuel() + " " + ind.getPrenom() + label : "";
     }
