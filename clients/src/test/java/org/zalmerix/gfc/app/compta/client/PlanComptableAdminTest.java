@@ -16,6 +16,7 @@ import java.util.stream.Collectors;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -164,6 +165,25 @@ class PlanComptableAdminTest {
 		saisir(saisie, indice(composants(saisie, JTextField.class), "Amortissement du matériel informatique"), "Amortissement du matériel de bureau");
 		cliquer(saisie, "Enregistrer");
 		attendre(() -> "Amortissement du matériel de bureau".equals(lignes("ComptaPlanComptableAm").get(0).get("pcoaLibelle")));
+		cliquer(d, "Fermer");
+	}
+
+	/** Le suivi pour compte de tiers remis à Non retire l'opération choisie de la liste. */
+	@Test
+	void suiviPourCompteDeTiersRetire() throws Exception {
+		Dialog d = ouvrirSurCompte("6063");
+		cliquer(d, "Modifier");
+		Dialog saisie = fenetre("Saisie d'un compte");
+		ZLabeledComponent suivi = composant(saisie, ZLabeledComponent.class, c -> "Compte d’opé. pour cpte de tiers".equals(((JLabel) c.getComponent(0)).getText()));
+		JComboBox<?> operations = composant(saisie, JComboBox.class, c -> "Aucune".equals(c.getItemAt(0)));
+		swing(() -> {
+			composant(suivi, JRadioButton.class, b -> "Oui".equals(b.getText())).doClick();
+			operations.setSelectedIndex(1);
+			composant(suivi, JRadioButton.class, b -> "Non".equals(b.getText())).doClick();
+			return null;
+		});
+		assertEquals("Aucune", operations.getSelectedItem());
+		cliquer(saisie, "Enregistrer");
 		cliquer(d, "Fermer");
 	}
 

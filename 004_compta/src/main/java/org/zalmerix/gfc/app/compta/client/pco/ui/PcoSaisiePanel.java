@@ -366,13 +366,10 @@ public class PcoSaisiePanel extends ZKarukeraPanel {
 		// The radio group is refreshed before the combo so both show the same map state.
 		mySuiviOpeCptTiers.updateData();
 		
-		// A null operation leaves the combo on its current selection. Only a non-null value
-		// changes what is shown.
+		// A null operation shows the "Aucune" entry.
 		EOComptaOperationCompteTiers opeCompteTiers = (EOComptaOperationCompteTiers) myListener.dicoValues().get("operationCompteTiers");
-		if (opeCompteTiers != null) {
-			ZEOComboBoxModel model = (ZEOComboBoxModel) myOpeCptTiers.getModel();
-			model.setSelectedEObject(opeCompteTiers);
-		}
+		ZEOComboBoxModel model = (ZEOComboBoxModel) myOpeCptTiers.getModel();
+		model.setSelectedEObject(opeCompteTiers);
 		
 		Object suiviOpeCompteTiers = myListener.dicoValues().get("pcoSuiviOpePourCompteTiers");
 		// Disabled by default and enabled only for exactly "O"; "N", null or any other value keeps
@@ -596,11 +593,12 @@ public class PcoSaisiePanel extends ZKarukeraPanel {
 			
 			myListener.dicoValues().put("pcoSuiviOpePourCompteTiers", value);
 			// Choosing "O" only enables the list. Any other value, null included, also removes the
-			// chosen operation from the map, so none is kept for an account without this tracking.
+			// chosen operation from the map and the list, so none is kept for an account without this tracking.
 			if ("O".equals(value))
 				myOpeCptTiers.setEnabled(true);
 			else {
 				myListener.dicoValues().put("operationCompteTiers", null);
+				((ZEOComboBoxModel) myOpeCptTiers.getModel()).setSelectedEObject(null);
 				myOpeCptTiers.setEnabled(false);
 			}
 		}
