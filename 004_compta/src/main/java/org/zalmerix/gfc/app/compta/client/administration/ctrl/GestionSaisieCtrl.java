@@ -208,7 +208,7 @@ public final class GestionSaisieCtrl extends CommonCtrl {
      * @return true si l'enregistrement a réussi
      */
     private final boolean saveInfos() {
-    	// Order matters here. A cell still being edited is committed first. Only modified gestion
+    	// Order matters here. A cell still being edited is committed first. Modified and new gestion
     	// exercices are validated, then the context is saved and every cache is rebuilt from it.
     	// The editing context stays locked from validation through the refresh and is unlocked in
     	// finally.
@@ -218,8 +218,6 @@ public final class GestionSaisieCtrl extends CommonCtrl {
 			performBeforeAction();
     		synchroniseEOAgregatGestionsFromMap();
             getEditingContext().lock();            
-            // Only objects that were already saved and then modified appear in updatedObjects();
-            // the editing context reports inserted objects separately.
             factoryGestion.validerCodesGestion(getGestionExercicesMaj());
 
             getEditingContext().saveChanges();
@@ -380,7 +378,7 @@ public final class GestionSaisieCtrl extends CommonCtrl {
     }
 
     private final List<EOComptaGestionExercice> getGestionExercicesMaj() {
-    	List<Object> eosUpdated = Arrays.asList(getEditingContext().updatedObjects().toArray());
+    	List<Object> eosUpdated = Arrays.asList(getEditingContext().updatedObjects().arrayByAddingObjectsFromArray(getEditingContext().insertedObjects()).toArray());
     	return eosUpdated.stream().
     		filter(eo -> eo instanceof EOComptaGestionExercice)
     		.map(EOComptaGestionExercice.class::cast)
