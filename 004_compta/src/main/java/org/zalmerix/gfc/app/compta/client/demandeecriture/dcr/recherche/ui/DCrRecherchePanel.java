@@ -85,7 +85,7 @@ public class DCrRecherchePanel extends DERecherchePanel {
 		return resultatPanel.forceSelection(demandeEcriture);
 	}
 
-	/** La saisie soumet et reprend, la validation de sa comptabilité valide ou rejette, le visa comptable vise ou rejette. */
+	/** La saisie soumet et reprend, la validation de sa comptabilité valide, rejette et reprend après un rejet comptable, le visa comptable vise ou rejette. */
 	@Override
 	protected void activerCertainsBoutonsEnFonctionDesDroits() {
 		final boolean generale = model.isCurrentDEComptaGenerale();
@@ -99,11 +99,11 @@ public class DCrRecherchePanel extends DERecherchePanel {
 			boutonValider.setEnabled(true);
 			boutonAnnulerValidation.setEnabled(true);
 			boutonRejeterOrdo.setEnabled(true);
+			boutonModiferSuiteRejetComptable.setEnabled(true);
 		}
 		if (model.isCurrentUserAutorise(CodeFonction.DCRVISACOMPTA)) {
 			boutonViser.setEnabled(true);
 			boutonRejeterComptable.setEnabled(true);
-			boutonModiferSuiteRejetComptable.setEnabled(true);
 		}
 	}
 }
